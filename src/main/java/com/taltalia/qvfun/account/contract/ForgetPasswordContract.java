@@ -1,0 +1,37 @@
+package com.taltalia.qvfun.account.contract;
+
+import com.taltalia.qvweb.publico.entity.QvUser;
+
+import io.reactivex.Observable;
+
+/**
+ * The password can be reset by account, or by phone with a verification code. Both Model calls
+ * emit a result code.
+ */
+public interface ForgetPasswordContract {
+    interface Presenter extends com.qing.mvpart.a.d {
+        void submitReset(QvUser user);
+
+        void onCancel();
+    }
+
+    interface View2 extends com.qing.mvpart.a.e {
+        String getAccount();
+
+        String getPassword();
+
+        String getPhone();
+
+        String getVerifyCode();
+
+        void showCountdown();
+
+    }
+
+    interface Model extends com.qing.mvpart.a.c {
+        Observable<Integer> resetPasswordByAccount(String account, String pwd);
+
+        Observable<Integer> resetPasswordByPhone(String phone, String pwd, String code);
+
+    }
+}

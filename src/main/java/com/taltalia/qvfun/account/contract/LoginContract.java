@@ -1,0 +1,32 @@
+package com.taltalia.qvfun.account.contract;
+
+import com.taltalia.qvfun.publico.entity.UserEntry;
+
+import io.reactivex.Observable;
+
+/**
+ * The Model supplies saved credentials for prefilling. login emits a result code through an
+ * Observable.
+ */
+public interface LoginContract {
+    interface Presenter extends com.qing.mvpart.a.d {
+
+    }
+
+    interface View2 extends com.qing.mvpart.a.e {
+        void showError(String msg);
+
+        void showLoading();
+
+        void hideLoading();
+
+        void onLoginSuccess();
+    }
+
+    interface Model extends com.qing.mvpart.a.c {
+        String getSavedAccount();
+        String getSavedPassword();
+        Observable<Integer> login(UserEntry userEntry);
+
+    }
+}

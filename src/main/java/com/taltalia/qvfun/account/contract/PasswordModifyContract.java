@@ -1,0 +1,20 @@
+package com.taltalia.qvfun.account.contract;
+
+import io.reactivex.Observable;
+
+/**
+ * Only old and new passwords reach the Model. The Presenter alone takes repeatPwd.
+ */
+public interface PasswordModifyContract {
+    interface Presenter extends com.qing.mvpart.a.d {
+        void changePassword(String oldPwd, String newPwd, String repeatPwd);
+    }
+
+    interface View2 extends com.qing.mvpart.a.e {
+        void onPasswordChanged();
+    }
+
+    interface Model extends com.qing.mvpart.a.c {
+        Observable<Integer> requestPasswordChange(String oldPwd, String newPwd);
+    }
+}

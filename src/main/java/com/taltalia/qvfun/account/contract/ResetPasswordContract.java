@@ -1,0 +1,24 @@
+package com.taltalia.qvfun.account.contract;
+
+import com.taltalia.qvweb.publico.entity.QvUser;
+
+import io.reactivex.Observable;
+
+/**
+ * The View supplies the new password, and the Model resets it for the given QvUser.
+ */
+public interface ResetPasswordContract {
+    interface Presenter extends com.qing.mvpart.a.d {
+
+    }
+
+    interface View2 extends com.qing.mvpart.a.e {
+        String getPassword();
+
+    }
+
+    interface Model extends com.qing.mvpart.a.c {
+        Observable<Integer> resetPassword(QvUser qvUser, String newPwd);
+
+    }
+}

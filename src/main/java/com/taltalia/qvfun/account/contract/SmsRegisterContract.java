@@ -1,0 +1,35 @@
+package com.taltalia.qvfun.account.contract;
+
+import com.taltalia.qvweb.publico.entity.QvUser;
+
+import io.reactivex.Observable;
+
+/**
+ * Sending the auth code and registering are separate Model calls, and each emits a result code.
+ */
+public interface SmsRegisterContract {
+    interface Presenter extends com.qing.mvpart.a.d {
+        void submitRegister(QvUser user, String code, String password);
+
+        void onCancel();
+    }
+
+    interface View2 extends com.qing.mvpart.a.e {
+        String getPhone();
+
+        String getCountryCode();
+
+        String getAuthCode();
+
+        String getPassword();
+
+        void showCountdown();
+    }
+
+    interface Model extends com.qing.mvpart.a.c {
+        Observable<Integer> sendAuthCode(String countryCode, String phone);
+
+        Observable<Integer> register(QvUser user);
+
+    }
+}

@@ -1,0 +1,127 @@
+package com.taltalia.qvfun.account.presenter;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+
+import com.qing.mvpart.a.b;
+import com.taltalia.common.utils.DeviceCryptoUtils;
+import com.taltalia.publico.utils.EmitterUtils;
+import com.taltalia.qvfun.account.contract.ForgetPasswordContract;
+import com.taltalia.qvfun.account.model.ForgetPasswordModel;
+import com.taltalia.qvfun.account.view.activity.LoginActivity;
+import com.taltalia.qvfun.account.view.activity.ResetPwdSendAuthCodeToPhoneActivity;
+import com.taltalia.qvfun.publico.util.CountDownManager;
+import com.taltalia.qvfun.publico.util.ErrorObserver;
+import com.taltalia.qvfun.publico.util.ExtErrorFormatter;
+import com.taltalia.qvfun.publico.util.InputValidator;
+import com.taltalia.qvweb.publico.entity.QvUser;
+import com.spcsmartiot.qvfun.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+
+public class ResetPasswordPhonePresenter extends b<ForgetPasswordContract.Model, ForgetPasswordContract.View2>
+        implements ForgetPasswordContract.Presenter {
+    public ResetPasswordPhonePresenter(ForgetPasswordContract.View2 v) {
+        super(new ForgetPasswordModel(),v);
+    }
+
+    /**
+     * The number comes from getAccount and the country code from getPassword. Numbers of 7
+     * characters or fewer, or with any non-digit, stop the countdown and send nothing.
+     */
+    @Override
+    @SuppressLint("CheckResult")
+    public void onCancel() {
+        String phoneNumber = G_().getAccount();
+        String countryCode = G_().getPassword();
+        if (phoneNumber.length()<= 7 || !InputValidator.isDigitsOnly(phoneNumber)) {
+            G_().showToast(b_3.getString(R.string.key_sdk_invaild_phone));
+            CountDownManager.getInstance().stopResetPwdCountDown();
+            G_().showCountdown();
+            return;
+        }
+        c().resetPasswordByAccount(countryCode+phoneNumber,"auth-mobile")
+                .subscribe(new ErrorObserver(b_3){
+                    @Override
+                    public void onNext(@NonNull Object o) {
+                        onSuccess((Integer) o);
+                    }
+
+                    @Override
+                    public void onError(EmitterUtils.ExtError ee) {
+                        // A failed request stops the countdown in the same way as a rejected
+                        // number, but only when e() holds.
+                        if (e()) {
+                            CountDownManager.getInstance().stopResetPwdCountDown();
+
+                            G_().showToast(ExtErrorFormatter.getErrorMessage(b_3, ee));
+                            G_().showCountdown();
+                        }
+
+                    }
+
+                    public void onSuccess(@NonNull Integer result) {
+                        if(e()) {
+                            G_().showToast(b_3.getString(R.string.key_login_auth_code_send_success));
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * The two entries must match, be 6 to 16 characters and pass the format rule, in that order.
+     * Each failure shows its own toast and sends nothing.
+     */
+    @Override
+    @SuppressLint("CheckResult")
+    public void submitReset(QvUser user){
+
+        String verifyCode = G_().getVerifyCode();
+        if(!verifyCode.equals(G_().getPhone())){
+            G_().showToast(R.string.key_login_password_mismatch);
+            return;
+        }
+
+        String password = verifyCode;
+        if (password.length() < 6 || password.length() > 16) {
+            G_().showToast(R.string.key_login_password_6_16_character);
+            return;
+        }
+        if(!InputValidator.isValidPassword(password)){
+            G_().showToast(R.string.key_login_password_format_error);
+            return;
+        }
+        // Account and auth code come from the caller's user. Only the encrypted password is set on
+        // it here.
+        user.setPwd(DeviceCryptoUtils.encrypt(password));
+        G_().showProgress();
+        c().resetPasswordByPhone(user.getAccount(),user.getAuthCode(),user.getPwd())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorObserver(b_3) {
+                    @Override
+                    public void onNext(@NonNull Object o) {
+                        onSuccess((Integer) o);
+                    }
+
+                    @Override
+                    public void onError(EmitterUtils.ExtError ee) {
+                        G_().hideProgress();
+
+                        G_().showToast(ExtErrorFormatter.getErrorMessage(b_3, ee));
+                    }
+
+                    public void onSuccess(@NonNull Integer result) {
+                        G_().hideProgress();
+                        // Only a result of 0 moves to the login screen. b_3 is cast to
+                        // ResetPwdSendAuthCodeToPhoneActivity, so any other type throws
+                        // ClassCastException.
+                        if (result == 0) {
+                            b_3.startActivity(new Intent(b_3, LoginActivity.class));
+                            ((ResetPwdSendAuthCodeToPhoneActivity) b_3).finish();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,136 @@
+package com.taltalia.qvfun.account.presenter;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+
+import com.qing.mvpart.a.b;
+import com.taltalia.common.utils.DeviceCryptoUtils;
+import com.taltalia.publico.utils.EmitterUtils;
+import com.taltalia.qvfun.account.contract.SmsRegisterContract;
+import com.taltalia.qvfun.account.model.SmsRegisterModel;
+import com.taltalia.qvfun.account.view.activity.LoginActivity;
+import com.taltalia.qvfun.account.view.activity.SignInSendAuthCodeToPhoneActivity;
+import com.taltalia.qvfun.publico.util.AppConfig;
+import com.taltalia.qvfun.publico.util.CountDownManager;
+import com.taltalia.qvfun.publico.util.ErrorObserver;
+import com.taltalia.qvfun.publico.util.ExtErrorFormatter;
+import com.taltalia.qvfun.publico.util.InputValidator;
+import com.taltalia.qvweb.publico.entity.QvUser;
+import com.spcsmartiot.qvfun.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+
+public class SignInPhonePresenter extends b<SmsRegisterContract.Model, SmsRegisterContract.View2>
+        implements SmsRegisterContract.Presenter {
+    public SignInPhonePresenter(SmsRegisterContract.View2 v) {
+        super(new SmsRegisterModel(),v);
+    }
+
+    /**
+     * The number comes from getAuthCode and the country code from getPassword, e.g. "1" plus
+     * "5551234567" gives "15551234567". Numbers of 7 characters or fewer, or with any non-digit,
+     * stop the register countdown and send nothing.
+     */
+    @Override
+    @SuppressLint("CheckResult")
+    public void onCancel() {
+        String phoneNumber = G_().getAuthCode();
+        String countryCode = G_().getPassword();
+        if (phoneNumber.length()<= 7 || !InputValidator.isDigitsOnly(phoneNumber)) {
+            G_().showToast(b_3.getString(R.string.key_sdk_invaild_phone));
+            CountDownManager.getInstance().stopRegistCountDown();
+            G_().showCountdown();
+            return;
+        }
+        c().sendAuthCode(countryCode+phoneNumber,"auth-mobile")
+                .subscribe(new ErrorObserver(b_3){
+                    @Override
+                    public void onNext(@NonNull Object o) {
+                        onSuccess((Integer) o);
+                    }
+
+                    @Override
+                    public void onError(EmitterUtils.ExtError ee) {
+                        if(e()){
+                            G_().hideProgress();
+                            CountDownManager.getInstance().stopRegistCountDown();
+                            G_().showCountdown();
+                            // Only result 100101102 gets the key_sdk_phonenumber_beused toast.
+                            // Every other failure shows the generic send-failure toast.
+                            if(ee.getResult() == 100101102){
+                                G_().showToast(R.string.key_sdk_phonenumber_beused);
+                            }else{
+                                G_().showToast(R.string.key_login_auth_code_send_fail);
+                            }
+                        }
+
+                    }
+
+                    public void onSuccess(@NonNull Integer result) {
+                        if(e()) {
+                            G_().hideProgress();
+                            G_().showToast(b_3.getString(R.string.key_login_auth_code_send_success));
+                        }
+                    }
+                });
+
+    }
+
+    /**
+     * The value from getPhone must equal the one from getCountryCode, be 6 to 16 characters and
+     * pass the format rule. It is then encrypted as the user's password.
+     */
+    @Override
+    @SuppressLint("CheckResult")
+    public void submitRegister(QvUser user, String countryCode, String phone){
+
+        String authCode = G_().getPhone();
+        if(!authCode.equals(G_().getCountryCode())){
+            G_().showToast(R.string.key_login_password_mismatch);
+            return;
+        }
+
+        if (authCode.length()<6 ||authCode.length()>16){
+            G_().showToast(R.string.key_login_password_6_16_character);
+            return;
+        }
+        //密码需要满足一些条件
+        if(!InputValidator.isValidPassword(authCode)){
+            G_().showToast(R.string.key_login_password_format_error);
+            return;
+        }
+        user.setPwd(DeviceCryptoUtils.encrypt(authCode));
+
+        G_().showProgress();
+        // Unlike the auth-code request, these callbacks are moved to the main thread.
+        c().register(user).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorObserver(b_3){
+            @Override
+            public void onNext(@NonNull Object o) {
+                onSuccess((Integer) o);
+            }
+
+            @Override
+            public void onError(EmitterUtils.ExtError ee) {
+                G_().hideProgress();
+                G_().showToast(ExtErrorFormatter.getErrorMessage(b_3,ee));
+            }
+
+            public void onSuccess(@NonNull Integer result) {
+                G_().hideProgress();
+                // The phone is saved without its country code, which is stored separately, and the
+                // same values go to LoginActivity as extras. b_3 must be a
+                // SignInSendAuthCodeToPhoneActivity, or the finish cast throws.
+                AppConfig.getInstance().setUsername(phone);
+                AppConfig.getInstance().setCountryCode(countryCode);
+                AppConfig.getInstance().setLoginType("phone");
+                Intent intent = new Intent(b_3, LoginActivity.class);
+                intent.putExtra("loginType", "phone");
+                intent.putExtra("userName", phone);
+                intent.putExtra("countryCode", countryCode);
+                b_3.startActivity(intent);
+                ((SignInSendAuthCodeToPhoneActivity) b_3).finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package com.taltalia.qvfun.device.contract;
+
+import com.qing.mvpart.base.BaseModel;
+import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.base.BaseView;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
+import com.taltalia.qvfun.publico.entity.Device;
+
+import io.reactivex.Observable;
+
+/**
+ * Device add contract. Both model calls return Observables, so results arrive asynchronously.
+ */
+public interface DeviceAddContract {
+    interface Model extends BaseModel {
+        Observable<Device> queryDevice(Device device);
+
+        /**
+         * Emits an Integer result for adding the device under the given name and location.
+         */
+        Observable<Integer> addDevice(QvDevice qvDeviceInfo, String deviceName, String deviceLocation);
+
+    }
+
+    interface View2 extends BasePresenter {
+
+        void onAddDeviceResult(DeviceAddInfo deviceAddInfo, String password, String channelName);
+    }
+
+    interface Presenter extends BaseView {
+
+        void showLoading(boolean bShowLoading);
+
+        void showDeviceInfo(DeviceAddInfo deviceAddInfo);
+
+        void dismissLoading();
+    }
+}

@@ -1,0 +1,21 @@
+package com.taltalia.qvfun.device.contract;
+
+import com.qing.mvpart.base.BaseModel;
+import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.base.BaseView;
+
+/**
+ * Declares no methods beyond its base interfaces.
+ */
+public interface DeviceEmptyContract {
+    interface Model extends BaseModel {
+
+    }
+
+    interface View2 extends BasePresenter {
+    }
+
+    interface Presenter extends BaseView {
+
+    }
+}

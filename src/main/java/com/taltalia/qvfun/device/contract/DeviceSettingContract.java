@@ -1,0 +1,45 @@
+package com.taltalia.qvfun.device.contract;
+
+import com.qing.mvpart.base.BaseModel;
+import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.base.BaseView;
+import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
+
+public interface DeviceSettingContract {
+    interface Model extends BaseModel {
+
+        void loadDevice();
+
+        /**
+         * The outcome is reported through Callback.onFinished.
+         */
+        void connectDevice(String deviceSSID, String deviceWifiPwd, Callback callback);
+    }
+
+    interface View2 extends BasePresenter {
+
+        void showDeviceInfo(DeviceAddInfo deviceAddInfo);
+
+        void showDeviceSetting(DeviceAddInfo deviceAddInfo, String deviceSSID, String deviceWifiPwd);
+
+        void showLoading();
+
+        void showSettingError();
+    }
+
+    interface Presenter extends BaseView {
+
+        void onSettingSuccess();
+
+        void onSettingFailed();
+    }
+
+    /**
+     * Single completion hook with no result value; success or failure goes through the presenter
+     * methods.
+     */
+    interface Callback {
+
+        void onFinished();
+    }
+}

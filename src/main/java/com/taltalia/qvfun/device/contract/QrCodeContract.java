@@ -1,0 +1,32 @@
+package com.taltalia.qvfun.device.contract;
+
+import android.graphics.Bitmap;
+
+import com.qing.mvpart.base.BaseModel;
+import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.base.BaseView;
+import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
+
+public interface QrCodeContract {
+    interface Model extends BaseModel {
+        /**
+         * Returns a Bitmap built from the device info together with the device user name and
+         * password.
+         */
+        Bitmap createQrCode(DeviceAddInfo deviceAddInfo, String deviceUserName, String deviceUserPwd);
+    }
+
+    interface View2 extends BasePresenter {
+        void showQrInfo(DeviceAddInfo deviceAddInfo);
+
+        void showQrCode(DeviceAddInfo deviceAddInfo, String deviceUerName, String deviceUserPwd);
+    }
+
+    interface Presenter extends BaseView {
+        /**
+         * Receives the Bitmap produced by createQrCode.
+         */
+        void showQrBitmap(Bitmap qrCode);
+        void saveQrCode();
+    }
+}

@@ -1,0 +1,25 @@
+package com.taltalia.qvfun.device.presenter;
+
+import com.qing.mvpart.base.BasePresenter;
+import com.taltalia.common.util.Logger;
+import com.taltalia.qvfun.device.contract.DevicePrepareContract;
+import com.taltalia.qvfun.publico.util.WifiUtils;
+
+/**
+ * Reads the SSID of the current Wi-Fi and hands it to the view unchanged.
+ */
+public class WifiNamePresenter extends BasePresenter<DevicePrepareContract.Model, DevicePrepareContract.Presenter> implements DevicePrepareContract.View2 {
+
+    public WifiNamePresenter(DevicePrepareContract.Model model, DevicePrepareContract.Presenter view) {
+        super(model, view);
+    }
+
+    @Override
+    public void startPrepare() {
+        String ssid = WifiUtils.getCurrentSsid();
+        Logger.info("wifi名称：" + ssid);
+        // Unlike WifiSsidPresenter, "<unknown ssid>" is not blanked here.
+        getView().showPrepareStatus(ssid);
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.taltalia.qvfun.device.presenter;
+
+import com.qing.mvpart.mvp.BasePresenter;
+import com.taltalia.qvfun.device.contract.DeviceNameContract;
+import com.taltalia.qvfun.publico.util.WifiUtils;
+import com.spcsmartiot.qvfun.R;
+
+public class WifiPresenter extends BasePresenter<DeviceNameContract.Model, DeviceNameContract.Presenter> implements DeviceNameContract.View2 {
+
+    public WifiPresenter(DeviceNameContract.Model model, DeviceNameContract.Presenter rootView) {
+        super(model, rootView);
+    }
+    @Override
+    public void showDeviceName(String deviceName) {
+        if (WifiUtils.isSpecifiedWifi(deviceName)) {
+            getView().saveDeviceName();
+        } else {
+            getView().showToast(R.string.key_add_device_connect_specified_wifi);
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.taltalia.qvfun.device.view;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.BindView;
+
+import com.qing.mvpart.a.d;
+import com.taltalia.qvfun.device.contract.DeviceListContract;
+import com.taltalia.qvfun.device.presenter.LanSearchPresenter;
+import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.spcsmartiot.qvfun.R;
+
+import java.util.List;
+
+/**
+ * @类描述 局域网内设备显示
+ */
+public class DeviceLanSearchActivity extends TitlebarBaseActivity implements DeviceListContract.View {
+    @BindView(R.id.srl)
+    SwipeRefreshLayout srl;
+    @BindView(R.id.list_device)
+    ListView listDevice;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_device_lan_search;
+    }
+
+    @Override
+    public void setListeners() {
+        // Pull-to-refresh runs the LAN search again.
+        srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+           @Override
+           public void onRefresh() {
+               ((LanSearchPresenter) getMvpPresenter()).searchLanDevices();
+           }
+       });
+    }
+
+    @Override
+    public d getPresenter() {
+        return createPresenter();
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        initTitle("选择一个设备", true);
+    }
+
+    @Override
+    public void showDeviceList(List<Device> devices) {
+
+    }
+
+    /**
+     * The casts to LanSearchPresenter assume getMvpPresenter returns the object built here.
+     */
+    public LanSearchPresenter createPresenter() {
+        return new LanSearchPresenter(this);
+    }
+
+    /**
+     * Loading state and the pull-to-refresh spinner share one indicator.
+     */
+    @Override
+    public void showLoading() {
+        srl.setRefreshing(true);
+    }
+
+    @Override
+    public void hideLoading() {
+        srl.setRefreshing(false);
+    }
+
+    /**
+     * The first search starts when data is initialised; later searches come from pulls.
+     */
+    @Override
+    public void initData() {
+
+        ((LanSearchPresenter) getMvpPresenter()).searchLanDevices();
+    }
+
+
+}

@@ -1,0 +1,87 @@
+package com.taltalia.qvfun.deviceManage.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.taltalia.qvweb.device.entity.QvDeviceAlarmProgramInfo;
+import com.spcsmartiot.qvfun.R;
+
+import java.util.List;
+
+/**
+ * One row per weekday for an alarm schedule, from Sunday at row 0 to Saturday at row 6.
+ */
+public class AlarmProgramAdapter extends BaseAdapter {
+
+    private List<QvDeviceAlarmProgramInfo> programs;
+    private Context context;
+
+    public AlarmProgramAdapter(Context context, List<QvDeviceAlarmProgramInfo> programs) {
+        this.programs = programs;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        // Always seven rows, so programs must hold at least seven entries or getView throws
+        // IndexOutOfBoundsException.
+        return 7;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position itself, not the program stored at it.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        convertView = LayoutInflater.from(context).inflate(R.layout.item_device_video_program, null);
+        TextView text1 = (TextView) convertView.findViewById(R.id.tv_week);
+        TextView text2 = (TextView) convertView.findViewById(R.id.tv_time);
+
+        if (position == 0) {
+            text1.setText(context.getString(R.string.key_share_device_Sunday));
+        } else if (position == 1) {
+            text1.setText(context.getString(R.string.key_share_device_Monday));
+        }else if (position == 2) {
+            text1.setText(context.getString(R.string.key_share_device_Tuesday));
+        }else if (position == 3) {
+            text1.setText(context.getString(R.string.key_share_device_Wednesday));
+        }else if (position == 4) {
+            text1.setText(context.getString(R.string.key_share_device_Thursday));
+        }else if (position == 5) {
+            text1.setText(context.getString(R.string.key_share_device_Friday));
+        }else if (position == 6) {
+            text1.setText(context.getString(R.string.key_share_device_Saturday));
+        }
+
+        // A null entry shows the day as not configured.
+        QvDeviceAlarmProgramInfo program = programs.get(position);
+        if (program == null) {
+            text2.setText(context.getString(R.string.key_video_schedule_not_onfigured));
+        } else {
+            // Only the first five characters are kept, so "08:30:00" shows as "08:30"; a string
+            // shorter than five characters throws.
+            String start = program.getStartTime().substring(0, 5);
+            String end = program.getEndTime().substring(0, 5);
+            // A range from 00:00 to 00:00 counts as not configured.
+            if (start.equals("00:00") && end.equals("00:00")) {
+                text2.setText(context.getString(R.string.key_video_schedule_not_onfigured));
+            } else {
+                text2.setText(start + "~" + end);
+            }
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,62 @@
+package com.taltalia.qvfun.deviceManage.contract;
+
+import com.qing.mvpart.a.c;
+import com.qing.mvpart.a.d;
+import com.qing.mvpart.a.e;
+import com.taltalia.qvfun.deviceManage.presenter.AlarmProgramPresenterImpl.DoneCallback;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvweb.device.entity.QvDeviceAlarmProgramInfo;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Model, view and presenter interfaces of the alarm schedule screen.
+ */
+public interface AlarmProgramContract {
+    interface AlarmProgramModel extends c {
+        Observable<Boolean> checkSupport(Device device);
+
+        Observable<Integer> setAlarmEnabled(Device device, boolean enabled);
+
+        Observable<Integer> setAlarmProgram(Device device, int option);
+
+        Observable<Integer> setAlarmLinkage(Device device, boolean enabled);
+    }
+
+    interface AlarmProgramView extends e {
+        void setRefreshing(boolean show);
+
+        void setSwitchChecked(boolean checked);
+
+        void setSoundChecked(boolean checked);
+
+        void setLinkageChecked(boolean checked);
+
+        /**
+         * A list passed on to AlarmProgramAdapter must hold at least seven entries.
+         */
+        void showPrograms(List<QvDeviceAlarmProgramInfo> programs);
+    }
+
+    interface AlarmProgramPresenter extends d {
+        void bindDevice(Device device);
+
+        void refresh();
+
+        void updatePrograms(List<QvDeviceAlarmProgramInfo> programs);
+
+        /**
+         * The callback type belongs to AlarmProgramPresenterImpl, so this contract depends on that
+         * class.
+         */
+        void selectProgram(int index, DoneCallback callback);
+
+        void onShow();
+
+        void onHide();
+
+        void release();
+    }
+}

@@ -1,0 +1,68 @@
+package com.taltalia.qvfun.deviceManage.contract;
+
+import com.qing.mvpart.a.c;
+import com.qing.mvpart.a.d;
+import com.qing.mvpart.a.e;
+import com.taltalia.qvfun.publico.entity.Device;
+
+import io.reactivex.Observable;
+
+/**
+ * Model, view and presenter interfaces for device configuration; the presenter declares no methods
+ * of its own.
+ */
+public interface DeviceConfigContract {
+    interface DeviceConfigModel extends c {
+        /**
+         * Results come back as Observables and arrive only once a caller subscribes.
+         */
+        Observable<Integer> queryState(Device device);
+
+        Observable<Integer> setDeviceValue(Device device, int value);
+
+        Observable<Integer> setDeviceOption(Device device, int option);
+
+        Observable<Device> saveDevice(Device device);
+
+        Observable<Device> reloadDevice(Device device);
+    }
+
+    interface DeviceConfigView extends e {
+        void showName(String name);
+
+        void showAddress(String address);
+
+        void showPort(String port);
+
+        void showPassword(String password);
+
+        void setVisible(boolean visible);
+
+        void setEnabled(boolean enabled);
+
+        void setOnline(boolean online);
+
+        void setEditable(boolean enabled);
+
+        void clearInput();
+
+        void setAlarmState(boolean enabled);
+
+        void setSaveVisible(boolean visible);
+
+        void dismissDialog();
+
+        /**
+         * This contract fixes no meaning for the int codes passed to showStep and showError.
+         */
+        void showStep(int step);
+
+        void showError(int error);
+
+        void setLoading(boolean loading);
+    }
+
+    interface DeviceConfigPresenter extends d {
+
+    }
+}

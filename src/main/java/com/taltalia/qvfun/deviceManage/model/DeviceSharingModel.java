@@ -1,0 +1,10 @@
+package com.taltalia.qvfun.deviceManage.model;
+
+import com.qing.mvpart.mvp.BaseModel;
+import com.taltalia.qvfun.deviceManage.contract.DeviceInfoContract;
+
+/**
+ * Declares the device info contract's model, with nothing beyond BaseModel.
+ */
+public class DeviceSharingModel extends BaseModel implements DeviceInfoContract.Model {
+}

@@ -1,0 +1,32 @@
+package com.taltalia.qvfun.deviceManage.model;
+
+import com.taltalia.qvfun.publico.entity.Device;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Subscribe-time source for pollUpgradeStatus. Polling state is kept on the model, not here.
+ */
+class UpgradeStatusPoller implements ObservableOnSubscribe<Device> {
+    final Device device;
+    final DeviceConfigModel model;
+
+    UpgradeStatusPoller(DeviceConfigModel model, Device device) {
+        this.model = model;
+        this.device = device;
+    }
+
+    @Override
+    public void subscribe(ObservableEmitter<Device> emitter) throws Exception {
+        // A tick fires every second, but ticks that arrive while a request is pending are dropped.
+        // At most one status request runs at a time.
+        Observable.interval(1, TimeUnit.SECONDS)
+                .filter(new UpgradeRequestIdleFilter(this))
+                .flatMap(new UpgradeStatusQuery(this))
+                .subscribe(new UpgradeStatusObserver(this, emitter));
+    }
+}

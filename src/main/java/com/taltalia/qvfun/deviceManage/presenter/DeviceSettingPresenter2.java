@@ -1,0 +1,24 @@
+package com.taltalia.qvfun.deviceManage.presenter;
+
+import com.qing.mvpart.a.b;
+import com.taltalia.qvfun.deviceManage.contract.EmptyContract;
+import com.taltalia.qvfun.deviceManage.model.DeviceGroupModel;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.spcsmartiot.qvfun.R;
+
+public class DeviceSettingPresenter2 extends b<EmptyContract.EmptyModel, EmptyContract.EmptyView>
+        implements EmptyContract.EmptyPresenter {
+
+    public DeviceSettingPresenter2(EmptyContract.EmptyView view) {
+        super(new DeviceGroupModel(), view);
+    }
+
+    public void saveSetting(Device device, boolean isLocked) {
+        device.setLocked(isLocked);
+        device.save();
+        // The lock flag is set and saved before the calls that follow, so the change is persisted
+        // first.
+        G_().q().finish();
+        G_().d(R.string.saved);
+    }
+}

@@ -1,0 +1,144 @@
+package com.taltalia.qvfun.deviceManage.presenter;
+
+import android.text.TextUtils;
+
+import com.qing.mvpart.a.b;
+import com.taltalia.core.QvDeviceCore;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.qvfun.deviceManage.contract.DeviceInfoContract;
+import com.taltalia.qvfun.deviceManage.model.DeviceSharingModel;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.spcsmartiot.qvfun.R;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * bindInfo must run before loadInfo or setSaveEnabled, because both use the bound device.
+ */
+public class NetworkConfigPresenter extends b<DeviceInfoContract.Model, DeviceInfoContract.View> implements DeviceInfoContract.Presenter {
+    private Device device;
+
+    public NetworkConfigPresenter(DeviceInfoContract.View view) {
+        super(new DeviceSharingModel(), view);
+    }
+
+    @Override
+    public void bindInfo(Device device) {
+        this.device = device;
+    }
+
+    @Override
+    public void loadInfo() {
+        G_().showLoading();
+        QvDeviceCore.getInstance().getDeviceNetworkConfig(device.toQvDevice())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<QvDevice>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(@NonNull QvDevice qvDevice) {
+                        if (e()) {
+                            G_().hideLoading();
+                            // The DHCP flag decides whether the address fields can be edited. The
+                            // IP, gateway and mask go into the view's device name, model and ID
+                            // fields respectively.
+                            G_().setEditEnabled(qvDevice.isDhcp());
+                            G_().showDeviceName(qvDevice.getIp());
+                            G_().showDeviceModel(qvDevice.getGateway());
+                            G_().showDeviceId(qvDevice.getSubmask());
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (e()) {
+                            G_().hideLoading();
+                            // A "401" error on a device in connect mode 1 clears the stored auth
+                            // code and password, then saves the device.
+                            if (e.getMessage().equals("401")){
+                                if (device.getConnectMode() == 1){
+                                    device.setAuthCode("");
+                                    device.setPassword("");
+                                    device.save();
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    @Override
+    public void setSaveEnabled(boolean isDhcp) {
+        QvDevice qvDevice = device.toQvDevice();
+        qvDevice.setDhcp(isDhcp);
+        if (!isDhcp) {
+            String ip = G_().getSerial();
+            String gateway = G_().getAddress();
+            String mask = G_().getPassword();
+            if (TextUtils.isEmpty(ip)) {
+                return;
+            }
+            if (TextUtils.isEmpty(gateway)) {
+                return;
+            }
+            if (TextUtils.isEmpty(mask)) {
+                return;
+            }
+            qvDevice.setIpAddress(ip);
+            qvDevice.setGateway(gateway);
+            qvDevice.setSubmask(mask);
+        }
+        G_().showLoading();
+        QvDeviceCore.getInstance().setDeviceNetworkConfig(qvDevice)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
+                    @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(@NonNull Integer integer) {
+                        if (e()) {
+                            G_().hideLoading();
+                            G_().showMessage(R.string.saved);
+                            G_().showProgress();
+                        }
+                    }
+
+                    @Override
+                    public void onError(@NonNull Throwable e) {
+                        if (e()) {
+                            G_().hideLoading();
+                            if (e.getMessage().equals("401")){
+                                if (device.getConnectMode() == 1){
+                                    device.setAuthCode("");
+                                    device.setPassword("");
+                                    device.save();
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.taltalia.qvfun.deviceManage.view;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.qing.mvpart.mvp.BasePresenter;
+import com.taltalia.qvfun.deviceManage.contract.DeviceInfoContract;
+import com.taltalia.qvfun.deviceManage.presenter.NetworkConfigPresenter;
+import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.entity.DeviceManager;
+import com.spcsmartiot.qvfun.R;
+
+/**
+ * Static IP screen that reuses the DeviceInfoView contract. The IP field serves getSerial and
+ * showDeviceName, the subnet mask field serves getUserName and showDeviceId, and the gateway field
+ * serves getAddress and showDeviceModel.
+ */
+public class DeviceSetStaticIpActivity extends TitlebarBaseActivity implements DeviceInfoContract.DeviceInfoView {
+
+    @BindView(R.id.rb_auto_set)
+    RadioButton rbAutoSet;
+    @BindView(R.id.rb_manual_set)
+    RadioButton rbManualSet;
+    @BindView(R.id.rg)
+    RadioGroup rg;
+    @BindView(R.id.et_ip)
+    EditText etIp;
+    @BindView(R.id.et_submask)
+    EditText etSubmask;
+    @BindView(R.id.et_gateway)
+    EditText etGateway;
+    @BindView(R.id.tv_ip)
+    TextView tvIp;
+    @BindView(R.id.tv_submask)
+    TextView tvSubmask;
+    @BindView(R.id.tv_gateway)
+    TextView tvGateway;
+    private Device device;
+
+    @Override
+    public BasePresenter createPresenter() {
+        return newPresenter();
+    }
+
+    /**
+     * NetworkConfigPresenter is created here. Every getPresenter() cast below expects
+     * DeviceInfoPresenter.
+     */
+    public DeviceInfoContract.DeviceInfoPresenter newPresenter() {
+        return new NetworkConfigPresenter(this);
+    }
+
+    @Override
+    public void initView(Bundle bundle) {
+        initTitlebarWithLeftButton(getString(R.string.key_device_manager_ip_config), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideSoftKeyboard();
+                finish();
+            }
+        });
+        setRightButton(R.drawable.device_manager_selector_modify_name, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                hideSoftKeyboard();
+                // Passes true to setSaveEnabled when automatic is checked and false when manual is
+                // checked. If neither is checked, nothing is sent.
+                if (rg.getCheckedRadioButtonId() == R.id.rb_auto_set) {
+                    ((DeviceInfoContract.DeviceInfoPresenter) getPresenter()).setSaveEnabled(true);
+                } else if (rg.getCheckedRadioButtonId() == R.id.rb_manual_set) {
+                    ((DeviceInfoContract.DeviceInfoPresenter) getPresenter()).setSaveEnabled(false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initListener() {
+        // The three address fields are editable only in manual mode.
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.rb_auto_set) {
+                    etIp.setEnabled(false);
+                    etSubmask.setEnabled(false);
+                    etGateway.setEnabled(false);
+                } else if (checkedId == R.id.rb_manual_set) {
+                    etIp.setEnabled(true);
+                    etSubmask.setEnabled(true);
+                    etGateway.setEnabled(true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        // The "device" extra is a string key for DeviceManager.
+        device = DeviceManager.getDevice(getIntent().getStringExtra("device"));
+        if (device == null)
+            this.finish();
+        ((DeviceInfoContract.DeviceInfoPresenter) getPresenter()).bindInfo(device);
+        ((DeviceInfoContract.DeviceInfoPresenter) getPresenter()).loadInfo();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_device_set_static_ip;
+    }
+
+    @Override
+    public String getSerial() {
+        return etIp.getText().toString();
+    }
+
+    @Override
+    public void showDeviceName(String deviceName) {
+        etIp.setText(deviceName);
+    }
+
+    @Override
+    public String getUserName() {
+        return etSubmask.getText().toString();
+    }
+
+    @Override
+    public void showDeviceId(String deviceId) {
+        etSubmask.setText(deviceId);
+    }
+
+    @Override
+    public String getAddress() {
+        return etGateway.getText().toString();
+    }
+
+    @Override
+    public void showDeviceModel(String deviceModel) {
+        etGateway.setText(deviceModel);
+    }
+
+    @Override
+    public void setEditEnabled(boolean enabled) {
+        if(enabled){
+            rbAutoSet.setChecked(true);
+            rbManualSet.setChecked(false);
+        } else {
+            rbAutoSet.setChecked(false);
+            rbManualSet.setChecked(true);
+        }
+    }
+
+    @Override
+    public void showProgress() {
+        // Uses the base loading dialog.
+        showLoadingDialog();
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltalia.qvfun.main.alarm;
+
+import com.qing.mvpart.mvp.BaseModel;
+import com.taltalia.qvfun.main.contract.ConfigContract;
+
+/**
+ * Declares no members of its own; all behaviour comes from BaseModel.
+ */
+public class MainTabPresenter extends BaseModel implements ConfigContract.ConfigPresenter {
+    public MainTabPresenter() {
+    }
+}

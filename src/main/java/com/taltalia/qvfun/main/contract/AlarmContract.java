@@ -1,0 +1,70 @@
+package com.taltalia.qvfun.main.contract;
+
+import android.content.Intent;
+
+import com.qing.mvpart.a.c;
+import com.qing.mvpart.a.d;
+import com.qing.mvpart.a.e;
+import com.taltalia.publico.entity.QvAlarmMsg;
+import com.taltalia.publico.entity.QvAlarmMsgItem;
+import com.taltalia.qvfun.main.QueryFilter;
+import com.taltalia.qvfun.me.contract.EditMode;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.entity.SettingItem;
+import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Alarm list contract: the view renders results, the presenter side reacts to lifecycle, intents
+ * and pushed alarms, and the model loads or changes alarms.
+ */
+public interface AlarmContract {
+    interface AlarmView extends d {
+        void hideLoading();
+        void showTotalCount(int total);
+        void setEditMode(boolean editMode,QueryFilter filter);
+        void showAlarmItems(List<QvAlarmMsgItem> items);
+        void showAlarmsFrom(QueryFilter filter);
+        void showErrorMessage(String error);
+    }
+
+    interface AlarmBaseView extends e {
+
+        void onSettingChanged(EditMode mode);
+        void onCreateView();
+        void onIntentReceived(Intent intent);
+        void onAlarmReceived(QvAlarmMsg msg);
+        void onReload();
+
+    }
+
+    /**
+     * Loads and changes report back through AlarmCallback rather than returning a value; only
+     * media search returns an Observable.
+     */
+    interface AlarmModel extends c {
+
+        void loadAlarmList(QueryFilter filter, AlarmCallback callback);
+
+        /**
+         * Paged loading, scoped to one device id and narrowed by the same filter as the full list.
+         */
+        void loadAlarmPage(String cid, int pageIndex, QueryFilter filter, AlarmCallback callback);
+
+        void loadAlarmByDevice(String cid, AlarmCallback callback);
+
+        Observable<QvSearchMedia> searchMedia(Device device, SettingItem item);
+
+        void deleteAlarms(List<QvAlarmMsgItem> selected, AlarmCallback callback);
+
+        void markAlarmsRead(List<QvAlarmMsgItem> selected, AlarmCallback callback);
+
+    }
+
+    interface AlarmCallback {
+        void onAlarmLoaded(QvAlarmMsg msg);
+    }
+}

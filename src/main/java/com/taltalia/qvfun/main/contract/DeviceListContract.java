@@ -1,0 +1,63 @@
+package com.taltalia.qvfun.main.contract;
+
+import com.qing.mvpart.a.c;
+import com.qing.mvpart.a.d;
+import com.qing.mvpart.a.e;
+import com.taltalia.qvfun.publico.entity.Device;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Groups the view, presenter and model roles of the device list, plus the callback the model uses
+ * to hand devices back.
+ */
+public interface DeviceListContract {
+    interface DeviceListView extends d {
+        void showLoading();
+
+        void showNoDevices();
+
+        void showDevicePassword(Device device, String selectPassword);
+
+        void showRefreshComplete();
+    }
+
+    interface DeviceListPresenter extends e {
+        void onStart();
+
+        void onDeviceSelected(Device device);
+
+        void onDevicesChanged(List<Device> data);
+
+        void refreshDevices();
+
+        void clearCache();
+    }
+
+    /**
+     * M-P：Device List Model
+     */
+    interface DeviceListModel extends c {
+        /**
+         * Loading is asynchronous, so results come back through the callback instead of a return
+         * value.
+         */
+        void loadDevices(DeviceListCallback callback);
+
+        Observable<Device> loadDevice(Device device);
+    }
+
+    /**
+     * P-M：DeviceListModel提供的回调接口
+     */
+    interface DeviceListCallback {
+        /**
+         * Receives the whole current list each time, not only the devices that changed.
+         */
+        void onDevicesLoaded(List<Device> managerDevices);
+    }
+
+
+}

@@ -1,0 +1,359 @@
+package com.taltalia.qvfun.main.presenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkRequest;
+import android.os.Build;
+
+import com.taltalia.core.QvDeviceCore;
+import com.taltalia.common.util.DeviceCryptoUtils;
+import com.taltalia.common.util.Logger;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.publico.utils.EmitterUtils;
+import com.taltalia.qvfun.main.contract.DeviceListContract;
+import com.taltalia.qvfun.preview.view.PreviewActivity;
+import com.taltalia.qvfun.publico.account.UserSession;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.entity.DeviceManager;
+import com.taltalia.qvfun.publico.entity.UserEntry;
+import com.taltalia.qvfun.publico.util.WifiUtils;
+import com.spcsmartiot.qvfun.R;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Presenter for the device list. It loads the account's devices, adds a device by password, and
+ * searches the LAN for direct-mode devices. DeviceManager.deviceList is shared static state that
+ * several steps here read and change.
+ */
+public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.DeviceListModel, DeviceListContract.DeviceListView>
+        implements DeviceListContract.Presenter {
+    /**
+     * Cached on first use in forceWifiNetwork and kept so the callback can be unregistered later.
+     */
+    private ConnectivityManager connectivityManager;
+    /**
+     * Holds only the most recent callback. Each forceWifiNetwork call replaces it, and this is the
+     * one unregistered once the LAN search reports.
+     */
+    private ConnectivityManager.NetworkCallback networkCallback;
+
+    public DeviceListPresenter(DeviceListContract.DeviceListModel m, DeviceListContract.DeviceListView v) {
+        super(m, v);
+    }
+
+    @Override
+    public void showNoDevices() {
+        // Loads the account's devices and sets the current user's status to the device count.
+        G_().showProgress();
+        c().loadDevices(new DeviceListContract.DeviceListCallback() {
+            @Override
+            public void onDevicesLoaded(List<Device> devices) {
+                // The load finishes asynchronously, so G_() may be null by then; nothing is
+                // touched in that case.
+                if (G_() == null) return;
+                G_().hideProgress();
+                UserEntry user = UserSession.getCurrentUser();
+                if (user != null) {
+                    user.setStatus(devices.size());
+                }
+                // An empty result clears the shared list and asks for a refresh. A non-empty one
+                // is merged through updateDevices instead of replacing the list.
+                if (devices.size() == 0) {
+                    DeviceManager.deviceList.clear();
+                    G_().refreshDevices();
+                } else {
+                    DeviceManager.updateDevices(devices);
+                }
+                // Runs on both branches, always with the shared list.
+                G_().onDevicesChanged(DeviceManager.deviceList);
+            }
+        });
+    }
+
+    @Override
+    public void showLoading() {
+        // Replaces any listener set earlier, since DeviceManager holds only one.
+        DeviceManager.listener = new DeviceManager.DeviceListChangeListener() {
+            @Override
+            public void onChanged() {
+                G_().onDevicesChanged(DeviceManager.deviceList);
+            }
+        };
+    }
+
+    @Override
+    public void showRefreshComplete() {
+        // Above API 26 the search waits for the Wi-Fi network request and runs from onAvailable.
+        // On older versions it runs at once.
+        if (Build.VERSION.SDK_INT > 26) {
+            // Newer Android versions: request a Wi-Fi network before the LAN search
+            forceWifiNetwork();
+        } else {
+            searchLanDevices();
+        }
+    }
+
+    @Override
+    public void showDevicePassword(Device device, String password) {
+        // The plain password is kept as the auth code, and only the encrypted form is kept as the
+        // password.
+        device.setAuthCode(password);
+        String encryptedPwd = DeviceCryptoUtils.encrypt(password);
+        device.setPassword(encryptedPwd);
+
+        Observable.create(new ObservableOnSubscribe<Device>() {
+            @Override
+            public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<Device> emitter) throws Exception {
+                // Connect mode 1 is the mode searchLanDevices sets for LAN devices, so those fetch
+                // the CGI port directly; any other mode goes through the relay. This runs on the
+                // io scheduler before loadDevice.
+                if (device.getConnectMode() == 1) {
+                    Logger.info("DeviceConfigPresenter========>", "单机模式获取CGI端口号");
+                    DeviceManager.fetchCgiPortDirect(device);
+                } else {
+                    Logger.info("DeviceConfigPresenter========>", "联网模式获取CGI端口号");
+                    DeviceManager.fetchCgiPortRelay(device);
+                }
+                emitter.onNext(device);
+                emitter.onComplete();
+            }
+        }).subscribeOn(Schedulers.io())
+                .flatMap(new Function<Object, ObservableSource<Device>>() {
+                    @Override
+                    public ObservableSource<Device> apply(@io.reactivex.annotations.NonNull Object o) throws Exception {
+                        return c().loadDevice((Device) o);
+                    }
+                })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
+                    @Override
+                    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(@io.reactivex.annotations.NonNull Object o) {
+                        handleDevice((Device) o);
+                    }
+
+                    // Marks the device with status 1, saves it and inserts it at the head of the
+                    // shared list. The time zone is still pushed when G_() is null.
+                    public void handleDevice(@io.reactivex.annotations.NonNull Device device) {
+                        if (G_() != null) {
+                            G_().hideProgress();
+                            device.setStatus(1);
+                            device.saveLocal();
+                            DeviceManager.deviceList.add(0, device);
+                            G_().onDevicesChanged(DeviceManager.deviceList);
+                            Logger.info("查询设备信息完成");
+                        }
+                        setTimeZone4(device);
+                    }
+
+                    @Override
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                        e.printStackTrace();
+                        if (G_() == null) return;
+                        G_().hideProgress();
+                        // Only a "401" message reopens the password prompt for this device. Any
+                        // other error just hides progress.
+                        if ("401".equals(e.getMessage())) {
+                            G_().showMessage(R.string.key_sdk_password_erro);
+                            Logger.debug("设备列表查询设备信息======》", "查询设备信息失败");
+                            G_().onDeviceSelected(device);
+                        }
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+
+    /**
+     * Sends the phone's current local time to the device. Calendar months count from 0, hence the
+     * +1. Fields are not zero-padded, so month 3 and minute 7 appear as "3" and "7". The result is
+     * not acted on.
+     */
+    public void setTimeZone4(Device device) {
+        Calendar c = Calendar.getInstance();
+        String time = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH) + "t" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + ":" + c.get(Calendar.SECOND) + "z";
+        QvDeviceCore.getInstance().setTimeZone(device.toQvDevice(), "", time)
+                .subscribeOn(Schedulers.io())//请求在新的线程中执行
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
+                    @Override
+                    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(@io.reactivex.annotations.NonNull Object o) {
+                        onResult((Integer) o);
+                    }
+
+                    public void onResult(@io.reactivex.annotations.NonNull Integer o) {
+
+
+                    }
+
+                    @Override
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+    /**
+     * Requests a network with internet over Wi-Fi and starts the LAN search when one becomes
+     * available. Does nothing if G_() is null.
+     */
+    public void forceWifiNetwork() {
+        Logger.debug("强制wifi======》", "===========");
+        if (G_() == null) return;
+        if (connectivityManager == null) {
+            connectivityManager = (ConnectivityManager) G_().getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+        }
+        NetworkRequest.Builder builder = new NetworkRequest.Builder();
+        builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        NetworkRequest networkRequest = builder.build();
+        networkCallback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                Logger.debug("强制wifi可用======》", "===========");
+                searchLanDevices();
+            }
+        };
+        // The callback stays registered until the search stream reports a device or an error.
+        connectivityManager.requestNetwork(networkRequest, networkCallback);
+    }
+
+    /**
+     * Searches the LAN on the io scheduler and emits each match. Completes if at least one device
+     * matched, otherwise fails with "-101", which onError maps to clearing the cache.
+     */
+    public void searchLanDevices() {
+        Logger.debug("搜索添加单机设备======》", "===========");
+        G_().onStart();
+        Observable.create(new ObservableOnSubscribe<Device>() {
+            @Override
+            public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<Device> emitter) throws Exception {
+                boolean flag = false;
+                List<QvDevice> session = QvDeviceCore.getInstance().getLanSearchDevices();
+                for (int i = 0; i < session.size(); i++) {
+                    QvDevice info = session.get(i);
+                    String oemid = info.getOemid();
+                    String umid = info.getUmid();
+                    boolean derectMode = info.isDerectMode();
+                    // Only OEM id "A0037" in direct mode with a valid umid is taken; other entries
+                    // are skipped silently.
+                    if ((oemid.equals("A0037")) && derectMode) {
+                        if (WifiUtils.isValidUmid(umid)) {
+                            // A known device is reused so its stored fields are kept and only the
+                            // search fields are overwritten.
+                            Device device = DeviceManager.findDevice(umid);
+                            if (device == null) {
+                                device = new Device();
+                            }
+                            device.setCid(umid);
+                            device.setUsername("adminapp2");
+                            device.setIp(info.getIp());
+                            device.setCgiPort(info.getCgiPort());
+                            device.setSubscribed(derectMode);
+                            device.setDeviceName(info.getDevName());
+                            device.setChannelNo(0);
+                            // Mode 1 makes showDevicePassword fetch the CGI port directly.
+                            device.setConnectMode(1);
+                            // Needs a logged-in user, because getCurrentUser() is dereferenced
+                            // here without a null check.
+                            device.setExpireTime(UserSession.getCurrentUser().getName());
+                            emitter.onNext(device);
+                            flag = true;
+                        }
+                    }
+                }
+                if (flag) {
+                    emitter.onComplete();
+                } else {
+                    EmitterUtils.onError(emitter, "-101");
+                }
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Device>() {
+            @Override
+            public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(@io.reactivex.annotations.NonNull Device device) {
+                handleLanDevice(device);
+            }
+
+            public void handleLanDevice(@io.reactivex.annotations.NonNull Device device) {
+                // A new device goes to the password prompt. A known device is saved and opened in
+                // preview by its cid.
+                if (e()) {
+                    G_().clearCache();
+                    Device oldDevice = DeviceManager.findDevice(device.getCid());
+                    if (oldDevice == null) {
+                        Logger.debug("搜索添加单机设备======》", "显示输入框");
+                        G_().onDeviceSelected(device);
+                    } else {
+                        oldDevice.saveLocal();
+                        Intent intent = new Intent(G_().getActivity(), PreviewActivity.class);
+                        intent.putExtra("device", device.getCid());
+                        G_().getActivity().startActivity(intent);
+                    }
+                }
+
+                // Unregisters the Wi-Fi callback from forceWifiNetwork. Both fields stay null when
+                // the search was started without it.
+                if (Build.VERSION.SDK_INT >= 21) {
+                    if (connectivityManager != null && networkCallback != null)
+                        connectivityManager.unregisterNetworkCallback(networkCallback);
+                }
+            }
+
+            @Override
+            public void onError(@io.reactivex.annotations.NonNull Throwable e) {
+                Logger.debug("############",e.getMessage()+"");
+                if ("-101".equals(e.getMessage())) {
+                    G_().clearCache();
+                }
+                if (Build.VERSION.SDK_INT >= 21) {
+                    if (connectivityManager != null && networkCallback != null)
+                        connectivityManager.unregisterNetworkCallback(networkCallback);
+                }
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package com.taltalia.qvfun.playback.contract;
+
+import com.eapil.lib.EapilSingleFishPlayerType;
+import com.qing.mvpart.mvp.BaseModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.BaseView;
+
+/**
+ * Contract for the alarm playback screen, shared by AlarmPlaybackPresenter and AlarmPlaybackModel.
+ */
+public interface PlaybackContract {
+
+    interface PlaybackModelView extends BaseModel {
+    }
+
+    interface PlaybackBaseView extends BasePresenter {
+    }
+
+    interface PlaybackView extends BaseView {
+
+        void setEndTime(String time);
+
+        void setStartTime(String time);
+
+        void setFishEyeMode(EapilSingleFishPlayerType type);
+
+        void setPaused(boolean isPaused);
+
+        /**
+         * Progress is a percentage of the recorded span, 0 to 100. The presenter resets it to 0 on
+         * player state 5.
+         */
+        void setProgress(int progress);
+
+        void showPlaying();
+
+        void onPlaybackFinished();
+
+        void onPlaybackStopped();
+
+        void onPlaybackPaused();
+
+        void setSoundEnabled(boolean enable);
+
+        void showLoading(boolean loading);
+    }
+
+    /**
+     * Failures from AlarmPlaybackModel always pass -1, never an HTTP status.
+     */
+    interface DeleteCallback {
+        void onDeleteSuccess();
+
+        void onDeleteFailure(int errorCode);
+    }
+}

@@ -1,0 +1,64 @@
+package com.taltalia.qvfun.playback.contract;
+
+import com.qing.mvpart.mvp.BaseModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.BaseView;
+import com.taltalia.qvplayer.publico.entity.QvDateTime;
+import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
+
+import java.util.Calendar;
+
+/**
+ * Contract for the record search screen. Its model side only reads player state and playback time.
+ */
+public interface SearchContract {
+
+    /**
+     * Looks up player state and current playback time by play handle. PlayerStateModel answers
+     * both calls from the shared PlaybackVideoPlayer instance.
+     */
+    interface PlayerStateProvider extends BaseModel {
+        int getPlayerState(int playHandle);
+
+        QvDateTime getPlaybackTime(int playHandle);
+    }
+
+    interface SearchView extends BaseView {
+
+        void setVoiceEnabled(boolean enable);
+
+        void setBeginTime(String str);
+
+        void setSearchDate(Calendar calendar);
+
+        void showSearchResult(QvSearchMedia qvSearchMedia);
+
+        void showSearchLoading(boolean bl);
+
+        void showRecordList();
+
+        boolean isRecordListShown();
+
+        void hideRecordList();
+
+        void refreshRecordList();
+
+        void setSearchEndTime(String str);
+
+        void setSearchEnabled(boolean enabled);
+
+        void showEmpty();
+
+        void hideProgress();
+
+        void dismissDialog();
+
+        void onSearchError();
+
+        void setPlaybackSelected(boolean bl);
+    }
+
+    interface SearchBaseView extends BasePresenter {
+    }
+
+}

@@ -1,0 +1,970 @@
+package com.taltalia.qvfun.publico.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.eapil.lib.EapilSingleFishPlayerType;
+import com.taltalia.common.codec.ConfigCodec;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.qvplayer.publico.data.QvPlayParams;
+import com.taltalia.qvweb.device.entity.QvDeviceAlarmProgramInfo;
+import com.taltalia.qvweb.device.entity.QvDeviceSummerTime;
+import com.taltalia.qvweb.device.entity.QvDeviceVideoProgramInfo;
+import com.taltalia.qvweb.publico.utils.DataUtil;
+
+import java.util.List;
+
+/**
+ * 设备实体类
+ */
+public class Device extends com.raizlabs.android.dbflow.f.a_2 implements Parcelable {
+
+
+    /**
+     * 设备编号
+     */
+    private int deviceNo;
+    /**
+     * 设备Id
+     */
+    private String deviceId;
+    /**
+     * 设备名称
+     */
+    private String deviceName;
+    /**
+     * 设备用户名
+     */
+    private String username = "adminapp";
+    /**
+     * 设备密码
+     */
+    private String password;
+    /**
+     * 设备登录密码过期时间
+     */
+    private String passwordExpired;
+    /**
+     * 设备IP
+     */
+    private String ip = "127.0.0.1";
+    /**
+     * 设备端口
+     */
+    private int port;
+    /**
+     * 设备cid
+     */
+    private String cid;
+    /**
+     * 通道0 id（cid + "0"）
+     */
+    private String channelId0;
+    /**
+     * 设备类型代码
+     */
+    private int typeCode;
+    /**
+     * 设备类型名称
+     */
+    private String typeName;
+
+    /**
+     * sdkType and the fields down to deviceType are carried across the parcel in declaration
+     * order.
+     */
+    private int sdkType;
+    /**
+     * 协议类型
+     */
+    private int protocolFlag;
+    /**
+     * 设备类型
+     */
+    private String type;
+    /**
+     * 设备登录认证码
+     */
+    private String authCode;
+
+    private String alarmSetCode;
+
+    private String alarmSet;
+    /**
+     * 是否关闭视频
+     */
+    private boolean videoSwitch;
+
+    private boolean screenFlip;
+
+    /**
+     * realplay 流地址
+     */
+    private String url;
+    /**
+     * 接入模式
+     */
+    private int mode;
+    /**
+     * 设备状态
+     */
+    private int status = -1;
+    /**
+     * 设备封面图
+     */
+    private String coverPic;
+    /**
+     * web http端口
+     */
+    private int cgiPort;
+    /**
+     * 固件下载路径
+     */
+    private String firmwarePath;
+    /**
+     * 当前版本
+     */
+    private String currentVersion;
+    /**
+     * 当前版本发布时间
+     */
+    private String currentVersionReleaseTime;
+    /**
+     * 最新版本
+     */
+    private String latestVersion;
+    /**
+     * 最新版本发布时间
+     */
+    private String latestVersionReleaseTime;
+    /**
+     * 设备类型
+     */
+    private String deviceType;
+    /**
+     * 设备升级状态
+     */
+    private int upgradeStatus;
+    /**
+     * 移动侦测开关
+     */
+    private boolean motionDetection;
+    /**
+     * 存储卡状态
+     */
+    private String sdCardState;
+    /**
+     * 数据加密key
+     */
+    private String dataEncodeKey;
+    /**
+     * 设备时区
+     */
+    private String timeZone = "";
+
+
+    /**
+     * 设备的TF卡id
+     */
+    private int tfCardId;
+    /**
+     * 设备播放状态
+     */
+    private String playState;
+    /**
+     * TF卡状态
+     */
+    private int tfCardState;
+    /**
+     * 录像模式
+     */
+    private int recordMode;
+    /**
+     * 夏令时规则
+     */
+    private String summerTimeRule;
+
+    /**
+     * encodedConfig through language are parcelled; videoChannels, audioChannels and alarmInputs
+     * are not, so an unparcelled Device reports -1 for them.
+     */
+    private String encodedConfig;
+    /**
+     * Starts at -1 and keeps whatever value is set, including across the parcel.
+     */
+    private int channelNo = -1;
+    private String deviceModel;
+    private String firmwareVersion;
+    private String hardwareVersion;
+    private String oemName;
+    private String remark;
+    private int language = -1;
+    /**
+     * Written last in writeToParcel and read last in Device(Parcel); also copied into QvDevice.
+     */
+    private int motionDetectionSensitivity;  // 移动侦测灵敏度级别
+    private int videoChannels = -1;
+    private int audioChannels = -1;
+    private int alarmInputs = -1;
+
+
+    /**
+     * Builds a fresh QvDevice on every call with only the connection, credential and
+     * motion-detection fields; cid is passed as the umid. Other fields, such as status and
+     * timeZone, are not carried over.
+     */
+    public QvDevice toQvDevice() {
+        QvDevice device = new QvDevice();
+        device.setUsername(username);
+        device.setPassword(getPassword());
+        device.setIp(ip);
+        device.setCgiPort(cgiPort);
+        device.setPort(port);
+        device.setUmid(cid);
+        device.setAuthCode(getAuthCode());
+        device.setDataEncodeKey(dataEncodeKey);
+        device.setMotionDetectionSensitivity(motionDetectionSensitivity);
+        device.setMotionDetectionRange(motionDetectionRange);
+        return device;
+    }
+
+    /**
+     * 移动侦测范围
+     */
+    private String motionDetectionRange;
+    /**
+     * The fields from here down are not written to the parcel. After unparcelling, playerType and
+     * fixType come from the instance initializer, and the rest are null, false or 0.
+     */
+    private List<QvDeviceVideoProgramInfo> videoProgramInfos;
+    private List<QvDeviceAlarmProgramInfo> alarmProgramInfos;
+    private EapilSingleFishPlayerType playerType;
+    /**
+     * 设备校准类型
+     */
+    private int fixType;
+    private QvDeviceSummerTime summerTime;
+    /**
+     * 是否已绑定
+     */
+    private boolean boundToServer;
+
+    /**
+     * 是否隐藏设备
+     */
+    private boolean hidden;
+    /**
+     * subscribed through configKey are not parcelled; only locked, readOnly and connectMode get
+     * explicit values from the instance initializer.
+     */
+    private boolean subscribed;// 是否订阅了事件通知
+    private boolean recording;// 是否正在录像
+    private int loginCount;
+    private String expireTime;// 到期时间
+    private boolean secure;// 是否开启密码安全设置
+    private boolean locked;// 是否锁定
+    private boolean online;// 是否在线
+    private boolean readOnly;// 是否只读
+    private String channelId1;// 通道1 id（cid + "1"）
+    private int connectMode; // 连接方式
+    private String configKey;  // 报警配置数据
+
+    public String getDeviceName() {
+        return deviceName;
+    }
+
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public String getIp() {
+        return ip;
+    }
+
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
+    public int getPort() {
+        return port;
+    }
+
+    public void setPort(int port) {
+        this.port = port;
+    }
+
+    public int getSdkType() {
+        return sdkType;
+    }
+
+    public void setSdkType(int sdkType) {
+        this.sdkType = sdkType;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public String getPasswordExpired() {
+        return passwordExpired;
+    }
+
+    public void setPasswordExpired(String passwordExpired) {
+        this.passwordExpired = passwordExpired;
+    }
+
+    public Device() {
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    /**
+     * The channel ids are derived here and nowhere else. For example, cid "ABC" gives "ABC0" and
+     * "ABC1". A null cid gives "null0" and "null1" by Java string concatenation.
+     */
+    public void setCid(String cid) {
+        this.cid = cid;
+        this.channelId0 = cid + "0";
+        this.channelId1 = cid + "1";
+    }
+
+    public String getCurrentVersion() {
+        return currentVersion;
+    }
+
+    public void setCurrentVersion(String currentVersion) {
+        this.currentVersion = currentVersion;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
+    }
+
+    public boolean isVideoSwitch() {
+        return videoSwitch;
+    }
+
+    public void setVideoSwitch(boolean videoSwitch) {
+        this.videoSwitch = videoSwitch;
+    }
+
+    public boolean isScreenFlip() {
+        return screenFlip;
+    }
+
+    public void setScreenFlip(boolean screenFlip) {
+        this.screenFlip = screenFlip;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setCgiPort(int cgiPort) {
+        this.cgiPort = cgiPort;
+    }
+
+    public int getCgiPort() {
+        return cgiPort;
+    }
+
+    public void setFirmwarePath(String firmwarePath) {
+        this.firmwarePath = firmwarePath;
+    }
+
+    public void setCurrentVersionReleaseTime(String currentVersionReleaseTime) {
+        this.currentVersionReleaseTime = currentVersionReleaseTime;
+    }
+
+    public String getLatestVersion() {
+        return latestVersion;
+    }
+
+    public void setLatestVersion(String latestVersion) {
+        this.latestVersion = latestVersion;
+    }
+
+    public String getLatestVersionReleaseTime() {
+        return latestVersionReleaseTime;
+    }
+
+    public void setLatestVersionReleaseTime(String latestVersionReleaseTime) {
+        this.latestVersionReleaseTime = latestVersionReleaseTime;
+    }
+
+    public void setDeviceType(String deviceType) {
+        this.deviceType = deviceType;
+    }
+
+    public int getUpgradeStatus() {
+        return upgradeStatus;
+    }
+
+    public void setUpgradeStatus(int upgradeStatus) {
+        this.upgradeStatus = upgradeStatus;
+    }
+
+    public void setMotionDetection(boolean motionDetection) {
+        this.motionDetection = motionDetection;
+    }
+
+    public boolean isMotionDetection() {
+        return motionDetection;
+    }
+
+    public int getMotionDetectionSensitivity() {
+        return motionDetectionSensitivity;
+    }
+
+    public void setMotionDetectionSensitivity(int motionDetectionSensitivity) {
+        this.motionDetectionSensitivity = motionDetectionSensitivity;
+    }
+
+    public void setMotionDetectionRange(String motionDetectionRange) {
+        this.motionDetectionRange = motionDetectionRange;
+    }
+
+    public String getSdCardState() {
+        return sdCardState;
+    }
+
+    public void setSdCardState(String sdCardState) {
+        this.sdCardState = sdCardState;
+    }
+
+    public void setDataEncodeKey(String dataEncodeKey) {
+        this.dataEncodeKey = dataEncodeKey;
+    }
+
+    public String getDataEncodeKey() {
+        return dataEncodeKey;
+    }
+
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    public int getTfCardId() {
+        return tfCardId;
+    }
+
+    public void setTfCardId(int tfCardId) {
+        this.tfCardId = tfCardId;
+    }
+
+    public String getPlayState() {
+        return playState;
+    }
+
+    public void setPlayState(String playState) {
+        this.playState = playState;
+    }
+
+    public int getTfCardState() {
+        return tfCardState;
+    }
+
+    public void setTfCardState(int tfCardState) {
+        this.tfCardState = tfCardState;
+    }
+
+    public int getRecordMode() {
+        return recordMode;
+    }
+
+    public void setRecordMode(int recordMode) {
+        this.recordMode = recordMode;
+    }
+
+    public String getSummerTimeRule() {
+        return summerTimeRule;
+    }
+
+    public void setSummerTimeRule(String summerTimeRule) {
+        this.summerTimeRule = summerTimeRule;
+    }
+
+    /**
+     * Required by Parcelable; createFromParcel defers to Device(Parcel), which must read in the
+     * same order as writeToParcel.
+     */
+    public static final Creator<Device> CREATOR = new Creator<Device>() {
+        @Override
+        public Device createFromParcel(Parcel in) {
+            return new Device(in);
+        }
+
+        @Override
+        public Device[] newArray(int size) {
+            return new Device[size];
+        }
+    };
+
+    /**
+     * The order and types here must match Device(Parcel) one for one. A field added, removed or
+     * reordered on one side only shifts every later read.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(deviceNo);
+        dest.writeString(deviceId);
+        dest.writeString(deviceName);
+        dest.writeString(username);
+        dest.writeString(password);
+        dest.writeString(passwordExpired);
+        dest.writeString(ip);
+        dest.writeInt(port);
+        dest.writeString(cid);
+        dest.writeInt(typeCode);
+        dest.writeString(typeName);
+        dest.writeInt(sdkType);
+        dest.writeInt(protocolFlag);
+        dest.writeString(type);
+        dest.writeString(authCode);
+        dest.writeString(alarmSetCode);
+        dest.writeString(alarmSet);
+        // Booleans go out as a single byte, 1 or 0; the reader treats any nonzero byte as true.
+        dest.writeByte((byte) (videoSwitch ? 1 : 0));
+        dest.writeByte((byte) (screenFlip ? 1 : 0));
+        dest.writeString(url);
+        dest.writeInt(mode);
+        dest.writeInt(status);
+        dest.writeString(coverPic);
+        dest.writeInt(cgiPort);
+        dest.writeString(firmwarePath);
+        dest.writeString(currentVersion);
+        dest.writeString(currentVersionReleaseTime);
+        dest.writeString(latestVersion);
+        dest.writeString(latestVersionReleaseTime);
+        dest.writeString(deviceType);
+        dest.writeInt(upgradeStatus);
+        dest.writeByte((byte) (motionDetection ? 1 : 0));
+        dest.writeString(sdCardState);
+        dest.writeString(dataEncodeKey);
+        dest.writeString(timeZone);
+        dest.writeInt(tfCardId);
+        dest.writeString(encodedConfig);
+        dest.writeInt(channelNo);
+        dest.writeString(deviceModel);
+        dest.writeString(firmwareVersion);
+        dest.writeString(hardwareVersion);
+        dest.writeString(oemName);
+        dest.writeString(remark);
+        dest.writeInt(language);
+        dest.writeInt(motionDetectionSensitivity);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+
+    /**
+     * Field initializers and the instance block run before this body, so fields absent from the
+     * stream keep those defaults. cid is assigned directly rather than through setCid, so
+     * channelId0 and channelId1 stay null here. parsedConfig is not built; getConfig decodes it on
+     * first use.
+     */
+    protected Device(Parcel in) {
+        deviceNo = in.readInt();
+        deviceId = in.readString();
+        deviceName = in.readString();
+        username = in.readString();
+        password = in.readString();
+        passwordExpired = in.readString();
+        ip = in.readString();
+        port = in.readInt();
+        cid = in.readString();
+        typeCode = in.readInt();
+        typeName = in.readString();
+        sdkType = in.readInt();
+        protocolFlag = in.readInt();
+        type = in.readString();
+        authCode = in.readString();
+        alarmSetCode = in.readString();
+        alarmSet = in.readString();
+        videoSwitch = in.readByte() != 0;
+        screenFlip = in.readByte() != 0;
+        url = in.readString();
+        mode = in.readInt();
+        status = in.readInt();
+        coverPic = in.readString();
+        cgiPort = in.readInt();
+        firmwarePath = in.readString();
+        currentVersion = in.readString();
+        currentVersionReleaseTime = in.readString();
+        latestVersion = in.readString();
+        latestVersionReleaseTime = in.readString();
+        deviceType = in.readString();
+        upgradeStatus = in.readInt();
+        motionDetection = in.readByte() != 0;
+        sdCardState = in.readString();
+        dataEncodeKey = in.readString();
+        timeZone = in.readString();
+        tfCardId = in.readInt();
+        encodedConfig = in.readString();
+        channelNo = in.readInt();
+        deviceModel = in.readString();
+        firmwareVersion = in.readString();
+        hardwareVersion = in.readString();
+        oemName = in.readString();
+        remark = in.readString();
+        language = in.readInt();
+        motionDetectionSensitivity = in.readInt();
+    }
+
+    @Override
+    public String toString() {
+        return "Device{" +
+                "id=" + deviceNo +
+                ", deviceId='" + deviceId + '\'' +
+                ", deviceName='" + deviceName + '\'' +
+                ", username='" + username + '\'' +
+                ", password='" + password + '\'' +
+                ", passwordExpired='" + passwordExpired + '\'' +
+                ", ip='" + ip + '\'' +
+                ", port=" + port +
+                ", cid='" + cid + '\'' +
+                ", type='" + type + '\'' +
+                ", authCode='" + authCode + '\'' +
+                ", alarmSet='" + alarmSet + '\'' +
+                ", videoSwitch=" + videoSwitch +
+                ", screenFlip=" + screenFlip +
+                ", url='" + url + '\'' +
+                ", mode=" + mode +
+                ", status=" + status +
+                ", coverPic='" + coverPic + '\'' +
+                ", cgiPort=" + cgiPort +
+                ", currentVersion='" + currentVersion + '\'' +
+                ", currentVersionReleaseTime='" + currentVersionReleaseTime + '\'' +
+                ", latestVersion='" + latestVersion + '\'' +
+                ", latestVersionReleaseTime='" + latestVersionReleaseTime + '\'' +
+                ", deviceType='" + deviceType + '\'' +
+                ", upgradeStatus=" + upgradeStatus +
+                ", motionDetection=" + motionDetection +
+                ", sdCardState='" + sdCardState + '\'' +
+                ", dataEncodeKey='" + dataEncodeKey + '\'' +
+                ", timeZone='" + timeZone + '\'' +
+                ", tfCardId=" + tfCardId +
+                "', bingToSever=" + boundToServer +
+                "', connectMode=" + connectMode +
+                "'}";
+    }
+
+
+    public String getEncodedConfig() {
+        return encodedConfig;
+    }
+
+    /**
+     * Decodes immediately when non-null. Passing null clears only the string; any DeviceCapability
+     * parsed earlier stays, and getConfig keeps returning it.
+     */
+    public void setEncodedConfig(String encodedConfig) {
+        this.encodedConfig = encodedConfig;
+        if (null != encodedConfig) {
+            parsedConfig = new DeviceCapability(ConfigCodec.decode(encodedConfig));
+        }
+
+    }
+
+    private DeviceCapability parsedConfig;
+
+    /**
+     * Returns null only when no encoded config has been set.
+     */
+    public DeviceCapability getConfig() {
+        // 只设置了编码后的配置时，在此延迟解析
+        if (null == parsedConfig && encodedConfig != null) {
+            parsedConfig = new DeviceCapability(ConfigCodec.decode(encodedConfig));
+        }
+
+        return parsedConfig;
+    }
+
+    public int getChannelNo() {
+        return channelNo;
+    }
+
+    public void setChannelNo(int channelNo) {
+        this.channelNo = channelNo;
+    }
+
+    public String getDeviceModel() {
+        return deviceModel;
+    }
+
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
+    }
+
+    public String getFirmwareVersion() {
+        return firmwareVersion;
+    }
+
+    public void setFirmwareVersion(String firmwareVersion) {
+        this.firmwareVersion = firmwareVersion;
+    }
+
+    public String getHardwareVersion() {
+        return hardwareVersion;
+    }
+
+    public void setHardwareVersion(String hardwareVersion) {
+        this.hardwareVersion = hardwareVersion;
+    }
+
+    public String getOemName() {
+        return oemName;
+    }
+
+    public void setOemName(String oemName) {
+        this.oemName = oemName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public int getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(int language) {
+        this.language = language;
+    }
+
+    public int getVideoChannels() {
+        return videoChannels;
+    }
+
+    public void setVideoChannels(int videoChannels) {
+        this.videoChannels = videoChannels;
+    }
+
+    public int getAudioChannels() {
+        return audioChannels;
+    }
+
+    public void setAudioChannels(int audioChannels) {
+        this.audioChannels = audioChannels;
+    }
+
+    public int getAlarmInputs() {
+        return alarmInputs;
+    }
+
+    public void setAlarmInputs(int alarmInputs) {
+        this.alarmInputs = alarmInputs;
+    }
+
+    public List<QvDeviceVideoProgramInfo> getVideoProgramInfos() {
+        return videoProgramInfos;
+    }
+
+    public void setVideoProgramInfos(List<QvDeviceVideoProgramInfo> videoProgramInfos) {
+        this.videoProgramInfos = videoProgramInfos;
+    }
+
+    public List<QvDeviceAlarmProgramInfo> getAlarmProgramInfos() {
+        return alarmProgramInfos;
+    }
+
+    public void setAlarmProgramInfos(List<QvDeviceAlarmProgramInfo> alarmProgramInfos) {
+        this.alarmProgramInfos = alarmProgramInfos;
+    }
+
+    public boolean isSubscribed() {
+        return subscribed;
+    }
+
+    public void setSubscribed(boolean subscribed) {
+        this.subscribed = subscribed;
+    }
+
+    public boolean isBoundToServer() {
+        return boundToServer;
+    }
+
+    public void setBoundToServer(boolean boundToServer) {
+        this.boundToServer = boundToServer;
+    }
+
+    public int getConnectMode() {
+        return connectMode;
+    }
+
+    public void setConnectMode(int connectMode) {
+        this.connectMode = connectMode;
+    }
+
+    public String getExpireTime() {
+        return expireTime;
+    }
+
+    public void setExpireTime(String expireTime) {
+        this.expireTime = expireTime;
+    }
+
+    public String getChannelId0() {
+        return channelId0;
+    }
+
+    public String getChannelId1() {
+        return channelId1;
+    }
+
+    public EapilSingleFishPlayerType getPlayerType() {
+        return playerType;
+    }
+
+    public void setPlayerType(EapilSingleFishPlayerType playerType) {
+        this.playerType = playerType;
+    }
+
+    public int getFixType() {
+        return fixType;
+    }
+
+    public void setFixType(int fixType) {
+        this.fixType = fixType;
+    }
+
+    public boolean isOnline() {
+        return online;
+    }
+
+    public void setOnline(boolean online) {
+        this.online = online;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public void setRecording(boolean recording) {
+        this.recording = recording;
+    }
+
+    public int getLoginCount() {
+        return loginCount;
+    }
+
+    public void setLoginCount(int loginCount) {
+        this.loginCount = loginCount;
+    }
+
+    public boolean isSecure() {
+        return secure;
+    }
+
+    public void setSecure(boolean secure) {
+        this.secure = secure;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public QvDeviceSummerTime getSummerTime() {
+        return summerTime;
+    }
+
+    public void setSummerTime(QvDeviceSummerTime summerTime) {
+        this.summerTime = summerTime;
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly;
+    }
+
+    public void setReadOnly(boolean readOnly) {
+        this.readOnly = readOnly;
+    }
+
+    public String getConfigKey() {
+        return configKey;
+    }
+
+    public void setConfigKey(String configKey) {
+        this.configKey = configKey;
+    }
+
+    /**
+     * alarmType must be at least 1: type 0 gives index -1. Types 2 and 21 map to indexes 1 and 4
+     * (20 % 8). Types 1 and 9 share index 0, because only the first byte is read. configKey is
+     * decoded again on every call.
+     */
+    public boolean isAlarmEnabled(int alarmType) {
+        // 按位读取解码后配置的首字节
+        int alarmMod = (alarmType - 1) % 8;
+        return DataUtil.getBooleanArray(ConfigCodec.decode(configKey)[0])[alarmMod] == 1;
+    }
+
+    /**
+     * Both conditions are required: status 3 or 4 alone is not enough without the server binding.
+     */
+    public boolean isCloudAccessible() {
+        return (status == 3 || status == 4) && boundToServer;
+    }
+
+    {
+        // Runs before every constructor body, including Device(Parcel), so these are the values
+        // unparcelled devices hold for the fields the parcel does not carry.
+        playerType = EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE;
+        fixType = QvPlayParams.PLAYFIXTYPEOFUPSIDEDOWNINSTALL;
+        locked = false;
+        playState = "";
+        readOnly = false;
+        connectMode = 0;
+    }
+
+}

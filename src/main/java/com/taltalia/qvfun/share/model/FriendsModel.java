@@ -1,0 +1,11 @@
+package com.taltalia.qvfun.share.model;
+
+import com.qing.mvpart.base.BaseModel;
+import com.taltalia.qvfun.share.contract.PendingShareModel;
+
+/**
+ * 等待被分享Mode
+ */
+public class FriendsModel extends BaseModel implements PendingShareModel {
+
+}

@@ -1,0 +1,48 @@
+package com.taltalia.qvfun.share.presenter;
+
+import android.content.Context;
+
+import com.qing.mvpart.mvp.BasePresenter;
+import com.taltalia.qvfun.publico.callback.StateCallback;
+import com.taltalia.qvfun.share.contract.CancelSharedDevicesContracts;
+import com.taltalia.qvfun.share.model.CancelSharedDevicesRequest;
+import com.taltalia.qvweb.userauth.bean.request.FriendsCancelSharedDevicesContent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cancels the sharing of a single device with one sharer.
+ */
+public class CancelSharePresenter extends BasePresenter<CancelSharedDevicesRequest, CancelSharedDevicesContracts.CancelSharedDevicesView> implements CancelSharedDevicesContracts.CancelSharedDevicesBase {
+    private Context context;
+
+    public CancelSharePresenter(Context context, CancelSharedDevicesContracts.CancelSharedDevicesView view) {
+        super(new CancelSharedDevicesRequest(), view);
+        this.context = context;
+    }
+
+    @Override
+    public void cancelShare(String account, String sharerId, String deviceId) {
+        getView().showLoading();
+        List<String> list = new ArrayList<>();
+        list.add(deviceId);
+        FriendsCancelSharedDevicesContent.Devices devices = new FriendsCancelSharedDevicesContent.Devices();
+        // The count must match the item list, which holds exactly one device here.
+        devices.setCount(1);
+        devices.setItem(list);
+        getModel().cancelSharedDevices(account, sharerId, devices, new StateCallback() {
+            @Override
+            public void onFinish() {
+                // The screen closes only through onFinish; onResult takes no action.
+                if (isViewAttached()) {
+                    getView().hideLoading();
+                    getView().getActivity().finish();
+                }
+            }
+
+            @Override
+            public void onResult(int result) {}
+        });
+    }
+}

@@ -1,0 +1,36 @@
+package com.taltalia.qvfun.share.view;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.internal.Utils;
+
+import com.taltalia.qvfun.publico.base.TitlebarBaseActivity_ViewBinding;
+import com.spcsmartiot.qvfun.R;
+
+/**
+ * Binds the list view for FriendsMySharedDeviceActivity and clears it again on unbind.
+ */
+public class FriendsMySharedDeviceActivity_ViewBinding extends TitlebarBaseActivity_ViewBinding {
+    private FriendsMySharedDeviceActivity target;
+
+    public FriendsMySharedDeviceActivity_ViewBinding(FriendsMySharedDeviceActivity target, View source) {
+        super(target, source);
+
+        this.target = target;
+
+        target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    }
+
+    @Override
+    public void unbind() {
+        FriendsMySharedDeviceActivity target = this.target;
+        // unbind may run only once; a second call throws instead of doing nothing.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.listview = null;
+
+        super.unbind();
+    }
+}
