@@ -1,0 +1,23 @@
+package com.taltalia.qvfun.publico;
+
+import android.app.Application;
+import android.content.Context;
+
+public class App extends Application {
+
+    private static App instance;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
