@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.account.contract.LoginContract;
-import com.taltalia.qvfun.publico.data.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.entity.UserEntry;
 import com.taltalia.qvfun.publico.util.AppConfig;
 import com.taltalia.qvfun.publico.util.ExtErrorFormatter;

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.account.model;
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.account.contract.PasswordModifyContract;
-import com.taltalia.qvfun.publico.data.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.util.ExtErrorFormatter;
 import com.taltalia.qvweb.publico.entity.QvRespHeader;
 

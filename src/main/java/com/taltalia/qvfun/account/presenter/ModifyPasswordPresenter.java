@@ -7,7 +7,7 @@ import com.qing.mvpart.a.b;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.account.contract.PasswordModifyContract;
-import com.taltalia.qvfun.publico.session.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.util.AppConfig;
 import com.taltalia.qvfun.publico.util.ErrorObserver;
 import com.taltalia.qvfun.publico.util.ExtErrorFormatter;

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.core.QvUserAuthCore;
-import com.taltalia.common.util.DeviceCryptoUtils;
+import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.common.util.Logger;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
-import com.taltalia.qvfun.publico.manager.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvweb.publico.entity.QvDevBindResp;
 import com.spcsmartiot.qvfun.R;

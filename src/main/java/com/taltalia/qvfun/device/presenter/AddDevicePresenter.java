@@ -4,7 +4,7 @@ import com.qing.mvpart.base.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceInfoContract;
 import com.taltalia.qvfun.device.model.DeviceRepository;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
-import com.taltalia.qvfun.publico.session.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.spcsmartiot.qvfun.R;
 

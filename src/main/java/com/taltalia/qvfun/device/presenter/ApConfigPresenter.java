@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qing.mvpart.mvp.BasePresenter;
-import com.taltalia.base.utils.DeviceCryptoUtils;
-import com.taltalia.base.utils.LocationUtil;
-import com.taltalia.base.utils.Logger;
-import com.taltalia.base.utils.NetworkState;
+import com.taltalia.common.utils.DeviceCryptoUtils;
+import com.taltalia.common.util.LocationUtil;
+import com.taltalia.common.util.Logger;
+import com.taltalia.common.util.NetworkState;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvDeviceOnlineStatus;
 import com.taltalia.qvfun.device.contract.DeviceAddContract;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.qing.mvpart.base.BasePresenter;
 import com.taltalia.common.util.Logger;
-import com.taltalia.common.util.DeviceCryptoUtils;
+import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.entity.QvDeviceOnlineStatus;
 import com.taltalia.qvfun.device.contract.DeviceSaveContract;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
-import com.taltalia.qvfun.publico.session.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.util.DeviceHelper;

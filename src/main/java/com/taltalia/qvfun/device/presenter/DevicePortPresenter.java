@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.base.utils.DelayUtil;
-import com.taltalia.base.utils.DeviceCryptoUtils;
-import com.taltalia.base.utils.Logger;
+import com.taltalia.common.utils.DeviceCryptoUtils;
+import com.taltalia.common.util.Logger;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.publico.common.LoadListener;

@@ -11,9 +11,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
-import com.taltalia.base.util.LocationUtil;
-import com.taltalia.base.util.Logger;
-import com.taltalia.base.util.ThreadUtil;
+import com.taltalia.common.util.LocationUtil;
+import com.taltalia.common.util.Logger;
+import com.taltalia.common.util.ThreadUtil;
 import com.taltalia.qvfun.device.contract.DeviceIntentContract;
 import com.taltalia.qvfun.device.model.DeviceSettingModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;

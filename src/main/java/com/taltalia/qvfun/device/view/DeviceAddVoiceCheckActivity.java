@@ -15,7 +15,7 @@ import com.taltalia.qvfun.device.model.DeviceSessionConfig;
 import com.taltalia.qvfun.device.model.DeviceVoiceConfigModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.presenter.WifiConfigPresenter;
-import com.taltalia.qvfun.publico.config.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.spcsmartiot.qvfun.R;
 

@@ -15,7 +15,7 @@ import com.taltalia.qvfun.device.model.DeviceUpgradeModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.presenter.DeviceSearchPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
-import com.taltalia.qvfun.publico.data.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.spcsmartiot.qvfun.R;
 
 /**

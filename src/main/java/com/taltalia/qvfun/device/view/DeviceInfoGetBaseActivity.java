@@ -8,8 +8,8 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.gyf.barlibrary.ImmersionBar;
-import com.taltalia.base.util.Logger;
-import com.taltalia.base.util.ToastUtils;
+import com.taltalia.common.util.Logger;
+import com.taltalia.common.utils.ToastUtils;
 import com.taltalia.qvfun.device.model.DeviceRepository;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.publico.widget.ConfirmDialog;

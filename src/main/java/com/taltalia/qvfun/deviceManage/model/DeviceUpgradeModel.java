@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.qing.mvpart.mvp.BaseModel;
 import com.taltalia.core.QvDeviceCore;
-import com.taltalia.common.utils.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.deviceManage.contract.DeviceOperateContract;
 import com.taltalia.qvfun.publico.entity.Device;

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.deviceManage.model;
 
 import com.qing.mvpart.mvp.BaseModel;
 import com.taltalia.core.QvDeviceCore;
-import com.taltalia.common.utils.ConfigCodec;
+import com.taltalia.common.util.ConfigCodec;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.deviceManage.contract.DeviceAuthContract;
 import com.taltalia.qvfun.publico.entity.Device;

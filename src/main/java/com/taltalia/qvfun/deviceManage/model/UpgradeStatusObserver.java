@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.deviceManage.model;
 
-import com.taltalia.common.utils.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvweb.device.entity.QvDeviceUpgradeStatusInfo;

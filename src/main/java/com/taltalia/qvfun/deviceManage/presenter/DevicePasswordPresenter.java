@@ -3,7 +3,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 import android.text.TextUtils;
 
 import com.qing.mvpart.a.b;
-import com.taltalia.common.crypto.DeviceCryptoUtils;
+import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.deviceManage.contract.DeviceRegisterContract;
 import com.taltalia.qvfun.publico.entity.Device;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 
 import com.qing.mvpart.base.BasePresenter;
-import com.taltalia.common.util.DeviceCryptoUtils;
+import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.common.util.Logger;
 import com.taltalia.core.QvDeviceCgiCtrlCore;
 import com.taltalia.core.QvDeviceCore;

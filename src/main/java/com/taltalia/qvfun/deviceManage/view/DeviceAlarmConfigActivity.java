@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.MvpPresenter;
-import com.taltalia.common.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.deviceManage.adapter.AlarmProgramAdapter;
 import com.taltalia.qvfun.deviceManage.contract.AlarmProgramContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceAlarmModel;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
-import com.taltalia.common.util.DeviceCryptoUtils;
+import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.view.DeviceAddResetActivity;

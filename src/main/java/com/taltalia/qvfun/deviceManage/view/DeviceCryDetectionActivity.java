@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
-import com.taltalia.common.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.deviceManage.contract.ToggleContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceInfoModel;
 import com.taltalia.qvfun.deviceManage.presenter.CryDetectionPresenter;

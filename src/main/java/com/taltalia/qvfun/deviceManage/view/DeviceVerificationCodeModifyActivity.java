@@ -7,7 +7,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.taltalia.core.utils.ToastUtils;
+import com.taltalia.common.utils.ToastUtils;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvfun.deviceManage.contract.DeviceRegisterContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceAuthCodeModel;

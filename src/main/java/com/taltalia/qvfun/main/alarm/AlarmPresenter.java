@@ -3,7 +3,7 @@ package com.taltalia.qvfun.main.alarm;
 import com.qing.mvpart.mvp.BaseModel;
 import com.taltalia.core.QvAlarmCore;
 import com.taltalia.core.QvDeviceCore;
-import com.taltalia.util.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.publico.entity.QvAlarmMsgItem;
 import com.taltalia.publico.entity.QvDeviceOnlineStatus;

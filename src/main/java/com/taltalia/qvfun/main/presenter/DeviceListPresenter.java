@@ -9,13 +9,13 @@ import android.net.NetworkRequest;
 import android.os.Build;
 
 import com.taltalia.core.QvDeviceCore;
-import com.taltalia.common.util.DeviceCryptoUtils;
+import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.common.util.Logger;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.main.contract.DeviceListContract;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
-import com.taltalia.qvfun.publico.account.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.entity.UserEntry;

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
-import com.taltalia.core.util.ThreadUtil;
+import com.taltalia.common.util.ThreadUtil;
 import com.taltalia.qvfun.main.adapter.DeviceListAdapter;
 import com.taltalia.qvfun.main.alarm.DeviceListModelImpl;
 import com.taltalia.qvfun.main.contract.DeviceListContract;

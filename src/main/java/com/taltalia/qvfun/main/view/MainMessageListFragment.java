@@ -42,7 +42,7 @@ import com.taltalia.qvfun.publico.widget.XRefreshView.listener.OnBottomLoadMoreT
 import com.taltalia.qvfun.publico.widget.XRefreshView.listener.OnTopRefreshTime;
 import com.taltalia.qvfun.publico.widget.stickyListHeaders.StickyListHeadersListView;
 import com.taltalia.qvfun.push.payload.AlarmEventItem;
-import com.taltalia.util.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.spcsmartiot.qvfun.R;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qing.mvpart.a.d;
-import com.taltalia.core.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.me.contract.AboutContract;
 import com.taltalia.qvfun.me.model.VersionModel;
 import com.taltalia.qvfun.me.presenter.VersionPresenter;

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.playback.model;
 
 import com.qing.mvpart.mvp.AbstractModel;
 import com.taltalia.core.QvAlarmCore;
-import com.taltalia.utils.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.playback.contract.PlaybackContract;
 import com.taltalia.qvplayer.publico.entity.QvDateTime;
 import com.taltalia.qvplayer.video.PlaybackVideoPlayer;

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
 import com.qing.mvpart.mvp.AbstractPresenter;
-import com.taltalia.utils.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.playback.contract.PlaybackContract;
 import com.taltalia.qvfun.playback.model.AlarmPlaybackModel;
 import com.taltalia.qvfun.playback.view.AlarmVideoPlaybackActivity;

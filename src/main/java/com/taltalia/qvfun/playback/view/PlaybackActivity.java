@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.TimePickerView;
 import com.eapil.lib.EapilSingleFishPlayerType;
 import com.qing.mvpart.mvp.BasePresenter;
-import com.taltalia.core.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.me.view.PhotoAlbumActivity;
 import com.taltalia.qvfun.playback.contract.SearchContract;
 import com.taltalia.qvfun.playback.presenter.PlaybackPresenter;

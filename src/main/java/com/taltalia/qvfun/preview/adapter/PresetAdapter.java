@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.taltalia.core.util.ConfigCodec;
+import com.taltalia.common.util.ConfigCodec;
 import com.taltalia.qvfun.me.model.EditMode;
 import com.taltalia.qvfun.preview.model.PreviewInfo;
 import com.taltalia.qvfun.publico.util.FileUtils;

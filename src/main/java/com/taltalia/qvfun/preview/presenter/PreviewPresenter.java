@@ -10,10 +10,10 @@ import android.text.TextUtils;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
 import com.qing.mvpart.a.b;
-import com.taltalia.core.utils.ConfigCodec;
-import com.taltalia.core.utils.DeviceCryptoUtils;
-import com.taltalia.core.utils.Logger;
-import com.taltalia.core.utils.ThreadUtil;
+import com.taltalia.common.util.ConfigCodec;
+import com.taltalia.common.utils.DeviceCryptoUtils;
+import com.taltalia.common.util.Logger;
+import com.taltalia.common.util.ThreadUtil;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.deviceManage.view.DeviceConfigActivity;

@@ -17,7 +17,7 @@ import com.taltalia.qvplayer.audio.AudioPlayerManager;
 import com.taltalia.qvplayer.jni.QvJniApi;
 import com.taltalia.qvplayer.video.PreviewVideoPlayer;
 import com.taltalia.qvweb.device.bean.respond.GetPTZPresetResp;
-import com.taltalia.util.log.Logger;
+import com.taltalia.common.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;

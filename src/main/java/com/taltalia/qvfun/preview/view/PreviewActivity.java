@@ -46,7 +46,7 @@ import butterknife.OnClick;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
 import com.qing.mvpart.mvp.BasePresenter;
-import com.taltalia.common.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.me.model.EditMode;
 import com.taltalia.qvfun.preview.adapter.DeviceAdapter;
 import com.taltalia.qvfun.preview.adapter.PresetAdapter;

@@ -18,7 +18,7 @@ import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.p2pv1.QvP2PClientV1;
 import com.taltalia.p2pv1.R;
 import com.taltalia.qvfun.publico.App;
-import com.taltalia.qvfun.publico.account.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.entity.BooleanHolder;
 import com.taltalia.qvfun.publico.entity.UserEntry;
 import com.taltalia.qvfun.publico.util.AppConfig;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
-import com.taltalia.common.codec.ConfigCodec;
+import com.taltalia.common.util.ConfigCodec;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvplayer.publico.data.QvPlayParams;
 import com.taltalia.qvweb.device.entity.QvDeviceAlarmProgramInfo;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.common.utils.DeviceCryptoUtils;
-import com.taltalia.common.utils.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvDeviceOnlineStatus;
 import com.taltalia.publico.utils.NetworkPortUtil;

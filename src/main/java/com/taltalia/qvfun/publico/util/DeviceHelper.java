@@ -5,13 +5,13 @@ import android.os.SystemClock;
 
 import com.taltalia.core.QvCore;
 import com.taltalia.core.QvUserAuthCore;
-import com.taltalia.base.utils.DeviceCryptoUtils;
-import com.taltalia.base.utils.Logger;
+import com.taltalia.common.utils.DeviceCryptoUtils;
+import com.taltalia.common.util.Logger;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.publico.entity.QvDeviceOnlineStatus;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
-import com.taltalia.qvfun.publico.session.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvnet.device.OnlineQueryManager;

@@ -5,7 +5,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.EditText;
 
-import com.taltalia.qvfun.publico.manager.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

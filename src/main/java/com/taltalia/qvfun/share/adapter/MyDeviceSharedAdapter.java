@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.taltalia.config.AppConfig;
-import com.taltalia.common.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.publico.util.FileUtils;
 import com.taltalia.qvfun.publico.util.ImageLoader;
 import com.taltalia.qvfun.publico.entity.Device;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.core.QvUserAuthCore;
-import com.taltalia.util.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.share.contract.ShareMessageContracts;
 import com.taltalia.qvfun.share.model.DeviceShareModel;
 import com.spcsmartiot.qvfun.R;

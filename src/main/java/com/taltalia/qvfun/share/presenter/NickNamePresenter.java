@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qing.mvpart.base.BasePresenter;
 import com.taltalia.qvfun.publico.callback.StateCallback;
-import com.taltalia.qvfun.publico.manager.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.share.contract.AccountInfoContracts;
 import com.taltalia.qvfun.share.model.AccountInfoRequest;
 import com.spcsmartiot.qvfun.R;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qing.mvpart.mvp.BasePresenter;
-import com.taltalia.util.log.Logger;
+import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.share.contract.ShareTimeContracts;
 import com.taltalia.qvfun.share.model.ShareTimeRequest;

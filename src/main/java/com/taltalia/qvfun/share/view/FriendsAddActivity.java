@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.taltalia.qvfun.publico.account.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.share.contract.FriendAddContracts;
 import com.taltalia.qvfun.share.presenter.AddFriendPresenter;

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
-import com.taltalia.qvfun.publico.account.UserSession;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.util.InputValidator;
 import com.taltalia.qvfun.share.contract.AccountInfoContracts;
