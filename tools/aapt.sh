@@ -31,3 +31,7 @@ android_resource_apk=$out/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.spcsmartiot.qvfun
 PROPS
+# The sound-wave encoder's native library (voiceRecog) is served by no registry; the Java stand-in in stubs/voice does
+# the work, so the library the app loads is an empty shared object for this machine (surefire's java.library.path).
+mkdir -p "$out/native"
+gcc -shared -fPIC -x c -o "$out/native/libvoiceRecog.so" /dev/null

@@ -9,13 +9,13 @@ import io.reactivex.Observable;
  * emit a result code.
  */
 public interface ForgetPasswordContract {
-    interface Presenter extends com.qing.mvpart.a.d {
+    interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
         void submitReset(QvUser user);
 
         void onCancel();
     }
 
-    interface View2 extends com.qing.mvpart.a.e {
+    interface View2 extends com.qing.mvpart.mvp.IView {
         String getAccount();
 
         String getPassword();
@@ -28,7 +28,7 @@ public interface ForgetPasswordContract {
 
     }
 
-    interface Model extends com.qing.mvpart.a.c {
+    interface Model extends com.qing.mvpart.mvp.IModel {
         Observable<Integer> resetPasswordByAccount(String account, String pwd);
 
         Observable<Integer> resetPasswordByPhone(String phone, String pwd, String code);

@@ -9,11 +9,11 @@ import io.reactivex.Observable;
  * Observable.
  */
 public interface LoginContract {
-    interface Presenter extends com.qing.mvpart.a.d {
+    interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
 
     }
 
-    interface View2 extends com.qing.mvpart.a.e {
+    interface View2 extends com.qing.mvpart.mvp.IView {
         void showError(String msg);
 
         void showLoading();
@@ -23,7 +23,7 @@ public interface LoginContract {
         void onLoginSuccess();
     }
 
-    interface Model extends com.qing.mvpart.a.c {
+    interface Model extends com.qing.mvpart.mvp.IModel {
         String getSavedAccount();
         String getSavedPassword();
         Observable<Integer> login(UserEntry userEntry);

@@ -6,15 +6,15 @@ import io.reactivex.Observable;
  * Only old and new passwords reach the Model. The Presenter alone takes repeatPwd.
  */
 public interface PasswordModifyContract {
-    interface Presenter extends com.qing.mvpart.a.d {
+    interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
         void changePassword(String oldPwd, String newPwd, String repeatPwd);
     }
 
-    interface View2 extends com.qing.mvpart.a.e {
+    interface View2 extends com.qing.mvpart.mvp.IView {
         void onPasswordChanged();
     }
 
-    interface Model extends com.qing.mvpart.a.c {
+    interface Model extends com.qing.mvpart.mvp.IModel {
         Observable<Integer> requestPasswordChange(String oldPwd, String newPwd);
     }
 }

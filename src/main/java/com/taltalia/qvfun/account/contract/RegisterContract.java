@@ -7,17 +7,17 @@ import io.reactivex.Observable;
  * arguments by name, not position.
  */
 public interface RegisterContract {
-    interface Presenter extends com.qing.mvpart.a.d {
+    interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
         void submitRegister(String account, String password, String nickname, String countryCode);
 
     }
 
-    interface View2 extends com.qing.mvpart.a.e {
+    interface View2 extends com.qing.mvpart.mvp.IView {
 
         void onRegisterSuccess();
     }
 
-    interface Model extends com.qing.mvpart.a.c {
+    interface Model extends com.qing.mvpart.mvp.IModel {
         Observable<Integer> register(String account, String code, String pwd, String nick);
 
     }

@@ -8,16 +8,16 @@ import io.reactivex.Observable;
  * The View supplies the new password, and the Model resets it for the given QvUser.
  */
 public interface ResetPasswordContract {
-    interface Presenter extends com.qing.mvpart.a.d {
+    interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
 
     }
 
-    interface View2 extends com.qing.mvpart.a.e {
+    interface View2 extends com.qing.mvpart.mvp.IView {
         String getPassword();
 
     }
 
-    interface Model extends com.qing.mvpart.a.c {
+    interface Model extends com.qing.mvpart.mvp.IModel {
         Observable<Integer> resetPassword(QvUser qvUser, String newPwd);
 
     }

@@ -8,13 +8,13 @@ import io.reactivex.Observable;
  * Sending the auth code and registering are separate Model calls, and each emits a result code.
  */
 public interface SmsRegisterContract {
-    interface Presenter extends com.qing.mvpart.a.d {
+    interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
         void submitRegister(QvUser user, String code, String password);
 
         void onCancel();
     }
 
-    interface View2 extends com.qing.mvpart.a.e {
+    interface View2 extends com.qing.mvpart.mvp.IView {
         String getPhone();
 
         String getCountryCode();
@@ -26,7 +26,7 @@ public interface SmsRegisterContract {
         void showCountdown();
     }
 
-    interface Model extends com.qing.mvpart.a.c {
+    interface Model extends com.qing.mvpart.mvp.IModel {
         Observable<Integer> sendAuthCode(String countryCode, String phone);
 
         Observable<Integer> register(QvUser user);

@@ -12,7 +12,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
-public class ForgetPasswordModel extends com.qing.mvpart.a.a_2 implements ForgetPasswordContract.Model {
+public class ForgetPasswordModel extends com.qing.mvpart.mvp.BaseModel implements ForgetPasswordContract.Model {
 
     @Override
     public Observable<Integer> resetPasswordByAccount(final String account, final String pwd) {

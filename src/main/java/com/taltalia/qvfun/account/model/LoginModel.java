@@ -17,7 +17,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class LoginModel extends com.qing.mvpart.a.a_2 implements LoginContract.Model {
+public class LoginModel extends com.qing.mvpart.mvp.BaseModel implements LoginContract.Model {
 
     @Override
     public String getSavedAccount() {

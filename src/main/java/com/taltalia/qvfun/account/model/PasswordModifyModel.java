@@ -15,7 +15,7 @@ import io.reactivex.ObservableOnSubscribe;
  * Wraps passwordModify in an Observable. No scheduler is set, so the call starts on the
  * subscribing thread.
  */
-public class PasswordModifyModel extends com.qing.mvpart.a.a_2 implements PasswordModifyContract.Model {
+public class PasswordModifyModel extends com.qing.mvpart.mvp.BaseModel implements PasswordModifyContract.Model {
 
     @Override
     public Observable<Integer> requestPasswordChange(final String oldPwd, final String newPwd) {

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-public class RegisterModel extends com.qing.mvpart.a.a_2 implements RegisterContract.Model {
+public class RegisterModel extends com.qing.mvpart.mvp.BaseModel implements RegisterContract.Model {
 
     @Override
     public Observable<Integer> register(final String account, final String code, final String pwd, final String nick) {

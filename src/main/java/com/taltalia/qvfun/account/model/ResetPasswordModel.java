@@ -17,7 +17,7 @@ import io.reactivex.annotations.NonNull;
  * Resets the password for an existing QvUser. Only the header result decides success, and
  * transport failures emit an ExtError carrying just the code.
  */
-public class ResetPasswordModel extends com.qing.mvpart.a.a_2 implements ResetPasswordContract.Model {
+public class ResetPasswordModel extends com.qing.mvpart.mvp.BaseModel implements ResetPasswordContract.Model {
 
     @Override
     public Observable<Integer> resetPassword(final QvUser qvUser, final String newPwd) {

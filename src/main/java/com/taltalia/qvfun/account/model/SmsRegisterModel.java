@@ -12,7 +12,7 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 
-public class SmsRegisterModel extends com.qing.mvpart.a.a_2 implements SmsRegisterContract.Model {
+public class SmsRegisterModel extends com.qing.mvpart.mvp.BaseModel implements SmsRegisterContract.Model {
 
     @Override
     public Observable<Integer> sendAuthCode(final String countryCode, final String phone) {

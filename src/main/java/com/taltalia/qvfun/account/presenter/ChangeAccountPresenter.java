@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.account.contract.LoginContract;
@@ -16,7 +16,7 @@ import com.taltalia.qvfun.publico.entity.UserEntry;
 
 import io.reactivex.annotations.NonNull;
 
-public class ChangeAccountPresenter extends b<LoginContract.Model, LoginContract.View2> implements LoginContract.Presenter {
+public class ChangeAccountPresenter extends AbstractPresenter<LoginContract.Model, LoginContract.View2> implements LoginContract.Presenter {
 
     private Context context;
 
@@ -26,24 +26,24 @@ public class ChangeAccountPresenter extends b<LoginContract.Model, LoginContract
     }
 
     public void loadAccount(){
-        G_().showError(getAccountName());
+        getView().showError(getAccountName());
     }
 
     private String getAccountName(){
-        return c().getSavedAccount();
+        return getModel().getSavedAccount();
     }
 
     public void checkInputs(){
 
         if((!TextUtils.isEmpty(getAccountName())) && (!TextUtils.isEmpty(getSavedPassword()))){
-            G_().showLoading();
-            G_().hideLoading();
+            getView().showLoading();
+            getView().hideLoading();
         }
 
     }
 
     private String getSavedPassword(){
-        return c().getSavedPassword();
+        return getModel().getSavedPassword();
     }
 
     /**
@@ -52,7 +52,7 @@ public class ChangeAccountPresenter extends b<LoginContract.Model, LoginContract
     @SuppressLint("CheckResult")
     public void changeAccount(String countryCode, String account, String password, String loginType){
 
-        G_().showProgress();
+        getView().showProgress();
         String encryptedPassword = password;
         // 掩码占位符表示沿用已保存的密码
         if("\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf\u25cf".equals(password)){
@@ -75,7 +75,7 @@ public class ChangeAccountPresenter extends b<LoginContract.Model, LoginContract
         // to save it, so both places must change together.
         entry.setAddress(encryptedPassword);
         entry.setPort(0);
-        c().login(entry)
+        getModel().login(entry)
                 .subscribe(new ErrorObserver(context){
                     @Override
                     public void onNext(@NonNull Object o) {
@@ -84,16 +84,16 @@ public class ChangeAccountPresenter extends b<LoginContract.Model, LoginContract
 
                     @Override
                     public void onError(EmitterUtils.ExtError ee) {
-                        G_().hideProgress();
-                        G_().showToast(ExtErrorFormatter.getErrorMessage(context,ee));
+                        getView().hideProgress();
+                        getView().showToast(ExtErrorFormatter.getErrorMessage(context,ee));
                     }
 
                     public void onSuccess(@NonNull Integer result) {
-                        UserSession.loggedIn = true;
+                        UserSession.isLoggedIn = true;
                         UserSession.getCurrentUser().setUserId(entry.getUserId());
                         UserSession.getCurrentUser().setAddress(entry.getAddress());
                         UserSession.getCurrentUser().setPort(0);
-                        G_().hideProgress();
+                        getView().hideProgress();
 
                         // The plain account, not the prefixed user id, is saved alongside the
                         // country code and login type.
@@ -101,7 +101,7 @@ public class ChangeAccountPresenter extends b<LoginContract.Model, LoginContract
                         AppConfig.getInstance().setPassword(entry.getAddress());
                         AppConfig.getInstance().setCountryCode(countryCode);
                         AppConfig.getInstance().setLoginType(loginType);
-                        G_().onLoginSuccess();
+                        getView().onLoginSuccess();
                     }
                 });
 

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.account.presenter;
 
 import android.annotation.SuppressLint;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.account.contract.ResetPasswordContract;
 import com.taltalia.qvfun.account.model.ResetPasswordModel;
@@ -13,7 +13,7 @@ import com.spcsmartiot.qvfun.R;
 
 import io.reactivex.annotations.NonNull;
 
-public class ForgetPasswordEmailPresenter extends b<ResetPasswordContract.Model, ResetPasswordContract.View2>
+public class ForgetPasswordEmailPresenter extends AbstractPresenter<ResetPasswordContract.Model, ResetPasswordContract.View2>
         implements ResetPasswordContract.Presenter {
 
     public ForgetPasswordEmailPresenter(ResetPasswordContract.View2 v){
@@ -27,10 +27,10 @@ public class ForgetPasswordEmailPresenter extends b<ResetPasswordContract.Model,
      */
     @SuppressLint("CheckResult")
     public void sendResetEmail(){
-        G_().showProgress();
-        String email = G_().getPassword();
+        getView().showProgress();
+        String email = getView().getPassword();
         if(email.isEmpty() || email == null){
-            G_().hideProgress();
+            getView().hideProgress();
             return;
         }
 
@@ -38,7 +38,7 @@ public class ForgetPasswordEmailPresenter extends b<ResetPasswordContract.Model,
         user.setAccount(email);
         // No observeOn is set here, so the callbacks run on whichever thread the model's
         // observable emits on.
-        c().resetPassword(user,"email").subscribe(new ErrorObserver(b_3){
+        getModel().resetPassword(user,"email").subscribe(new ErrorObserver(context){
             @Override
             public void onNext(@NonNull Object o) {
                 onSuccess((Integer) o);
@@ -46,13 +46,13 @@ public class ForgetPasswordEmailPresenter extends b<ResetPasswordContract.Model,
 
             @Override
             public void onError(EmitterUtils.ExtError ee) {
-                G_().hideProgress();
-                G_().showToast(ExtErrorFormatter.getErrorMessage(b_3,ee));
+                getView().hideProgress();
+                getView().showToast(ExtErrorFormatter.getErrorMessage(context,ee));
             }
 
             public void onSuccess(@NonNull Integer result) {
-                G_().hideProgress();
-                G_().showToast(R.string.key_login_reset_password_email_tip);
+                getView().hideProgress();
+                getView().showToast(R.string.key_login_reset_password_email_tip);
             }
         });
     }

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.account.presenter;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.account.contract.PasswordModifyContract;
@@ -17,7 +17,7 @@ import com.spcsmartiot.qvfun.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 
-public class ModifyPasswordPresenter extends b<PasswordModifyContract.Model, PasswordModifyContract.View2>
+public class ModifyPasswordPresenter extends AbstractPresenter<PasswordModifyContract.Model, PasswordModifyContract.View2>
 		implements PasswordModifyContract.Presenter {
 
 	public ModifyPasswordPresenter(PasswordModifyContract.Model model, PasswordModifyContract.View2 view) {
@@ -32,43 +32,43 @@ public class ModifyPasswordPresenter extends b<PasswordModifyContract.Model, Pas
 	@SuppressLint("CheckResult")
 	public void changePassword(String oldPassword, String newPassword, String conform) {
 		if (TextUtils.isEmpty(oldPassword)) {
-			G_().showToast(R.string.key_login_password_cannot_empty);
+			getView().showToast(R.string.key_login_password_cannot_empty);
 			return;
 		}
 		if (TextUtils.isEmpty(newPassword)) {
-			G_().showToast(R.string.key_login_password_cannot_empty);
+			getView().showToast(R.string.key_login_password_cannot_empty);
 			return;
 		}
 		if (TextUtils.isEmpty(conform)) {
-			G_().showToast(R.string.key_login_password_cannot_empty);
+			getView().showToast(R.string.key_login_password_cannot_empty);
 			return;
 		}
 		if (!newPassword.equals(conform)) {
-			G_().showToast(R.string.key_login_password_mismatch);
+			getView().showToast(R.string.key_login_password_mismatch);
 			return;
 		}
 		String password = newPassword;
 		//密码需要满足一些条件
 		if(!InputValidator.isValidPassword(password)){
-			G_().showToast(R.string.key_login_password_format_error);
+			getView().showToast(R.string.key_login_password_format_error);
 			return;
 		}
 
 		//验证密码是否符合
 		if (password.length()<6 ||password.length()>16){
-			G_().showToast(R.string.key_login_password_6_16_character);
+			getView().showToast(R.string.key_login_password_6_16_character);
 			return;
 		}
 
 		if(UserSession.getCurrentUser() == null){
-			G_().showToast(R.string.key_me_modify_fail);
+			getView().showToast(R.string.key_me_modify_fail);
 			return;
 		}
-		G_().showProgress();
+		getView().showProgress();
 		// Both passwords are sent encrypted, and results are delivered on the main thread.
-		c().requestPasswordChange(DeviceCryptoUtils.encrypt(oldPassword), DeviceCryptoUtils.encrypt(newPassword))
+		getModel().requestPasswordChange(DeviceCryptoUtils.encrypt(oldPassword), DeviceCryptoUtils.encrypt(newPassword))
 				.observeOn(AndroidSchedulers.mainThread())
-				.subscribe(new ErrorObserver(b_3) {
+				.subscribe(new ErrorObserver(context) {
 					@Override
 					public void onNext(@NonNull Object o) {
 						onSuccess((Integer) o);
@@ -76,19 +76,19 @@ public class ModifyPasswordPresenter extends b<PasswordModifyContract.Model, Pas
 
 					@Override
 					public void onError(EmitterUtils.ExtError ee) {
-						if (e()) {
-							G_().hideProgress();
-							G_().showToast(ExtErrorFormatter.getErrorMessage(b_3, ee));
+						if (isViewAttached()) {
+							getView().hideProgress();
+							getView().showToast(ExtErrorFormatter.getErrorMessage(context, ee));
 						}
 					}
 
 					public void onSuccess(@NonNull Integer result) {
-						// The saved password is updated before the e() check, so it changes even
+						// The saved password is updated before the isViewAttached() check, so it changes even
 						// when the view calls are skipped.
 						AppConfig.getInstance().setPassword(DeviceCryptoUtils.encrypt(newPassword));
-						if(e()) {
-							G_().hideProgress();
-							G_().onPasswordChanged();
+						if(isViewAttached()) {
+							getView().hideProgress();
+							getView().onPasswordChanged();
 						}
 					}
 				});

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.account.presenter;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.account.contract.RegisterContract;
@@ -15,7 +15,7 @@ import com.spcsmartiot.qvfun.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 
-public class RegisterPresenter extends b<RegisterContract.Model, RegisterContract.View2> implements RegisterContract.Presenter {
+public class RegisterPresenter extends AbstractPresenter<RegisterContract.Model, RegisterContract.View2> implements RegisterContract.Presenter {
 
     public RegisterPresenter(RegisterContract.Model model, RegisterContract.View2 view){
         super(model,view);
@@ -31,42 +31,42 @@ public class RegisterPresenter extends b<RegisterContract.Model, RegisterContrac
     public void submitRegister(String nickname,String account, String password,String confirm){
 
         if (TextUtils.isEmpty(account)) {
-            G_().showToast(R.string.key_login_email_cannot_empty);
+            getView().showToast(R.string.key_login_email_cannot_empty);
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            G_().showToast(R.string.key_login_password_cannot_empty);
+            getView().showToast(R.string.key_login_password_cannot_empty);
             return;
         }
         if (TextUtils.isEmpty(confirm)) {
-            G_().showToast(R.string.key_login_varifypassword_cannot_empty);
+            getView().showToast(R.string.key_login_varifypassword_cannot_empty);
             return;
         }
         if(!password.equals(confirm)){
-            G_().showToast(R.string.key_login_password_mismatch);
+            getView().showToast(R.string.key_login_password_mismatch);
             return;
         }
         if (password.length()<6 ||password.length()>16){
-            G_().showToast(R.string.key_login_password_6_16_character);
+            getView().showToast(R.string.key_login_password_6_16_character);
             return;
         }
         //密码需要满足一些条件
         if(!InputValidator.isValidPassword(password)){
-            G_().showToast(R.string.key_login_password_format_error);
+            getView().showToast(R.string.key_login_password_format_error);
             return;
         }
         //校验邮箱格式
         if (!InputValidator.isValidEmail(account)){
-            G_().showToast(R.string.key_login_email_cannot_used);
+            getView().showToast(R.string.key_login_email_cannot_used);
             return;
         }
 
-        G_().showProgress();
+        getView().showProgress();
         // Password and confirmation are both sent encrypted. They are equal at this point, so the
         // server gets two encryptions of the same text.
-        c().register(nickname,account,DeviceCryptoUtils.encrypt(password),DeviceCryptoUtils.encrypt(confirm))
+        getModel().register(nickname,account,DeviceCryptoUtils.encrypt(password),DeviceCryptoUtils.encrypt(confirm))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorObserver(b_3) {
+                .subscribe(new ErrorObserver(context) {
                     @Override
                     public void onNext(@NonNull Object o) {
                         onSuccess((Integer) o);
@@ -74,16 +74,16 @@ public class RegisterPresenter extends b<RegisterContract.Model, RegisterContrac
 
                     @Override
                     public void onError(EmitterUtils.ExtError ee) {
-                        G_().hideProgress();
-                        G_().showToast(ExtErrorFormatter.getErrorMessage(b_3,ee));
+                        getView().hideProgress();
+                        getView().showToast(ExtErrorFormatter.getErrorMessage(context,ee));
                     }
 
                     public void onSuccess(@NonNull Integer integer) {
 
-                        G_().hideProgress();
-                        G_().showToast(R.string.key_login_register_success);
+                        getView().hideProgress();
+                        getView().showToast(R.string.key_login_register_success);
                         // The success toast is shown before onRegisterSuccess is called.
-                        G_().onRegisterSuccess();
+                        getView().onRegisterSuccess();
                     }
                 });
     }

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.account.presenter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.account.contract.ForgetPasswordContract;
@@ -20,7 +20,7 @@ import com.spcsmartiot.qvfun.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 
-public class ResetPasswordPhonePresenter extends b<ForgetPasswordContract.Model, ForgetPasswordContract.View2>
+public class ResetPasswordPhonePresenter extends AbstractPresenter<ForgetPasswordContract.Model, ForgetPasswordContract.View2>
         implements ForgetPasswordContract.Presenter {
     public ResetPasswordPhonePresenter(ForgetPasswordContract.View2 v) {
         super(new ForgetPasswordModel(),v);
@@ -33,16 +33,16 @@ public class ResetPasswordPhonePresenter extends b<ForgetPasswordContract.Model,
     @Override
     @SuppressLint("CheckResult")
     public void onCancel() {
-        String phoneNumber = G_().getAccount();
-        String countryCode = G_().getPassword();
+        String phoneNumber = getView().getAccount();
+        String countryCode = getView().getPassword();
         if (phoneNumber.length()<= 7 || !InputValidator.isDigitsOnly(phoneNumber)) {
-            G_().showToast(b_3.getString(R.string.key_sdk_invaild_phone));
+            getView().showToast(context.getString(R.string.key_sdk_invaild_phone));
             CountDownManager.getInstance().stopResetPwdCountDown();
-            G_().showCountdown();
+            getView().showCountdown();
             return;
         }
-        c().resetPasswordByAccount(countryCode+phoneNumber,"auth-mobile")
-                .subscribe(new ErrorObserver(b_3){
+        getModel().resetPasswordByAccount(countryCode+phoneNumber,"auth-mobile")
+                .subscribe(new ErrorObserver(context){
                     @Override
                     public void onNext(@NonNull Object o) {
                         onSuccess((Integer) o);
@@ -51,19 +51,19 @@ public class ResetPasswordPhonePresenter extends b<ForgetPasswordContract.Model,
                     @Override
                     public void onError(EmitterUtils.ExtError ee) {
                         // A failed request stops the countdown in the same way as a rejected
-                        // number, but only when e() holds.
-                        if (e()) {
+                        // number, but only when isViewAttached() holds.
+                        if (isViewAttached()) {
                             CountDownManager.getInstance().stopResetPwdCountDown();
 
-                            G_().showToast(ExtErrorFormatter.getErrorMessage(b_3, ee));
-                            G_().showCountdown();
+                            getView().showToast(ExtErrorFormatter.getErrorMessage(context, ee));
+                            getView().showCountdown();
                         }
 
                     }
 
                     public void onSuccess(@NonNull Integer result) {
-                        if(e()) {
-                            G_().showToast(b_3.getString(R.string.key_login_auth_code_send_success));
+                        if(isViewAttached()) {
+                            getView().showToast(context.getString(R.string.key_login_auth_code_send_success));
                         }
                     }
                 });
@@ -78,28 +78,28 @@ public class ResetPasswordPhonePresenter extends b<ForgetPasswordContract.Model,
     @SuppressLint("CheckResult")
     public void submitReset(QvUser user){
 
-        String verifyCode = G_().getVerifyCode();
-        if(!verifyCode.equals(G_().getPhone())){
-            G_().showToast(R.string.key_login_password_mismatch);
+        String verifyCode = getView().getVerifyCode();
+        if(!verifyCode.equals(getView().getPhone())){
+            getView().showToast(R.string.key_login_password_mismatch);
             return;
         }
 
         String password = verifyCode;
         if (password.length() < 6 || password.length() > 16) {
-            G_().showToast(R.string.key_login_password_6_16_character);
+            getView().showToast(R.string.key_login_password_6_16_character);
             return;
         }
         if(!InputValidator.isValidPassword(password)){
-            G_().showToast(R.string.key_login_password_format_error);
+            getView().showToast(R.string.key_login_password_format_error);
             return;
         }
         // Account and auth code come from the caller's user. Only the encrypted password is set on
         // it here.
         user.setPwd(DeviceCryptoUtils.encrypt(password));
-        G_().showProgress();
-        c().resetPasswordByPhone(user.getAccount(),user.getAuthCode(),user.getPwd())
+        getView().showProgress();
+        getModel().resetPasswordByPhone(user.getAccount(),user.getAuthCode(),user.getPwd())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorObserver(b_3) {
+                .subscribe(new ErrorObserver(context) {
                     @Override
                     public void onNext(@NonNull Object o) {
                         onSuccess((Integer) o);
@@ -107,19 +107,19 @@ public class ResetPasswordPhonePresenter extends b<ForgetPasswordContract.Model,
 
                     @Override
                     public void onError(EmitterUtils.ExtError ee) {
-                        G_().hideProgress();
+                        getView().hideProgress();
 
-                        G_().showToast(ExtErrorFormatter.getErrorMessage(b_3, ee));
+                        getView().showToast(ExtErrorFormatter.getErrorMessage(context, ee));
                     }
 
                     public void onSuccess(@NonNull Integer result) {
-                        G_().hideProgress();
-                        // Only a result of 0 moves to the login screen. b_3 is cast to
+                        getView().hideProgress();
+                        // Only a result of 0 moves to the login screen. context is cast to
                         // ResetPwdSendAuthCodeToPhoneActivity, so any other type throws
                         // ClassCastException.
                         if (result == 0) {
-                            b_3.startActivity(new Intent(b_3, LoginActivity.class));
-                            ((ResetPwdSendAuthCodeToPhoneActivity) b_3).finish();
+                            context.startActivity(new Intent(context, LoginActivity.class));
+                            ((ResetPwdSendAuthCodeToPhoneActivity) context).finish();
                         }
                     }
                 });

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.account.presenter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.account.contract.SmsRegisterContract;
@@ -21,7 +21,7 @@ import com.spcsmartiot.qvfun.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 
-public class SignInPhonePresenter extends b<SmsRegisterContract.Model, SmsRegisterContract.View2>
+public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.Model, SmsRegisterContract.View2>
         implements SmsRegisterContract.Presenter {
     public SignInPhonePresenter(SmsRegisterContract.View2 v) {
         super(new SmsRegisterModel(),v);
@@ -35,16 +35,16 @@ public class SignInPhonePresenter extends b<SmsRegisterContract.Model, SmsRegist
     @Override
     @SuppressLint("CheckResult")
     public void onCancel() {
-        String phoneNumber = G_().getAuthCode();
-        String countryCode = G_().getPassword();
+        String phoneNumber = getView().getAuthCode();
+        String countryCode = getView().getPassword();
         if (phoneNumber.length()<= 7 || !InputValidator.isDigitsOnly(phoneNumber)) {
-            G_().showToast(b_3.getString(R.string.key_sdk_invaild_phone));
+            getView().showToast(context.getString(R.string.key_sdk_invaild_phone));
             CountDownManager.getInstance().stopRegistCountDown();
-            G_().showCountdown();
+            getView().showCountdown();
             return;
         }
-        c().sendAuthCode(countryCode+phoneNumber,"auth-mobile")
-                .subscribe(new ErrorObserver(b_3){
+        getModel().sendAuthCode(countryCode+phoneNumber,"auth-mobile")
+                .subscribe(new ErrorObserver(context){
                     @Override
                     public void onNext(@NonNull Object o) {
                         onSuccess((Integer) o);
@@ -52,25 +52,25 @@ public class SignInPhonePresenter extends b<SmsRegisterContract.Model, SmsRegist
 
                     @Override
                     public void onError(EmitterUtils.ExtError ee) {
-                        if(e()){
-                            G_().hideProgress();
+                        if(isViewAttached()){
+                            getView().hideProgress();
                             CountDownManager.getInstance().stopRegistCountDown();
-                            G_().showCountdown();
+                            getView().showCountdown();
                             // Only result 100101102 gets the key_sdk_phonenumber_beused toast.
                             // Every other failure shows the generic send-failure toast.
                             if(ee.getResult() == 100101102){
-                                G_().showToast(R.string.key_sdk_phonenumber_beused);
+                                getView().showToast(R.string.key_sdk_phonenumber_beused);
                             }else{
-                                G_().showToast(R.string.key_login_auth_code_send_fail);
+                                getView().showToast(R.string.key_login_auth_code_send_fail);
                             }
                         }
 
                     }
 
                     public void onSuccess(@NonNull Integer result) {
-                        if(e()) {
-                            G_().hideProgress();
-                            G_().showToast(b_3.getString(R.string.key_login_auth_code_send_success));
+                        if(isViewAttached()) {
+                            getView().hideProgress();
+                            getView().showToast(context.getString(R.string.key_login_auth_code_send_success));
                         }
                     }
                 });
@@ -85,26 +85,26 @@ public class SignInPhonePresenter extends b<SmsRegisterContract.Model, SmsRegist
     @SuppressLint("CheckResult")
     public void submitRegister(QvUser user, String countryCode, String phone){
 
-        String authCode = G_().getPhone();
-        if(!authCode.equals(G_().getCountryCode())){
-            G_().showToast(R.string.key_login_password_mismatch);
+        String authCode = getView().getPhone();
+        if(!authCode.equals(getView().getCountryCode())){
+            getView().showToast(R.string.key_login_password_mismatch);
             return;
         }
 
         if (authCode.length()<6 ||authCode.length()>16){
-            G_().showToast(R.string.key_login_password_6_16_character);
+            getView().showToast(R.string.key_login_password_6_16_character);
             return;
         }
         //密码需要满足一些条件
         if(!InputValidator.isValidPassword(authCode)){
-            G_().showToast(R.string.key_login_password_format_error);
+            getView().showToast(R.string.key_login_password_format_error);
             return;
         }
         user.setPwd(DeviceCryptoUtils.encrypt(authCode));
 
-        G_().showProgress();
+        getView().showProgress();
         // Unlike the auth-code request, these callbacks are moved to the main thread.
-        c().register(user).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorObserver(b_3){
+        getModel().register(user).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorObserver(context){
             @Override
             public void onNext(@NonNull Object o) {
                 onSuccess((Integer) o);
@@ -112,24 +112,24 @@ public class SignInPhonePresenter extends b<SmsRegisterContract.Model, SmsRegist
 
             @Override
             public void onError(EmitterUtils.ExtError ee) {
-                G_().hideProgress();
-                G_().showToast(ExtErrorFormatter.getErrorMessage(b_3,ee));
+                getView().hideProgress();
+                getView().showToast(ExtErrorFormatter.getErrorMessage(context,ee));
             }
 
             public void onSuccess(@NonNull Integer result) {
-                G_().hideProgress();
+                getView().hideProgress();
                 // The phone is saved without its country code, which is stored separately, and the
-                // same values go to LoginActivity as extras. b_3 must be a
+                // same values go to LoginActivity as extras. context must be a
                 // SignInSendAuthCodeToPhoneActivity, or the finish cast throws.
                 AppConfig.getInstance().setUsername(phone);
                 AppConfig.getInstance().setCountryCode(countryCode);
                 AppConfig.getInstance().setLoginType("phone");
-                Intent intent = new Intent(b_3, LoginActivity.class);
+                Intent intent = new Intent(context, LoginActivity.class);
                 intent.putExtra("loginType", "phone");
                 intent.putExtra("userName", phone);
                 intent.putExtra("countryCode", countryCode);
-                b_3.startActivity(intent);
-                ((SignInSendAuthCodeToPhoneActivity) b_3).finish();
+                context.startActivity(intent);
+                ((SignInSendAuthCodeToPhoneActivity) context).finish();
             }
         });
     }

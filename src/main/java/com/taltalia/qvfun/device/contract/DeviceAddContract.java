@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.device.contract;
 
-import com.qing.mvpart.base.BaseModel;
-import com.qing.mvpart.base.BasePresenter;
-import com.qing.mvpart.base.BaseView;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  * Device add contract. Both model calls return Observables, so results arrive asynchronously.
  */
 public interface DeviceAddContract {
-    interface Model extends BaseModel {
+    interface Model extends IModel {
         Observable<Device> queryDevice(Device device);
 
         /**
@@ -28,7 +28,7 @@ public interface DeviceAddContract {
         void onAddDeviceResult(DeviceAddInfo deviceAddInfo, String password, String channelName);
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends IView {
 
         void showLoading(boolean bShowLoading);
 

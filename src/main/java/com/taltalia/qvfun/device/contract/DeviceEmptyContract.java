@@ -1,21 +1,21 @@
 package com.taltalia.qvfun.device.contract;
 
-import com.qing.mvpart.base.BaseModel;
-import com.qing.mvpart.base.BasePresenter;
-import com.qing.mvpart.base.BaseView;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 
 /**
  * Declares no methods beyond its base interfaces.
  */
 public interface DeviceEmptyContract {
-    interface Model extends BaseModel {
+    interface Model extends IModel {
 
     }
 
     interface View2 extends BasePresenter {
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends IView {
 
     }
 }

@@ -1,15 +1,15 @@
 package com.taltalia.qvfun.device.contract;
 
-import com.qing.mvpart.base.BaseModel;
-import com.qing.mvpart.base.BasePresenter;
-import com.qing.mvpart.base.BaseView;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 
 /**
  * Device info contract; Model adds nothing beyond BaseModel.
  */
 public interface DeviceInfoContract {
-    interface Model extends BaseModel {
+    interface Model extends IModel {
 
     }
 
@@ -17,7 +17,7 @@ public interface DeviceInfoContract {
         void showDeviceInfo(DeviceAddInfo deviceAddInfo);
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends IView {
         void submitDevice();
     }
 }

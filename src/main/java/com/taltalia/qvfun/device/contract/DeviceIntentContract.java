@@ -2,13 +2,13 @@ package com.taltalia.qvfun.device.contract;
 
 import android.content.Intent;
 
-import com.qing.mvpart.base.BaseModel;
-import com.qing.mvpart.base.BasePresenter;
-import com.qing.mvpart.base.BaseView;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 
 public interface DeviceIntentContract {
-    interface Model extends BaseModel {
+    interface Model extends IModel {
     }
 
     interface View2 extends BasePresenter {
@@ -19,7 +19,7 @@ public interface DeviceIntentContract {
         void openDeviceDetail(DeviceAddInfo deviceAddInfo, int flag);
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends IView {
         /**
          * Receives the raw Intent for handling.
          */

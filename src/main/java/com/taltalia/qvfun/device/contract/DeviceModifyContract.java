@@ -1,14 +1,14 @@
 package com.taltalia.qvfun.device.contract;
 
-import com.qing.mvpart.base.BaseModel;
-import com.qing.mvpart.base.BasePresenter;
-import com.qing.mvpart.base.BaseView;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 
 /**
  * Device modify contract; Model adds nothing beyond BaseModel.
  */
 public interface DeviceModifyContract {
-    interface Model extends BaseModel {
+    interface Model extends IModel {
 
     }
 
@@ -18,7 +18,7 @@ public interface DeviceModifyContract {
         void showDeviceName(String deviceName);
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends IView {
         void saveDevice();
     }
 }

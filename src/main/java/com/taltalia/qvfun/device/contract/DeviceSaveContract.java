@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.device.contract;
 
-import com.qing.mvpart.base.BaseModel;
-import com.qing.mvpart.base.BasePresenter;
-import com.qing.mvpart.base.BaseView;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.publico.entity.Device;
 
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  * Device save contract. queryDevice returns an Observable, so results arrive asynchronously.
  */
 public interface DeviceSaveContract {
-    interface Model extends BaseModel {
+    interface Model extends IModel {
 
         Observable<Device> queryDevice(Device device);
     }
@@ -24,7 +24,7 @@ public interface DeviceSaveContract {
         void showLoading();
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends IView {
 
         /**
          * onSaveSuccess and onSaveFailed report the outcome of this save.

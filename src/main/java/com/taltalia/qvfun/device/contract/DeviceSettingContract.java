@@ -1,12 +1,12 @@
 package com.taltalia.qvfun.device.contract;
 
-import com.qing.mvpart.base.BaseModel;
-import com.qing.mvpart.base.BasePresenter;
-import com.qing.mvpart.base.BaseView;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 
 public interface DeviceSettingContract {
-    interface Model extends BaseModel {
+    interface Model extends IModel {
 
         void loadDevice();
 
@@ -27,7 +27,7 @@ public interface DeviceSettingContract {
         void showSettingError();
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends IView {
 
         void onSettingSuccess();
 

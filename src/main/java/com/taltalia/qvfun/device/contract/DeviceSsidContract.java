@@ -1,14 +1,14 @@
 package com.taltalia.qvfun.device.contract;
 
-import com.qing.mvpart.base.BaseModel;
-import com.qing.mvpart.base.BasePresenter;
-import com.qing.mvpart.base.BaseView;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 
 /**
  * Device SSID contract; Model adds nothing beyond BaseModel.
  */
 public interface DeviceSsidContract {
-    interface Model extends BaseModel {
+    interface Model extends IModel {
 
     }
 
@@ -16,7 +16,7 @@ public interface DeviceSsidContract {
         void showWifiList();
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends IView {
         void showSsid(String deviceSsid);
     }
 }

@@ -2,13 +2,13 @@ package com.taltalia.qvfun.device.contract;
 
 import android.graphics.Bitmap;
 
-import com.qing.mvpart.base.BaseModel;
-import com.qing.mvpart.base.BasePresenter;
-import com.qing.mvpart.base.BaseView;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 
 public interface QrCodeContract {
-    interface Model extends BaseModel {
+    interface Model extends IModel {
         /**
          * Returns a Bitmap built from the device info together with the device user name and
          * password.
@@ -22,7 +22,7 @@ public interface QrCodeContract {
         void showQrCode(DeviceAddInfo deviceAddInfo, String deviceUerName, String deviceUserPwd);
     }
 
-    interface Presenter extends BaseView {
+    interface Presenter extends IView {
         /**
          * Receives the Bitmap produced by createQrCode.
          */

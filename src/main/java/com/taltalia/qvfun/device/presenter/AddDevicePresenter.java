@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.device.presenter;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.device.contract.DeviceInfoContract;
 import com.taltalia.qvfun.device.model.DeviceRepository;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
@@ -21,7 +21,7 @@ import io.reactivex.functions.Function;
  * Presenter for the add-device step. It queries the device status by uid and binds the device only
  * when that status is 1.
  */
-public class AddDevicePresenter extends BasePresenter<DeviceInfoContract.Model, DeviceInfoContract.Presenter> implements DeviceInfoContract.View2 {
+public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Model, DeviceInfoContract.Presenter> implements DeviceInfoContract.View2 {
 
     public AddDevicePresenter(DeviceInfoContract.Model model, DeviceInfoContract.Presenter view) {
         super(model, view);

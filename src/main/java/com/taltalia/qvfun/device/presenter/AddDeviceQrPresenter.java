@@ -2,7 +2,7 @@ package com.taltalia.qvfun.device.presenter;
 
 import android.graphics.Bitmap;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.device.contract.QrCodeContract;
 import com.taltalia.qvfun.device.model.DeviceRepository;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
@@ -21,7 +21,7 @@ import io.reactivex.functions.Function;
  * Presenter for the QR add flow. It draws the pairing code from the device info and Wi-Fi
  * credentials, and binds only when the device status is 1.
  */
-public class AddDeviceQrPresenter extends BasePresenter<QrCodeContract.Model, QrCodeContract.Presenter> implements QrCodeContract.View2 {
+public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model, QrCodeContract.Presenter> implements QrCodeContract.View2 {
 
     public AddDeviceQrPresenter(QrCodeContract.Model model, QrCodeContract.Presenter view) {
         super(model, view);

@@ -2,14 +2,14 @@ package com.taltalia.qvfun.device.presenter;
 
 import android.content.Intent;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.device.contract.DeviceIntentContract;
 import com.taltalia.qvfun.device.model.DeviceSessionConfig;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.view.DeviceAddWayActivity;
 import com.taltalia.qvfun.publico.util.WifiUtils;
 
-public class AddInfoPresenter extends BasePresenter<DeviceIntentContract.Model, DeviceIntentContract.Presenter> implements DeviceIntentContract.View2 {
+public class AddInfoPresenter extends AbstractPresenter<DeviceIntentContract.Model, DeviceIntentContract.Presenter> implements DeviceIntentContract.View2 {
     /**
      * Set by openDeviceDetail. If startScan runs first, null is put in the intent.
      */

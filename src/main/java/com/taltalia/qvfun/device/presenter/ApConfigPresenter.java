@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.common.util.LocationUtil;
 import com.taltalia.common.util.Logger;
@@ -35,7 +35,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-public class ApConfigPresenter extends BasePresenter<DeviceAddContract.Model, DeviceAddContract.Presenter> implements DeviceAddContract.View2{
+public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model, DeviceAddContract.Presenter> implements DeviceAddContract.View2{
 
     private Context context;
 
@@ -186,7 +186,7 @@ public class ApConfigPresenter extends BasePresenter<DeviceAddContract.Model, De
                             device = new Device();
                             device.setCid(deviceAddInfo.getUid());
                         }
-                        if (UserSession.mode == 1) {
+                        if (UserSession.addMode == 1) {
                             device.setBoundToServer(false);
                             device.setChannelNo(0);
                             device.setAuthCode(deviceAddInfo.getAuthCode());
@@ -202,7 +202,7 @@ public class ApConfigPresenter extends BasePresenter<DeviceAddContract.Model, De
                             // is saved. This path emits 1, and mode 2 emits 2.
                             if (r == 1 || r == 2 || r == 4) {
                                 Logger.log("ap配置局域网添加", "111111111111");
-                                if (UserSession.mode != 2) {
+                                if (UserSession.addMode != 2) {
                                     device.setUsername("adminapp2");
                                     device.setPlayerType(deviceOnlineStatus.getType());
                                     // The password is stored encrypted only when the device
@@ -241,7 +241,7 @@ public class ApConfigPresenter extends BasePresenter<DeviceAddContract.Model, De
                                     });
                                 }
                             } else if (r == 3) {
-                                if (UserSession.mode == 1) {
+                                if (UserSession.addMode == 1) {
                                     return DeviceHelper.bindDeviceWithRetry(context, deviceAddInfo, 5000, 10);
                                 } else {
                                     return Observable.create(new ObservableOnSubscribe<Integer>() {

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.device.presenter;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.entity.QvDeviceOnlineStatus;
@@ -27,7 +27,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the final connect step. It waits for a LAN address, then either saves the device
  * locally or binds it, depending on its status.
  */
-public class DeviceConnectPresenter extends BasePresenter<DeviceSaveContract.Model, DeviceSaveContract.Presenter> implements DeviceSaveContract.View2 {
+public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract.Model, DeviceSaveContract.Presenter> implements DeviceSaveContract.View2 {
 
     public DeviceConnectPresenter(DeviceSaveContract.Model model, DeviceSaveContract.Presenter view) {
         super(model, view);
@@ -79,7 +79,7 @@ public class DeviceConnectPresenter extends BasePresenter<DeviceSaveContract.Mod
                             Logger.info("qvDeviceOnlineStatus=========>", "ip:  " + status.getLocalIp());
                             Logger.info("qvDeviceOnlineStatus=========>", "ip port:  " + status.getLocalPort());
                             device.setUsername("adminapp2");
-                            device.setPort(status.getType());
+                            device.setPlayerType(status.getType());
                             device.setIp(status.getLocalIp());
                             device.setPort(34567);
                             device.setCgiPort(status.getLocalPort());

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.device.presenter;
 
 import android.text.TextUtils;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.base.utils.DelayUtil;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.common.util.Logger;
@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class DevicePortPresenter extends BasePresenter<DeviceModifyContract.Model, DeviceModifyContract.Presenter> implements DeviceModifyContract.View2 {
+public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.Model, DeviceModifyContract.Presenter> implements DeviceModifyContract.View2 {
     private Device device;
     private String umid;
     private QvObservable devListObservable;
@@ -354,7 +354,7 @@ public class DevicePortPresenter extends BasePresenter<DeviceModifyContract.Mode
                         public void onSubscribe(Disposable d) {
                             // Registered so the pending setTimeZone call is disposed along with
                             // the presenter.
-                            compositeDisposable.add(d);
+                            disposables.add(d);
                         }
 
                         @Override

@@ -1,12 +1,12 @@
 package com.taltalia.qvfun.device.presenter;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.device.contract.DeviceEmptyContract;
 
 /**
  * Adds no behaviour beyond BasePresenter and only connects the model to the view.
  */
-public class DeviceSearchPresenter extends BasePresenter<DeviceEmptyContract.Model, DeviceEmptyContract.Presenter> implements DeviceEmptyContract.View2 {
+public class DeviceSearchPresenter extends AbstractPresenter<DeviceEmptyContract.Model, DeviceEmptyContract.Presenter> implements DeviceEmptyContract.View2 {
 
     public DeviceSearchPresenter(DeviceEmptyContract.Model model, DeviceEmptyContract.Presenter view) {
         super(model, view);

@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.device.presenter;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.device.contract.DeviceListContract;
@@ -23,7 +23,7 @@ import java.util.List;
  * 局域网搜索类
  */
 
-public class LanSearchPresenter extends BasePresenter<DeviceListContract.Model, DeviceListContract.Presenter> implements DeviceListContract.View2{
+public class LanSearchPresenter extends AbstractPresenter<DeviceListContract.Model, DeviceListContract.Presenter> implements DeviceListContract.View2{
 
     //局域网设备列表
     private List<Device> devices = new ArrayList<>();

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.device.presenter;
 
 import android.os.SystemClock;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.device.contract.DeviceSettingContract;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
@@ -14,7 +14,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-public class WifiConfigPresenter extends BasePresenter<DeviceSettingContract.Model, DeviceSettingContract.Presenter> implements DeviceSettingContract.View2 {
+public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract.Model, DeviceSettingContract.Presenter> implements DeviceSettingContract.View2 {
 
     private String ssid;
     private String password;

@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.device.presenter;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.device.contract.DevicePrepareContract;
 import com.taltalia.qvfun.publico.util.WifiUtils;
@@ -8,7 +8,7 @@ import com.taltalia.qvfun.publico.util.WifiUtils;
 /**
  * Reads the SSID of the current Wi-Fi and hands it to the view unchanged.
  */
-public class WifiNamePresenter extends BasePresenter<DevicePrepareContract.Model, DevicePrepareContract.Presenter> implements DevicePrepareContract.View2 {
+public class WifiNamePresenter extends AbstractPresenter<DevicePrepareContract.Model, DevicePrepareContract.Presenter> implements DevicePrepareContract.View2 {
 
     public WifiNamePresenter(DevicePrepareContract.Model model, DevicePrepareContract.Presenter view) {
         super(model, view);

@@ -1,11 +1,11 @@
 package com.taltalia.qvfun.device.presenter;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.device.contract.DeviceNameContract;
 import com.taltalia.qvfun.publico.util.WifiUtils;
 import com.spcsmartiot.qvfun.R;
 
-public class WifiPresenter extends BasePresenter<DeviceNameContract.Model, DeviceNameContract.Presenter> implements DeviceNameContract.View2 {
+public class WifiPresenter extends AbstractPresenter<DeviceNameContract.Model, DeviceNameContract.Presenter> implements DeviceNameContract.View2 {
 
     public WifiPresenter(DeviceNameContract.Model model, DeviceNameContract.Presenter rootView) {
         super(model, rootView);

@@ -1,11 +1,11 @@
 package com.taltalia.qvfun.device.presenter;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.device.contract.DeviceSsidContract;
 import com.taltalia.qvfun.publico.util.WifiUtils;
 
-public class WifiSsidPresenter extends BasePresenter<DeviceSsidContract.Model, DeviceSsidContract.Presenter> implements DeviceSsidContract.View2 {
+public class WifiSsidPresenter extends AbstractPresenter<DeviceSsidContract.Model, DeviceSsidContract.Presenter> implements DeviceSsidContract.View2 {
 
     public WifiSsidPresenter(DeviceSsidContract.Model model, DeviceSsidContract.Presenter view) {
         super(model, view);

@@ -12,19 +12,19 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceNameContract;
 import com.taltalia.qvfun.device.model.DeviceDestroyModel;
 import com.taltalia.qvfun.device.model.DeviceSessionConfig;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.presenter.WifiPresenter;
-import com.taltalia.qvfun.publico.config.AppConfig;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.util.WifiUtils;
 import com.spcsmartiot.qvfun.R;
 
 /**
- * Shows the device hotspot's SSID and password so the user can join it. The e() body then passes
+ * Shows the device hotspot's SSID and password so the user can join it. The saveDeviceName() body then passes
  * the same DeviceAddInfo on to DeviceAddApWifiSetActivity.
  */
 public class DeviceAddApWifiConActivity extends TitlebarBaseActivity implements DeviceNameContract.Presenter{
@@ -35,10 +35,6 @@ public class DeviceAddApWifiConActivity extends TitlebarBaseActivity implements 
 	TextView tvPassword;
 	private DeviceAddInfo deviceInfo;
 
-	@Override
-	public d b() {
-		return createPresenter();
-	}
 	@OnClick({R.id.bt_next, R.id.iv_copy})
 	public void onClick(View v) {
 		switch (v.getId()){
@@ -48,11 +44,11 @@ public class DeviceAddApWifiConActivity extends TitlebarBaseActivity implements 
 					// Copies only the password. The toast appears only when a clipboard service
 					// exists.
 					clip.setPrimaryClip(ClipData.newPlainText("label", deviceInfo.getApPassword()));
-					d(R.string.key_share_copy_success);
+					showToast(R.string.key_share_copy_success);
 				}
 				break;
 			case R.id.bt_next:
-				((DeviceNameContract.View2) n()).showDeviceName(deviceInfo.getApName());
+				((DeviceNameContract.View2) getPresenter()).showDeviceName(deviceInfo.getApName());
 				break;
 		}
 	}
@@ -66,22 +62,22 @@ public class DeviceAddApWifiConActivity extends TitlebarBaseActivity implements 
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		n("");
+	public void initView(Bundle bundle) {
+		setTitleText("");
 	}
 
 	@Override
-	public void n_() {
-		z();
+	public void initListener() {
+		initTitlebarBack();
 	}
 
 	@Override
-	public int a() {
+	public int getLayoutId() {
 		return R.layout.activity_device_add_ap_wifi_con;
 	}
 
 	@Override
-	public void d() {
+	public void initData() {
 		// If the "result" extra is absent, deviceInfo is null and the next line throws.
 		deviceInfo = getIntent().getParcelableExtra("result");
 		tvSsid.setText(deviceInfo.getApName());
@@ -93,13 +89,13 @@ public class DeviceAddApWifiConActivity extends TitlebarBaseActivity implements 
 		tvTips.setText(tips);
 
 		// In mode 2 the phone's current SSID is saved so the next screen can prefill it.
-		if (AppConfig.apConfigMode == 2){
+		if (UserSession.addMode == 2){
 			DeviceSessionConfig.currentSsid = WifiUtils.getCurrentSsid();
 		}
 	}
 
 	@Override
-	public void e() {
+	public void saveDeviceName() {
 		// Passes the object on under the same "result" key the next screen reads.
 		Intent intent = new Intent(this, DeviceAddApWifiSetActivity.class);
 		intent.putExtra("result", deviceInfo);

@@ -12,13 +12,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceAddContract;
 import com.taltalia.qvfun.device.model.DeviceSessionConfig;
 import com.taltalia.qvfun.device.model.DeviceWifiModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.presenter.ApConfigPresenter;
-import com.taltalia.qvfun.publico.config.AppConfig;
+import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.util.DialogHelper;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -42,16 +42,12 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 	TextView tvNetError;
 	private DeviceAddInfo deviceInfo;
 
-	@Override
-	public d b() {
-		return createPresenter();
-	}
 
 	@OnClick({R.id.bt_device_add_ap_set_save})
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.bt_device_add_ap_set_save) {
-			((DeviceAddContract.View2) n()).onAddDeviceResult(deviceInfo, etSsid.getText().toString(), etPassword.getText().toString());
+			((DeviceAddContract.View2) getPresenter()).onAddDeviceResult(deviceInfo, etSsid.getText().toString(), etPassword.getText().toString());
 
 		}
 	}
@@ -61,8 +57,8 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		n("");
+	public void initView(Bundle bundle) {
+		setTitleText("");
 		// Android reports "<unknown ssid>" when the SSID can't be read. Both that and an empty
 		// value leave the field blank instead of prefilling it.
 		if (TextUtils.isEmpty(DeviceSessionConfig.currentSsid) ||
@@ -74,27 +70,27 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 	}
 
 	@Override
-	public void n_() {
-		z();
+	public void initListener() {
+		initTitlebarBack();
 	}
 
 	@Override
-	public int a() {
+	public int getLayoutId() {
 		return R.layout.activity_device_add_ap_wifi_set;
 	}
 
 	@Override
-	public void d() {
+	public void initData() {
 		deviceInfo = getIntent().getParcelableExtra("result");
 	}
 
 	@Override
-	public void e() {
+	public void dismissLoading() {
 		Intent intent = new Intent();
 		// Mode 2 stays on this screen and only shows a success toast. Other modes continue to
 		// DeviceAddConfigActivity and finish, so back skips this screen.
-		if (AppConfig.apConfigMode == 2){
-			y();
+		if (UserSession.addMode == 2){
+			backToMain();
 			Toast.makeText(this, getString(R.string.key_wifi_reset_success), Toast.LENGTH_SHORT).show();
 		}else {
 			intent.setClass(this, DeviceAddConfigActivity.class);
@@ -112,7 +108,7 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 			@Override
 			public void onInput(String str) {
 				info.setAuthCode(str);
-				((DeviceAddContract.View2) n()).onAddDeviceResult(info, etSsid.getText().toString(), etPassword.getText().toString());
+				((DeviceAddContract.View2) getPresenter()).onAddDeviceResult(info, etSsid.getText().toString(), etPassword.getText().toString());
 			}
 
 			@Override
@@ -136,6 +132,6 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 	private void updateNetErrorView(boolean isFailure) {
 		// INVISIBLE rather than GONE keeps the layout from shifting when the error toggles.
 		tvNetError.setVisibility(isFailure ? View.VISIBLE : View.INVISIBLE);
-		o();
+		showLoading();
 	}
 }

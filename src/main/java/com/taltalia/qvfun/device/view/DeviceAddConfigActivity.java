@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceModifyContract;
 import com.taltalia.qvfun.device.model.DeviceAddModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
@@ -28,7 +28,7 @@ import com.spcsmartiot.qvfun.R;
 
 /**
  * Final add step. It registers a provisional Device for the uid and lets the user rename it and
- * pick a time zone. The device is removed again on cancel, back or e().
+ * pick a time zone. The device is removed again on cancel, back or saveDevice().
  */
 public class DeviceAddConfigActivity extends TitlebarBaseActivity implements DeviceModifyContract.Presenter {
 	@BindView(R.id.bt_confirm)
@@ -44,10 +44,6 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 	private String timeZone = "";
 
 
-	@Override
-	public d b() {
-		return createPresenter();
-	}
 
 	@OnClick({R.id.bt_confirm, R.id.ll_device_name, R.id.ll_time_zone_setting})
 	public void onViewClicked(View view) {
@@ -60,7 +56,7 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 				break;
 			case R.id.ll_device_name: //更改设备名称
 				Intent intent = new Intent(this, DeviceNameModifyActivity.class);
-				// Looked up at click time so the rename screen gets the Device registered in d();
+				// Looked up at click time so the rename screen gets the Device registered in initData();
 				// the lookup gives null if none was added.
 				device = DeviceManager.findDevice(deviceInfo.getUid());
 				intent.putExtra("device", device);
@@ -68,7 +64,7 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.bt_confirm:
-				((DeviceModifyContract.View2) n()).showDeviceName(timeZone);
+				((DeviceModifyContract.View2) getPresenter()).showDeviceName(timeZone);
 				break;
 		}
 	}
@@ -78,17 +74,17 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 	}
 
 	@Override
-	public void n_() {
+	public void initListener() {
 	}
 
 	@Override
-	public int a() {
+	public int getLayoutId() {
 		return R.layout.activity_device_add_config;
 	}
 
 	@Override
-	public void a(Bundle bundle) {
-		n(getString(R.string.key_add_device_set));
+	public void initView(Bundle bundle) {
+		setTitleText(getString(R.string.key_add_device_set));
 		// The back arrow is hidden; the right cancel button is the exit path and drops the
 		// provisional device.
 		mTitlebar.getLeftImageButton().setVisibility(View.GONE);
@@ -119,10 +115,10 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 	}
 
 	@Override
-	public void d() {
+	public void initData() {
 		//将新设备添加到设备列表
 		String uid = deviceInfo.getUid();
-		((DeviceModifyContract.View2) n()).showDeviceId(uid);
+		((DeviceModifyContract.View2) getPresenter()).showDeviceId(uid);
 		// Added before any rename so onResume and the rename result can find it by uid.
 		Device deviceTemp = new Device();
 		deviceTemp.setCid(uid);
@@ -169,7 +165,7 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 
 
 	@Override
-	public void e() {
+	public void saveDevice() {
 		removeDeviceAndExit();
 	}
 

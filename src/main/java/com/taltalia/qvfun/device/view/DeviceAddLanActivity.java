@@ -8,7 +8,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceInfoContract;
 import com.taltalia.qvfun.device.model.DeviceEditModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
@@ -17,7 +17,7 @@ import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.spcsmartiot.qvfun.R;
 
 /**
- * LAN add path. Next hands deviceInfo to the presenter; the e() body continues to
+ * LAN add path. Next hands deviceInfo to the presenter; the submitDevice() body continues to
  * DeviceAddConfigActivity.
  */
 public class DeviceAddLanActivity extends TitlebarBaseActivity implements DeviceInfoContract.Presenter {
@@ -26,16 +26,12 @@ public class DeviceAddLanActivity extends TitlebarBaseActivity implements Device
 	Button btNext;
 	private DeviceAddInfo deviceInfo;
 
-	@Override
-	public d b() {
-		return createPresenter();
-	}
 
 	@OnClick(R.id.bt_device_add_lan_next)
 	public void onCLick(View v) {
 		switch (v.getId()){
 			case R.id.bt_device_add_lan_next:
-				((DeviceInfoContract.View2) n()).showDeviceInfo(deviceInfo);
+				((DeviceInfoContract.View2) getPresenter()).showDeviceInfo(deviceInfo);
 				break;
 		}
 	}
@@ -46,28 +42,28 @@ public class DeviceAddLanActivity extends TitlebarBaseActivity implements Device
 
 
 	@Override
-	public void a(Bundle bundle) {
-		n("");
+	public void initView(Bundle bundle) {
+		setTitleText("");
 	}
 
 	@Override
-	public void n_() {
-		z();
+	public void initListener() {
+		initTitlebarBack();
 	}
 
 	@Override
-	public int a() {
+	public int getLayoutId() {
 		return R.layout.activity_device_add_lan;
 	}
 
 	@Override
-	public void d() {
+	public void initData() {
 		// deviceInfo comes from the "result" extra and is null if that extra is absent.
 		deviceInfo = getIntent().getParcelableExtra("result");
 	}
 
 	@Override
-	public void e() {
+	public void submitDevice() {
 		// finish() removes this screen, so back from the config screen skips it.
 		Intent intent = new Intent(this, DeviceAddConfigActivity.class);
 		intent.putExtra("result", deviceInfo);

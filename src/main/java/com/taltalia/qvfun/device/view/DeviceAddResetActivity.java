@@ -54,7 +54,7 @@ public class DeviceAddResetActivity extends TitlebarBaseActivity implements Devi
                 }
                 // The scan is started through ThreadUtil with the activity, not directly from the
                 // click.
-                ThreadUtil.run(activity, this::startDeviceAdd);
+                ThreadUtil.run(getActivity(), this::startDeviceAdd);
                 break;
             case R.id.tv_not_reset:
                 // This screen stays below the hint; the hint's button finishes it and the user

@@ -50,8 +50,8 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
         switch (v.getId()) {
             case R.id.bt_up:
                 ((DeviceSettingContract.View2) getPresenter()).showSettingError();
-                // With addType 2 the flow ends back at main instead of opening the wait screen.
-                if (UserSession.addType == 2) {
+                // With addMode 2 the flow ends back at main instead of opening the wait screen.
+                if (UserSession.addMode == 2) {
                     backToMain();
                 } else {
                     intent.setClass(this, DeviceAddVoiceWaitActivity.class);
@@ -134,11 +134,11 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
         ((DeviceSettingContract.View2) getPresenter()).showSettingError();
         Intent intent = new Intent();
         intent.putExtra("result", deviceInfo);
-        // addType 1 opens the wait screen; addType 2 shows a toast and returns to main without
+        // addMode 1 opens the wait screen; addMode 2 shows a toast and returns to main without
         // starting the intent.
-        if (UserSession.addType == 1) {
+        if (UserSession.addMode == 1) {
             intent.setClass(this, DeviceAddVoiceWaitActivity.class);
-        } else if (UserSession.addType == 2) {
+        } else if (UserSession.addMode == 2) {
             // Posted with runOnUiThread so the toast shows on the main thread whatever thread runs
             // this callback.
             runOnUiThread(new Runnable() {

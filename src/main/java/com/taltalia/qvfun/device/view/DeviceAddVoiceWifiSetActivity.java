@@ -11,7 +11,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceSsidContract;
 import com.taltalia.qvfun.device.model.DeviceSearchModel;
 import com.taltalia.qvfun.device.model.DeviceSessionConfig;
@@ -24,7 +24,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * @类描述 设备wifi密码输入界面
  */
-public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implements DeviceSsidContract.View {
+public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implements DeviceSsidContract.Presenter {
     @BindView(R.id.et_device_add_qr_wifi_ssid)
     EditText etSsid;
     @BindView(R.id.et_device_add_qr_wifi_password)
@@ -40,7 +40,7 @@ public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implemen
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         hideLeftImageButton();
     }
 
@@ -71,7 +71,7 @@ public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
-        ((DeviceSsidContract.Presenter) getMvpPresenter()).showWifiList();
+        ((DeviceSsidContract.View2) getPresenter()).showWifiList();
         if (DeviceSessionConfig.currentSsid != null) {
             etSsid.setText(DeviceSessionConfig.currentSsid);
         }
@@ -86,17 +86,13 @@ public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implemen
         deviceAddInfo = (DeviceAddInfo) getIntent().getParcelableExtra("result");
     }
 
-    @Override
-    public d getPresenter() {
-        return createPresenter();
-    }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitleText("");
     }
 
-    public DeviceSsidContract.Presenter createPresenter() {
+    public DeviceSsidContract.View2 createPresenter() {
         return new WifiSsidPresenter(new DeviceSearchModel(), this);
     }
 

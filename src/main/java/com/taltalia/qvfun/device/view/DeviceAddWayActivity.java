@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceEmptyContract;
 import com.taltalia.qvfun.device.model.DeviceSessionConfig;
 import com.taltalia.qvfun.device.model.DeviceUpgradeModel;
@@ -21,7 +21,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * @类描述 新增设备方式选择，二维码扫描，AP模式设置wifi，局域网搜索，声音配置
  */
-public class DeviceAddWayActivity extends TitlebarBaseActivity implements DeviceEmptyContract.View {
+public class DeviceAddWayActivity extends TitlebarBaseActivity implements DeviceEmptyContract.Presenter {
 
     @BindView(R.id.ll_add_qr_scan)
     LinearLayout llScanQRAdd;
@@ -41,15 +41,11 @@ public class DeviceAddWayActivity extends TitlebarBaseActivity implements Device
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 
 
-    @Override
-    public d getPresenter() {
-        return createPresenter();
-    }
 
     /**
      * Every option opens its own add screen and forwards the same deviceAddInfo under "result".
@@ -88,15 +84,15 @@ public class DeviceAddWayActivity extends TitlebarBaseActivity implements Device
         }
     }
 
-    public DeviceEmptyContract.Presenter createPresenter() {
+    public DeviceEmptyContract.View2 createPresenter() {
         return new DeviceSearchPresenter(new DeviceUpgradeModel(), this);
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         setTitleText(getString(R.string.key_add_device_add_device));
-        // In login mode 2 the LAN option is hidden and the title is replaced by a single space.
-        if (UserSession.loginMode == 2) {
+        // In add mode 2 the LAN option is hidden and the title is replaced by a single space.
+        if (UserSession.addMode == 2) {
             llLanAdd.setVisibility(View.GONE);
             setTitleText(" ");
         }

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.BindView;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceListContract;
 import com.taltalia.qvfun.device.presenter.LanSearchPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @类描述 局域网内设备显示
  */
-public class DeviceLanSearchActivity extends TitlebarBaseActivity implements DeviceListContract.View {
+public class DeviceLanSearchActivity extends TitlebarBaseActivity implements DeviceListContract.Presenter {
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     @BindView(R.id.list_device)
@@ -31,24 +31,20 @@ public class DeviceLanSearchActivity extends TitlebarBaseActivity implements Dev
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         // Pull-to-refresh runs the LAN search again.
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
            @Override
            public void onRefresh() {
-               ((LanSearchPresenter) getMvpPresenter()).searchLanDevices();
+               ((LanSearchPresenter) getPresenter()).searchLanDevices();
            }
        });
     }
 
-    @Override
-    public d getPresenter() {
-        return createPresenter();
-    }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        initTitle("选择一个设备", true);
+    public void initView(Bundle savedInstanceState) {
+        setTitlebar("选择一个设备", true);
     }
 
     @Override
@@ -57,7 +53,7 @@ public class DeviceLanSearchActivity extends TitlebarBaseActivity implements Dev
     }
 
     /**
-     * The casts to LanSearchPresenter assume getMvpPresenter returns the object built here.
+     * The casts to LanSearchPresenter assume getPresenter returns the object built here.
      */
     public LanSearchPresenter createPresenter() {
         return new LanSearchPresenter(this);
@@ -82,7 +78,7 @@ public class DeviceLanSearchActivity extends TitlebarBaseActivity implements Dev
     @Override
     public void initData() {
 
-        ((LanSearchPresenter) getMvpPresenter()).searchLanDevices();
+        ((LanSearchPresenter) getPresenter()).searchLanDevices();
     }
 
 

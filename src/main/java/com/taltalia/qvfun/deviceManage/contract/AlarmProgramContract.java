@@ -1,9 +1,9 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
-import com.taltalia.qvfun.deviceManage.presenter.AlarmProgramPresenterImpl.DoneCallback;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
+import com.taltalia.qvfun.deviceManage.presenter.MotionDetectionPresenter.DoneCallback;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvweb.device.entity.QvDeviceAlarmProgramInfo;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Model, view and presenter interfaces of the alarm schedule screen.
  */
 public interface AlarmProgramContract {
-    interface AlarmProgramModel extends c {
+    interface AlarmProgramModel extends IModel {
         Observable<Boolean> checkSupport(Device device);
 
         Observable<Integer> setAlarmEnabled(Device device, boolean enabled);
@@ -25,7 +25,7 @@ public interface AlarmProgramContract {
         Observable<Integer> setAlarmLinkage(Device device, boolean enabled);
     }
 
-    interface AlarmProgramView extends e {
+    interface AlarmProgramView extends IView {
         void setRefreshing(boolean show);
 
         void setSwitchChecked(boolean checked);
@@ -40,7 +40,7 @@ public interface AlarmProgramContract {
         void showPrograms(List<QvDeviceAlarmProgramInfo> programs);
     }
 
-    interface AlarmProgramPresenter extends d {
+    interface AlarmProgramPresenter extends BasePresenter {
         void bindDevice(Device device);
 
         void refresh();
@@ -48,7 +48,7 @@ public interface AlarmProgramContract {
         void updatePrograms(List<QvDeviceAlarmProgramInfo> programs);
 
         /**
-         * The callback type belongs to AlarmProgramPresenterImpl, so this contract depends on that
+         * The callback type belongs to MotionDetectionPresenter, so this contract depends on that
          * class.
          */
         void selectProgram(int index, DoneCallback callback);

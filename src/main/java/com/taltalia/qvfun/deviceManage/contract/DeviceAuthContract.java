@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.publico.entity.Device;
 
 import io.reactivex.Observable;
@@ -11,15 +11,15 @@ import io.reactivex.Observable;
  * Contract for checking device credentials; showAuthError carries no reason for the failure.
  */
 public interface DeviceAuthContract {
-    interface DeviceAuthModel extends c {
+    interface DeviceAuthModel extends IModel {
         Observable<Integer> verifyPassword(Device device, String username, String password);
     }
 
-    interface DeviceAuthView extends e {
+    interface DeviceAuthView extends IView {
         void showAuthError();
     }
 
-    interface DeviceAuthPresenter extends d {
+    interface DeviceAuthPresenter extends BasePresenter {
 
     }
 }

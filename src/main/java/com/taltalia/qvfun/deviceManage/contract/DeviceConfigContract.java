@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.publico.entity.Device;
 
 import io.reactivex.Observable;
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  * of its own.
  */
 public interface DeviceConfigContract {
-    interface DeviceConfigModel extends c {
+    interface DeviceConfigModel extends IModel {
         /**
          * Results come back as Observables and arrive only once a caller subscribes.
          */
@@ -27,7 +27,7 @@ public interface DeviceConfigContract {
         Observable<Device> reloadDevice(Device device);
     }
 
-    interface DeviceConfigView extends e {
+    interface DeviceConfigView extends IView {
         void showName(String name);
 
         void showAddress(String address);
@@ -62,7 +62,7 @@ public interface DeviceConfigContract {
         void setLoading(boolean loading);
     }
 
-    interface DeviceConfigPresenter extends d {
+    interface DeviceConfigPresenter extends BasePresenter {
 
     }
 }

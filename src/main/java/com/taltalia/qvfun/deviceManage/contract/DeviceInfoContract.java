@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.publico.entity.Device;
 
 /**
@@ -10,11 +10,11 @@ import com.taltalia.qvfun.publico.entity.Device;
  * address as strings, and the model declares no methods.
  */
 public interface DeviceInfoContract {
-    interface DeviceInfoModel extends c {
+    interface DeviceInfoModel extends IModel {
 
     }
 
-    interface DeviceInfoView extends e {
+    interface DeviceInfoView extends IView {
         void setEditEnabled(boolean enabled);
 
         void showProgress();
@@ -32,7 +32,7 @@ public interface DeviceInfoContract {
         String getAddress();
     }
 
-    interface DeviceInfoPresenter extends d {
+    interface DeviceInfoPresenter extends BasePresenter {
         void bindInfo(Device device);
 
         void setSaveEnabled(boolean enabled);

@@ -1,13 +1,13 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 
 import io.reactivex.Observable;
 
 public interface DeviceNameContract {
-    interface DeviceNameModel extends c {
+    interface DeviceNameModel extends IModel {
         /**
          * Renames by id string rather than by Device; the view supplies the new name through
          * getInputName.
@@ -15,11 +15,11 @@ public interface DeviceNameContract {
         Observable<Integer> renameDevice(String id, String name);
     }
 
-    interface DeviceNameView extends e {
+    interface DeviceNameView extends IView {
         String getInputName();
     }
 
-    interface DeviceNamePresenter extends d {
+    interface DeviceNamePresenter extends BasePresenter {
 
     }
 }

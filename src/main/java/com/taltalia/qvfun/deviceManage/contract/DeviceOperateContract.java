@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.publico.entity.Device;
 
 import io.reactivex.Observable;
@@ -11,7 +11,7 @@ import io.reactivex.Observable;
  * Contract for reboot, restore and format; each operation completes with an int code.
  */
 public interface DeviceOperateContract {
-    interface DeviceOperateModel extends c {
+    interface DeviceOperateModel extends IModel {
         Observable<Integer> reboot(Device device);
 
         Observable<Integer> restore(Device device);
@@ -19,7 +19,7 @@ public interface DeviceOperateContract {
         Observable<Integer> format(Device device);
     }
 
-    interface DeviceOperateView extends e {
+    interface DeviceOperateView extends IView {
         /**
          * The maximum for the progress display comes from the presenter.
          */
@@ -32,7 +32,7 @@ public interface DeviceOperateContract {
         void dismiss();
     }
 
-    interface DeviceOperatePresenter extends d {
+    interface DeviceOperatePresenter extends BasePresenter {
         void onConfirm();
 
         void bindDevice(Device device);

@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.publico.entity.Device;
 
@@ -12,17 +12,17 @@ import io.reactivex.Observable;
  * Contract for registering a device under an alias with a user name and password.
  */
 public interface DeviceRegisterContract {
-    interface DeviceRegisterModel extends c {
+    interface DeviceRegisterModel extends IModel {
         Observable<QvDevice> registerDevice(Device device, String alias, String user, String pwd);
     }
 
-    interface DeviceRegisterView extends e {
+    interface DeviceRegisterView extends IView {
         void showRegisterSuccess();
 
         void setSubmitEnabled(boolean enabled);
     }
 
-    interface DeviceRegisterPresenter extends d {
+    interface DeviceRegisterPresenter extends BasePresenter {
         void bindDevice(Device device);
 
         /**

@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.publico.entity.Device;
 
 import io.reactivex.Observable;
@@ -12,7 +12,7 @@ import io.reactivex.Observable;
  * back as int codes.
  */
 public interface DeviceStatusContract {
-    interface DeviceStatusModel extends c {
+    interface DeviceStatusModel extends IModel {
         Observable<String> queryVersion(Device device);
 
         Observable<Integer> queryOnline(Device device);
@@ -20,7 +20,7 @@ public interface DeviceStatusContract {
         Observable<Integer> queryStatus(Device device);
     }
 
-    interface DeviceStatusView extends e {
+    interface DeviceStatusView extends IView {
         void showDeviceInfo(String type, String version);
 
         /**
@@ -29,7 +29,7 @@ public interface DeviceStatusContract {
         void showError(String error);
     }
 
-    interface DeviceStatusPresenter extends d {
+    interface DeviceStatusPresenter extends BasePresenter {
         void onLoaded();
 
         void bindDevice(Device device);

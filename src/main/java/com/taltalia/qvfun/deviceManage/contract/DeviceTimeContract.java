@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.publico.entity.Device;
 
 import java.util.Calendar;
@@ -13,11 +13,11 @@ import java.util.Date;
  * formatted as a string.
  */
 public interface DeviceTimeContract {
-    interface DeviceTimeModel extends c {
+    interface DeviceTimeModel extends IModel {
 
     }
 
-    interface DeviceTimeView extends e {
+    interface DeviceTimeView extends IView {
         void showCalendar(Calendar calendar);
 
         void showYear(String year);
@@ -50,7 +50,7 @@ public interface DeviceTimeContract {
         void showTimeZones(String[] timeZones);
     }
 
-    interface DeviceTimePresenter extends d {
+    interface DeviceTimePresenter extends BasePresenter {
         void bindDevice(Device device);
 
         void setTimeString(String date);

@@ -1,22 +1,22 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 
 /**
  * Declares no methods; each role only extends its base interface.
  */
 public interface EmptyContract {
-    interface EmptyModel extends c {
+    interface EmptyModel extends IModel {
 
     }
 
-    interface EmptyView extends e {
+    interface EmptyView extends IView {
 
     }
 
-    interface EmptyPresenter extends d {
+    interface EmptyPresenter extends BasePresenter {
 
     }
 }

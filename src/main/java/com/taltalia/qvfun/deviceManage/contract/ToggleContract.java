@@ -1,22 +1,22 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 
 /**
  * Contract for a single on/off setting; only the view declares a method.
  */
 public interface ToggleContract {
-    interface ToggleModel extends c {
+    interface ToggleModel extends IModel {
 
     }
 
-    interface ToggleView extends e {
+    interface ToggleView extends IView {
         void setToggled(boolean toggled);
     }
 
-    interface TogglePresenter extends d {
+    interface TogglePresenter extends BasePresenter {
 
     }
 }

@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.deviceManage.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvweb.device.entity.QvDeviceVideoProgramInfo;
 
 import java.util.List;
@@ -12,17 +12,17 @@ import java.util.List;
  * selected.
  */
 public interface VideoProgramContract {
-    interface VideoProgramModel extends c {
+    interface VideoProgramModel extends IModel {
 
     }
 
-    interface VideoProgramView extends e {
+    interface VideoProgramView extends IView {
         void showPrograms(List<QvDeviceVideoProgramInfo> programs);
 
         void setSelectedDay(int day);
     }
 
-    interface VideoProgramPresenter extends d {
+    interface VideoProgramPresenter extends BasePresenter {
 
     }
 }

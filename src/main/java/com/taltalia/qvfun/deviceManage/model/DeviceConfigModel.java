@@ -21,7 +21,7 @@ import java.util.List;
  * Model for device configuration: flip and switch settings, removing the device from this account,
  * and polling firmware upgrade status.
  */
-public class DeviceConfigModel extends BaseModel implements DeviceConfigContract.Model {
+public class DeviceConfigModel extends BaseModel implements DeviceConfigContract.DeviceConfigModel {
     // Upgrade status polling state, shared with UpgradeStatusPoller and its helpers
     int retryCount;
     /**

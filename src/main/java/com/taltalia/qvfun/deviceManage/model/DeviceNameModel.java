@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Renames a device through the user-auth callback API.
  */
-public class DeviceNameModel extends BaseModel implements DeviceNameContract.Model {
+public class DeviceNameModel extends BaseModel implements DeviceNameContract.DeviceNameModel {
 
     @Override
     public Observable<Integer> renameDevice(final String deviceName, final String newName) {

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 
 import android.widget.Toast;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.deviceManage.contract.DeviceAuthContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceWifiModel;
 import com.taltalia.qvfun.publico.util.WifiUtils;
@@ -15,7 +15,7 @@ import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-public class AddDevicePresenter extends b<DeviceAuthContract.DeviceAuthModel, DeviceAuthContract.DeviceAuthView> implements
+public class AddDevicePresenter extends AbstractPresenter<DeviceAuthContract.DeviceAuthModel, DeviceAuthContract.DeviceAuthView> implements
         DeviceAuthContract.DeviceAuthPresenter{
 
     public AddDevicePresenter(DeviceAuthContract.DeviceAuthView view) {
@@ -29,13 +29,13 @@ public class AddDevicePresenter extends b<DeviceAuthContract.DeviceAuthModel, De
     public void addDevice(final Device device, String userName, String password) {
         String cid = device.getCid();
         if (!WifiUtils.isWifiName(cid)){
-            String msg = String.format(G_().getActivity().getString(R.string.key_add_device_connect_wifi),
+            String msg = String.format(getView().getActivity().getString(R.string.key_add_device_connect_wifi),
                     cid.substring(cid.length()-4));
-            Toast.makeText(G_().getActivity(), msg, Toast.LENGTH_LONG).show();
+            Toast.makeText(getView().getActivity(), msg, Toast.LENGTH_LONG).show();
             return;
         }
-        G_().showLoading();
-        c().verifyPassword(device, userName, password)
+        getView().showLoading();
+        getModel().verifyPassword(device, userName, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -45,9 +45,9 @@ public class AddDevicePresenter extends b<DeviceAuthContract.DeviceAuthModel, De
 
                     @Override
                     public void onNext(@NonNull Integer authCode) {
-                        if (e()) {
-                            G_().hideLoading();
-                            G_().showAuthError();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().showAuthError();
                         }
                         device.setIp("127.0.0.1");
                         device.setCgiPort(0);
@@ -59,9 +59,9 @@ public class AddDevicePresenter extends b<DeviceAuthContract.DeviceAuthModel, De
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (e()) {
-                            G_().hideLoading();
-                            G_().showMessage(e.getMessage());
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().showMessage(e.getMessage());
                         }
                     }
 

@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.deviceManage.presenter;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.qvfun.deviceManage.contract.ToggleContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceInfoModel;
@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the cry detection toggle. setDevice must be called before setCryingDetection2,
  * because that method dereferences the device.
  */
-public class CryDetectionPresenter extends b<ToggleContract.ToggleModel, ToggleContract.ToggleView> implements ToggleContract.TogglePresenter {
+public class CryDetectionPresenter extends AbstractPresenter<ToggleContract.ToggleModel, ToggleContract.ToggleView> implements ToggleContract.TogglePresenter {
     private Device device;
 
     public CryDetectionPresenter(DeviceInfoModel model, DeviceCryDetectionActivity view) {
@@ -30,7 +30,7 @@ public class CryDetectionPresenter extends b<ToggleContract.ToggleModel, ToggleC
      */
     public void setCryingDetection2(boolean on, int dynamicSensitivity, final MotionDetectionPresenter.DoneCallback
             callback) {
-        G_().showLoading();
+        getView().showLoading();
         QvDeviceCore.getInstance().setCryingDetection(device.toQvDevice(), on, dynamicSensitivity)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -42,9 +42,9 @@ public class CryDetectionPresenter extends b<ToggleContract.ToggleModel, ToggleC
 
                     @Override
                     public void onNext(Integer integer) {
-                        if (e()) {
-                            G_().hideLoading();
-                            G_().setToggled(on);
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().setToggled(on);
                         }
                         if (callback != null) {
                             callback.onDone();
@@ -56,8 +56,8 @@ public class CryDetectionPresenter extends b<ToggleContract.ToggleModel, ToggleC
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e()) {
-                            G_().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
                         }
                     }
 

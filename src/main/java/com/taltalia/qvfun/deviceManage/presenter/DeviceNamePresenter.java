@@ -3,7 +3,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.deviceManage.contract.DeviceNameContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceNameModel;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -14,12 +14,12 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-public class DeviceNamePresenter extends b<DeviceNameContract.Model, DeviceNameContract.View> implements
-        DeviceNameContract.Presenter {
+public class DeviceNamePresenter extends AbstractPresenter<DeviceNameContract.DeviceNameModel, DeviceNameContract.DeviceNameView> implements
+        DeviceNameContract.DeviceNamePresenter {
 
     private Activity activity;
 
-    public DeviceNamePresenter(Activity activity, DeviceNameContract.View view) {
+    public DeviceNamePresenter(Activity activity, DeviceNameContract.DeviceNameView view) {
         super(new DeviceNameModel(), view);
         this.activity = activity;
     }
@@ -33,7 +33,7 @@ public class DeviceNamePresenter extends b<DeviceNameContract.Model, DeviceNameC
      * closes.
      */
     public void modifyDeviceName(final String deviceId) {
-        final String newName = G_().getInputName();
+        final String newName = getView().getInputName();
         // An empty name is ignored without any message.
         if (newName.length() == 0) {
             return;
@@ -42,14 +42,14 @@ public class DeviceNamePresenter extends b<DeviceNameContract.Model, DeviceNameC
         if (device.getConnectMode() == 1 && !device.isBoundToServer()) {
             device.setDeviceName(newName);
             device.save();
-            G_().showMessage(activity.getString(R.string.key_me_modify_success));
+            getView().showMessage(activity.getString(R.string.key_me_modify_success));
             Intent dataIntent = new Intent();
             dataIntent.putExtra("deviceNameModify", newName);
             activity.setResult(Activity.RESULT_OK, dataIntent);
             activity.finish();
         } else {
-            G_().showLoading();
-            c().renameDevice(deviceId, newName)
+            getView().showLoading();
+            getModel().renameDevice(deviceId, newName)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Integer>() {
                         @Override
@@ -59,27 +59,27 @@ public class DeviceNamePresenter extends b<DeviceNameContract.Model, DeviceNameC
 
                         @Override
                         public void onNext(Integer errorCode) {
-                            G_().hideLoading();
+                            getView().hideLoading();
                             // 0 means success. Any other code keeps the old name and leaves the
                             // screen open.
                             if (errorCode == 0) {
                                 device.setDeviceName(newName);
                                 device.save();
-                                G_().showMessage(activity.getString(R.string.key_me_modify_success));
+                                getView().showMessage(activity.getString(R.string.key_me_modify_success));
                                 Intent dataIntent = new Intent();
                                 dataIntent.putExtra("deviceNameModify", newName);
                                 activity.setResult(Activity.RESULT_OK, dataIntent);
                                 activity.finish();
                             } else {
-                                G_().showMessage(activity.getString(R.string.key_me_modify_fail));
+                                getView().showMessage(activity.getString(R.string.key_me_modify_fail));
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
-                            G_().showMessage(activity.getString(R.string.key_me_modify_fail));
-                            G_().hideLoading();
+                            getView().showMessage(activity.getString(R.string.key_me_modify_fail));
+                            getView().hideLoading();
                         }
 
                         @Override

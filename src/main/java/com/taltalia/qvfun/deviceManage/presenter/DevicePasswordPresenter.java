@@ -2,7 +2,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 
 import android.text.TextUtils;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.deviceManage.contract.DeviceRegisterContract;
@@ -15,7 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 public class DevicePasswordPresenter
-        extends b<DeviceRegisterContract.DeviceRegisterModel, DeviceRegisterContract.DeviceRegisterView>
+        extends AbstractPresenter<DeviceRegisterContract.DeviceRegisterModel, DeviceRegisterContract.DeviceRegisterView>
         implements DeviceRegisterContract.DeviceRegisterPresenter {
     private Device device;
 
@@ -30,13 +30,13 @@ public class DevicePasswordPresenter
         // supportsLongPassword.
         if (device.getConfig() == null) {
             if (device.getConnectMode() == 1) {
-                G_().setSubmitEnabled(true);
+                getView().setSubmitEnabled(true);
             } else {
-                G_().setSubmitEnabled(false);
+                getView().setSubmitEnabled(false);
             }
             return;
         }
-        G_().setSubmitEnabled(device.getConfig().supportsLongPassword());
+        getView().setSubmitEnabled(device.getConfig().supportsLongPassword());
     }
 
     @Override
@@ -45,19 +45,19 @@ public class DevicePasswordPresenter
         // Checks run in order: empty fields, match, length, then format, so only the first failure
         // is reported.
         if (TextUtils.isEmpty(oldPassword)) {
-            G_().d(R.string.key_device_manager_pwd_not_empty);
+            getView().showToast(R.string.key_device_manager_pwd_not_empty);
             return;
         }
         if (TextUtils.isEmpty(newPassword)) {
-            G_().d(R.string.key_device_manager_pwd_not_empty);
+            getView().showToast(R.string.key_device_manager_pwd_not_empty);
             return;
         }
         if (TextUtils.isEmpty(confirmPassword)) {
-            G_().d(R.string.key_device_manager_pwd_not_empty);
+            getView().showToast(R.string.key_device_manager_pwd_not_empty);
             return;
         }
         if (!newPassword.equals(confirmPassword)) {
-            G_().d(R.string.key_device_manager_pwd_not_match);
+            getView().showToast(R.string.key_device_manager_pwd_not_match);
             return;
         }
         // 无配置时与 bindDevice 一样按连接方式判断
@@ -68,21 +68,21 @@ public class DevicePasswordPresenter
             // Long passwords take 8 to 16 characters inclusive; otherwise exactly 8. A
             // 12-character password passes only in the long case.
             if (newPassword.length() < 8 || newPassword.length() > 16) {
-                G_().d(R.string.key_device_manager_pwd_len_tip);
+                getView().showToast(R.string.key_device_manager_pwd_len_tip);
                 return;
             }
         } else if (newPassword.length() != 8) {
-            G_().d(R.string.key_device_manager_old_pwd_len_tip);
+            getView().showToast(R.string.key_device_manager_old_pwd_len_tip);
             return;
         }
         // The format check runs after length, so a wrong-length password never reaches it.
         if (!InputValidator.isValidUserId(newPassword)) {
-            G_().d(R.string.key_device_manager_pwd_format_error);
+            getView().showToast(R.string.key_device_manager_pwd_format_error);
             return;
         }
 
-        G_().o();
-        c().registerDevice(device, userName, oldPassword, newPassword)
+        getView().showLoading();
+        getModel().registerDevice(device, userName, oldPassword, newPassword)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<QvDevice>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -95,19 +95,19 @@ public class DevicePasswordPresenter
 
             @Override
             public void onError(Throwable e) {
-                if (!e()) {
+                if (!isViewAttached()) {
                     return;
                 }
-                G_().p();
+                getView().hideLoading();
                 String code = e.getMessage();
                 switch (code) {
                     // Code "-24" gets its own message. Any other code is appended to the generic
                     // failure text.
                     case "-24":
-                        G_().d(R.string.key_device_manager_pwd_invalid);
+                        getView().showToast(R.string.key_device_manager_pwd_invalid);
                         break;
                     default:
-                        G_().a(b_3.getString(R.string.key_me_modify_fail) + " " + code);
+                        getView().showToast(context.getString(R.string.key_me_modify_fail) + " " + code);
                         break;
                 }
             }
@@ -117,14 +117,14 @@ public class DevicePasswordPresenter
             }
 
             private void onPasswordChanged(QvDevice pwd) {
-                G_().p();
+                getView().hideLoading();
                 // The plain password goes to the auth code and the encrypted one to the password,
                 // with the key from the result. All three are set before the single save.
                 device.setAuthCode(newPassword);
                 device.setPassword(DeviceCryptoUtils.encrypt(newPassword));
                 device.setDataEncodeKey(pwd.getDataEncodeKey());
                 device.save();
-                G_().showRegisterSuccess();
+                getView().showRegisterSuccess();
             }
         });
     }

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.common.util.Logger;
 import com.taltalia.core.QvDeviceCgiCtrlCore;
@@ -35,7 +35,7 @@ import java.util.Calendar;
  * reports success (result 0), so the view follows confirmed state. cgiCtrl is one instance, reused
  * by toggleLed and reboot and released in onDestroy.
  */
-public class DeviceSettingPresenter extends BasePresenter<DeviceConfigContract.DeviceConfigModel, DeviceConfigContract.DeviceConfigView> implements DeviceConfigContract.DeviceConfigPresenter{
+public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContract.DeviceConfigModel, DeviceConfigContract.DeviceConfigView> implements DeviceConfigContract.DeviceConfigPresenter{
     private Device device;
     private QvDeviceCgiCtrlCore cgiCtrl = new QvDeviceCgiCtrlCore();
 

@@ -1,12 +1,12 @@
 package com.taltalia.qvfun.deviceManage.presenter;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.deviceManage.contract.EmptyContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceGroupModel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.spcsmartiot.qvfun.R;
 
-public class DeviceSettingPresenter2 extends b<EmptyContract.EmptyModel, EmptyContract.EmptyView>
+public class DeviceSettingPresenter2 extends AbstractPresenter<EmptyContract.EmptyModel, EmptyContract.EmptyView>
         implements EmptyContract.EmptyPresenter {
 
     public DeviceSettingPresenter2(EmptyContract.EmptyView view) {
@@ -18,7 +18,7 @@ public class DeviceSettingPresenter2 extends b<EmptyContract.EmptyModel, EmptyCo
         device.save();
         // The lock flag is set and saved before the calls that follow, so the change is persisted
         // first.
-        G_().q().finish();
-        G_().d(R.string.saved);
+        getView().getActivity().finish();
+        getView().showToast(R.string.saved);
     }
 }

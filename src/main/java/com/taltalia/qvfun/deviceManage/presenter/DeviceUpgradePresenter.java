@@ -2,7 +2,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 
 import android.text.TextUtils;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.deviceManage.contract.DeviceOperateContract;
 import com.taltalia.qvfun.publico.entity.Device;
 
@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 
 public class DeviceUpgradePresenter
-        extends b<DeviceOperateContract.DeviceOperateModel, DeviceOperateContract.DeviceOperateView>
+        extends AbstractPresenter<DeviceOperateContract.DeviceOperateModel, DeviceOperateContract.DeviceOperateView>
         implements DeviceOperateContract.DeviceOperatePresenter {
     private Device device;
 
@@ -27,8 +27,8 @@ public class DeviceUpgradePresenter
         // The version query runs only when either version is empty. With both present, success is
         // shown at once.
         if (TextUtils.isEmpty(device.getCurrentVersion()) || TextUtils.isEmpty(device.getLatestVersion())) {
-            G_().o();
-            c().reboot(device).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
+            getView().showLoading();
+            getModel().reboot(device).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -41,9 +41,9 @@ public class DeviceUpgradePresenter
 
                 @Override
                 public void onError(Throwable e) {
-                    G_().p();
-                    G_().showSuccess();
-                    G_().a("查询最新版本失败: " + e.getMessage());
+                    getView().hideLoading();
+                    getView().showSuccess();
+                    getView().showToast("查询最新版本失败: " + e.getMessage());
                 }
 
                 @Override
@@ -54,28 +54,28 @@ public class DeviceUpgradePresenter
                 // The received value is not read; any emitted item completes the check the same
                 // way.
                 private void onVersionChecked(Integer info) {
-                    G_().p();
-                    G_().showSuccess();
+                    getView().hideLoading();
+                    getView().showSuccess();
                 }
             });
         } else {
-            G_().showSuccess();
+            getView().showSuccess();
         }
     }
 
     @Override
     public void onConfirm() {
         if (TextUtils.isEmpty(device.getLatestVersion())) {
-            G_().a("无最新版本");
+            getView().showToast("无最新版本");
             return;
         }
-        G_().o();
+        getView().showLoading();
         // Each value from the first call starts the second, and every value emitted from there is
         // shown as upgrade progress.
-        c().format(device).flatMap(new Function<Integer, ObservableSource<Integer>>() {
+        getModel().format(device).flatMap(new Function<Integer, ObservableSource<Integer>>() {
             @Override
             public ObservableSource<Integer> apply(Integer data) throws Exception {
-                return c().restore(device);
+                return getModel().restore(device);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
@@ -89,8 +89,8 @@ public class DeviceUpgradePresenter
 
             @Override
             public void onError(Throwable e) {
-                G_().p();
-                G_().dismiss();
+                getView().hideLoading();
+                getView().dismiss();
             }
 
             @Override
@@ -101,13 +101,13 @@ public class DeviceUpgradePresenter
                 device.setCurrentVersion(device.getLatestVersion());
                 // Marks upgrade status 5 once the latest version has been copied to current.
                 device.setUpgradeStatus(5);
-                G_().showSuccess();
-                G_().showFailure();
+                getView().showSuccess();
+                getView().showFailure();
             }
 
             private void onUpgraded(Integer data) {
-                G_().p();
-                G_().showUpgradeProgress(data);
+                getView().hideLoading();
+                getView().showUpgradeProgress(data);
             }
         });
     }

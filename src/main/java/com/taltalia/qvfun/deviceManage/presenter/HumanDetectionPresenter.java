@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.deviceManage.presenter;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.qvfun.deviceManage.contract.OptionContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceSearchModel;
@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers;
  * Each method flips one option of the device. The target is the inverse of the flag cached on the
  * Device, and the flag itself is flipped only once the device confirms.
  */
-public class HumanDetectionPresenter extends b<OptionContract.OptionModel, OptionContract.OptionView> implements
+public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.OptionModel, OptionContract.OptionView> implements
         OptionContract.OptionPresenter {
 
 
@@ -27,7 +27,7 @@ public class HumanDetectionPresenter extends b<OptionContract.OptionModel, Optio
     }
 
     public void setHumanDetection2(final Device device) {
-        G_().showLoading();
+        getView().showLoading();
         // The target state is fixed here, before the online check runs, so the request uses the
         // flag as it was when the call started.
         final boolean enabled = !device.isSecure();
@@ -52,19 +52,19 @@ public class HumanDetectionPresenter extends b<OptionContract.OptionModel, Optio
                         // that was sent; that value is then stored.
                         boolean enabled = !device.isSecure();
                         device.setSecure(enabled);
-                        if (e()) {
-                            G_().hideLoading();
-                            G_().setOptionOne(enabled);
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().setOptionOne(enabled);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e()) {
-                            G_().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
                             // On failure the flag was never flipped, so this puts the toggle back
                             // to its old state.
-                            G_().setOptionOne(device.isSecure());
+                            getView().setOptionOne(device.isSecure());
                         }
                     }
 
@@ -79,7 +79,7 @@ public class HumanDetectionPresenter extends b<OptionContract.OptionModel, Optio
      * Same flow as setHumanDetection2, driven by the hidden flag and the second option.
      */
     public void setHumanTraceInfo2(final Device device) {
-        G_().showLoading();
+        getView().showLoading();
         final boolean enabled = !device.isHidden();
         DeviceHelper.checkOnlineStatus(device)
                 .flatMap(new Function<Device, ObservableSource<Integer>>() {
@@ -100,17 +100,17 @@ public class HumanDetectionPresenter extends b<OptionContract.OptionModel, Optio
                     public void onNext(Integer integer) {
                         boolean enabled = !device.isHidden();
                         device.setHidden(enabled);
-                        if (e()) {
-                            G_().hideLoading();
-                            G_().setOptionTwo(enabled);
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().setOptionTwo(enabled);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        if (e()) {
-                            G_().hideLoading();
-                            G_().setOptionTwo(device.isHidden());
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().setOptionTwo(device.isHidden());
                         }
                     }
 

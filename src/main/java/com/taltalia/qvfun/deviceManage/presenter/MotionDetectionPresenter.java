@@ -2,7 +2,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 
 import android.content.Context;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.qvfun.deviceManage.contract.AlarmProgramContract;
@@ -28,7 +28,7 @@ import retrofit2.HttpException;
  * Presenter for the motion detection screen. motionOn and alarmOn mirror the device and are
  * flipped only after the device accepts a change, so refreshView redraws the last confirmed state.
  */
-public class MotionDetectionPresenter extends BasePresenter<AlarmProgramContract.AlarmProgramModel, AlarmProgramContract.AlarmProgramView> implements AlarmProgramContract.AlarmProgramPresenter{
+public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramContract.AlarmProgramModel, AlarmProgramContract.AlarmProgramView> implements AlarmProgramContract.AlarmProgramPresenter{
     private boolean         motionOn = false;
     private boolean         alarmOn = false;
     private Device          device;

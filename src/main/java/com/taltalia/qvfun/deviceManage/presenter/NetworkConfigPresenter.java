@@ -2,7 +2,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 
 import android.text.TextUtils;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.deviceManage.contract.DeviceInfoContract;
@@ -19,10 +19,10 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * bindInfo must run before loadInfo or setSaveEnabled, because both use the bound device.
  */
-public class NetworkConfigPresenter extends b<DeviceInfoContract.Model, DeviceInfoContract.View> implements DeviceInfoContract.Presenter {
+public class NetworkConfigPresenter extends AbstractPresenter<DeviceInfoContract.DeviceInfoModel, DeviceInfoContract.DeviceInfoView> implements DeviceInfoContract.DeviceInfoPresenter {
     private Device device;
 
-    public NetworkConfigPresenter(DeviceInfoContract.View view) {
+    public NetworkConfigPresenter(DeviceInfoContract.DeviceInfoView view) {
         super(new DeviceSharingModel(), view);
     }
 
@@ -33,7 +33,7 @@ public class NetworkConfigPresenter extends b<DeviceInfoContract.Model, DeviceIn
 
     @Override
     public void loadInfo() {
-        G_().showLoading();
+        getView().showLoading();
         QvDeviceCore.getInstance().getDeviceNetworkConfig(device.toQvDevice())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -45,22 +45,22 @@ public class NetworkConfigPresenter extends b<DeviceInfoContract.Model, DeviceIn
 
                     @Override
                     public void onNext(@NonNull QvDevice qvDevice) {
-                        if (e()) {
-                            G_().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
                             // The DHCP flag decides whether the address fields can be edited. The
                             // IP, gateway and mask go into the view's device name, model and ID
                             // fields respectively.
-                            G_().setEditEnabled(qvDevice.isDhcp());
-                            G_().showDeviceName(qvDevice.getIp());
-                            G_().showDeviceModel(qvDevice.getGateway());
-                            G_().showDeviceId(qvDevice.getSubmask());
+                            getView().setEditEnabled(qvDevice.isDhcp());
+                            getView().showDeviceName(qvDevice.getIp());
+                            getView().showDeviceModel(qvDevice.getGateway());
+                            getView().showDeviceId(qvDevice.getSubmask());
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (e()) {
-                            G_().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
                             // A "401" error on a device in connect mode 1 clears the stored auth
                             // code and password, then saves the device.
                             if (e.getMessage().equals("401")){
@@ -85,9 +85,9 @@ public class NetworkConfigPresenter extends b<DeviceInfoContract.Model, DeviceIn
         QvDevice qvDevice = device.toQvDevice();
         qvDevice.setDhcp(isDhcp);
         if (!isDhcp) {
-            String ip = G_().getSerial();
-            String gateway = G_().getAddress();
-            String mask = G_().getPassword();
+            String ip = getView().getSerial();
+            String gateway = getView().getAddress();
+            String mask = getView().getPassword();
             if (TextUtils.isEmpty(ip)) {
                 return;
             }
@@ -101,7 +101,7 @@ public class NetworkConfigPresenter extends b<DeviceInfoContract.Model, DeviceIn
             qvDevice.setGateway(gateway);
             qvDevice.setSubmask(mask);
         }
-        G_().showLoading();
+        getView().showLoading();
         QvDeviceCore.getInstance().setDeviceNetworkConfig(qvDevice)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -113,17 +113,17 @@ public class NetworkConfigPresenter extends b<DeviceInfoContract.Model, DeviceIn
 
                     @Override
                     public void onNext(@NonNull Integer integer) {
-                        if (e()) {
-                            G_().hideLoading();
-                            G_().showMessage(R.string.saved);
-                            G_().showProgress();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().showToast(R.string.saved);
+                            getView().showProgress();
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (e()) {
-                            G_().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
                             if (e.getMessage().equals("401")){
                                 if (device.getConnectMode() == 1){
                                     device.setAuthCode("");

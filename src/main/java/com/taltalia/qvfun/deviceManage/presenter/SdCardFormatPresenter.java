@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.deviceManage.presenter;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.deviceManage.contract.DeviceStatusContract;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.spcsmartiot.qvfun.R;
@@ -17,7 +17,7 @@ import io.reactivex.functions.Function;
  * both read the stored device.
  */
 public class SdCardFormatPresenter
-        extends b<DeviceStatusContract.DeviceStatusModel, DeviceStatusContract.DeviceStatusView>
+        extends AbstractPresenter<DeviceStatusContract.DeviceStatusModel, DeviceStatusContract.DeviceStatusView>
         implements DeviceStatusContract.DeviceStatusPresenter {
     private Device device;
 
@@ -37,21 +37,21 @@ public class SdCardFormatPresenter
         // error view.
         String[] info = device.getSdCardState().split("/");
         if (info.length == 2) {
-            G_().showDeviceInfo(info[0], info[1]);
+            getView().showDeviceInfo(info[0], info[1]);
         } else {
-            G_().showError(info[0]);
+            getView().showError(info[0]);
         }
     }
 
     @Override
     public void onLoaded() {
-        G_().o();
+        getView().showLoading();
         // The online result is not read; it only gates queryStatus, which runs once per emitted
         // value.
-        c().queryOnline(device).flatMap(new Function<Integer, ObservableSource<Integer>>() {
+        getModel().queryOnline(device).flatMap(new Function<Integer, ObservableSource<Integer>>() {
             @Override
             public ObservableSource<Integer> apply(Integer status) throws Exception {
-                return c().queryStatus(device);
+                return getModel().queryStatus(device);
             }
         }).flatMap(new Function<Integer, ObservableSource<String>>() {
             @Override
@@ -59,7 +59,7 @@ public class SdCardFormatPresenter
                 // Only status 101 goes on to the version query. Any other status fails the chain
                 // with the code as the message.
                 if (data == 101) {
-                    return c().queryVersion(device);
+                    return getModel().queryVersion(device);
                 }
                 return Observable.error(new Throwable(String.valueOf(data)));
             }
@@ -76,8 +76,8 @@ public class SdCardFormatPresenter
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                G_().p();
-                G_().d(R.string.key_device_manager_format_sd_card_fail);
+                getView().hideLoading();
+                getView().showToast(R.string.key_device_manager_format_sd_card_fail);
             }
 
             @Override
@@ -89,8 +89,8 @@ public class SdCardFormatPresenter
                 // The version string becomes the SD card state, so refresh below parses it by the
                 // same "/" rule.
                 device.setSdCardState(version);
-                G_().p();
-                G_().d(R.string.key_device_manager_format_sd_card_success);
+                getView().hideLoading();
+                getView().showToast(R.string.key_device_manager_format_sd_card_success);
                 refresh();
             }
         });

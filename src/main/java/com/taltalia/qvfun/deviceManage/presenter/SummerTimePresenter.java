@@ -2,7 +2,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 
 import android.util.Log;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.qvfun.deviceManage.contract.DeviceTimeContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceListModel;
@@ -26,7 +26,7 @@ import java.util.Locale;
  * Edits the device's daylight saving rule on a working copy. The device's own rule is replaced
  * only after the device accepts the save.
  */
-public class SummerTimePresenter extends b<DeviceTimeContract.Model, DeviceTimeContract.View> implements DeviceTimeContract.Presenter {
+public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.DeviceTimeModel, DeviceTimeContract.DeviceTimeView> implements DeviceTimeContract.DeviceTimePresenter {
     private int pickerType;
     private Device device;
     private QvDeviceSummerTime summerTime = new QvDeviceSummerTime();
@@ -56,21 +56,21 @@ public class SummerTimePresenter extends b<DeviceTimeContract.Model, DeviceTimeC
         this.device = device;
         // The month, week and weekday labels are built only here, so bindDevice must run before
         // setTimeZone3 or showSummerTime reads them.
-        monthOptions = new String[]{b_3.getString(R.string.key_device_manager_january), b_3.getString(R.string.key_device_manager_February),
-                b_3.getString(R.string.key_device_manager_March), b_3.getString(R.string.key_device_manager_April),
-                b_3.getString(R.string.key_device_manager_May), b_3.getString(R.string.key_device_manager_June),
-                b_3.getString(R.string.key_device_manager_July), b_3.getString(R.string.key_device_manager_August),
-                b_3.getString(R.string.key_device_manager_September), b_3.getString(R.string.key_device_manager_October),
-                b_3.getString(R.string.key_device_manager_November), b_3.getString(R.string.key_device_manager_December)};
+        monthOptions = new String[]{context.getString(R.string.key_device_manager_january), context.getString(R.string.key_device_manager_February),
+                context.getString(R.string.key_device_manager_March), context.getString(R.string.key_device_manager_April),
+                context.getString(R.string.key_device_manager_May), context.getString(R.string.key_device_manager_June),
+                context.getString(R.string.key_device_manager_July), context.getString(R.string.key_device_manager_August),
+                context.getString(R.string.key_device_manager_September), context.getString(R.string.key_device_manager_October),
+                context.getString(R.string.key_device_manager_November), context.getString(R.string.key_device_manager_December)};
 
-        weekOptions = new String[]{b_3.getString(R.string.key_device_manager_first_week), b_3.getString(R.string.key_device_manager_secend_week),
-                b_3.getString(R.string.key_device_manager_third_week), b_3.getString(R.string.key_device_manager_fourth_week),
-                b_3.getString(R.string.key_device_manager_last_week)};
+        weekOptions = new String[]{context.getString(R.string.key_device_manager_first_week), context.getString(R.string.key_device_manager_secend_week),
+                context.getString(R.string.key_device_manager_third_week), context.getString(R.string.key_device_manager_fourth_week),
+                context.getString(R.string.key_device_manager_last_week)};
 
-        weekdayOptions = new String[]{b_3.getString(R.string.key_share_device_Sunday), b_3.getString(R.string.key_share_device_Monday),
-                b_3.getString(R.string.key_share_device_Tuesday), b_3.getString(R.string.key_share_device_Wednesday),
-                b_3.getString(R.string.key_share_device_Thursday), b_3.getString(R.string.key_share_device_Friday),
-                b_3.getString(R.string.key_share_device_Saturday)};
+        weekdayOptions = new String[]{context.getString(R.string.key_share_device_Sunday), context.getString(R.string.key_share_device_Monday),
+                context.getString(R.string.key_share_device_Tuesday), context.getString(R.string.key_share_device_Wednesday),
+                context.getString(R.string.key_share_device_Thursday), context.getString(R.string.key_share_device_Friday),
+                context.getString(R.string.key_share_device_Saturday)};
 
         // Copies field by field into summerTime so picker edits do not reach the device's rule
         // until loadTime succeeds.
@@ -101,42 +101,42 @@ public class SummerTimePresenter extends b<DeviceTimeContract.Model, DeviceTimeC
         // field it selects.
         switch (pickerType) {
             case 0:
-                G_().showTimeZones(monthOptions);
+                getView().showTimeZones(monthOptions);
                 break;
             case 1:
-                G_().showTimeZones(weekOptions);
+                getView().showTimeZones(weekOptions);
                 break;
             case 2:
-                G_().showTimeZones(weekdayOptions);
+                getView().showTimeZones(weekdayOptions);
                 break;
             case 3:
-                G_().showTimeZones(hourOptions);
+                getView().showTimeZones(hourOptions);
                 break;
             case 4:
-                G_().showTimeZones(minuteOptions);
+                getView().showTimeZones(minuteOptions);
                 break;
             case 5:
-                G_().showTimeZones(monthOptions);
+                getView().showTimeZones(monthOptions);
                 break;
             case 6:
-                G_().showTimeZones(weekOptions);
+                getView().showTimeZones(weekOptions);
                 break;
             case 7:
-                G_().showTimeZones(weekdayOptions);
+                getView().showTimeZones(weekdayOptions);
                 break;
             case 8:
-                G_().showTimeZones(hourOptions);
+                getView().showTimeZones(hourOptions);
                 break;
             case 9:
-                G_().showTimeZones(minuteOptions);
+                getView().showTimeZones(minuteOptions);
                 break;
             case 10:
                 Calendar calendar = DateUtils.getCalendar(new Date());
-                G_().showCalendar(calendar);
+                getView().showCalendar(calendar);
                 break;
             case 11:
                 calendar = DateUtils.getCalendar(new Date());
-                G_().showCalendar(calendar);
+                getView().showCalendar(calendar);
                 break;
         }
     }
@@ -150,7 +150,7 @@ public class SummerTimePresenter extends b<DeviceTimeContract.Model, DeviceTimeC
                 // Months are stored 1-based, so index 0 (January) is stored as "1".
                 String month = value + 1 + "";
                 summerTime.setStartMonth(month);
-                G_().showYear(monthOptions[value]);
+                getView().showYear(monthOptions[value]);
                 break;
             case 1:
                 // the last week is stored as -1
@@ -159,46 +159,46 @@ public class SummerTimePresenter extends b<DeviceTimeContract.Model, DeviceTimeC
                 summerTime.setStartWeek(week);
                 // Maps the stored value back to a label index: stored 1 to 4 show index 0 to 3,
                 // and stored -1 shows index 4.
-                G_().showMonth(weekOptions[value == -1 ? 4 : value - 1]);
+                getView().showMonth(weekOptions[value == -1 ? 4 : value - 1]);
                 break;
             case 2:
                 // Weekdays are stored as the index itself, from 0 for Sunday to 6 for Saturday.
                 String day = value + "";
                 summerTime.setStartDay(day);
-                G_().showDay(weekdayOptions[value]);
+                getView().showDay(weekdayOptions[value]);
                 break;
             case 3:
                 String hour = hourOptions[value];
                 summerTime.setStartHour(hour);
-                G_().showHour(hour);
+                getView().showHour(hour);
                 break;
             case 4:
                 String minute = minuteOptions[value];
                 summerTime.setStartMinute(minute);
-                G_().showMinute(minute);
+                getView().showMinute(minute);
                 break;
             case 5:
                 summerTime.setEndMonth(value + 1 + "");
-                G_().showSecond(monthOptions[value]);
+                getView().showSecond(monthOptions[value]);
                 break;
             case 6:
                 value = (value == 4 ? -1 : value + 1);
                 summerTime.setEndWeek(value + "");
-                G_().showWeek(weekOptions[(value == -1 ? 4 : value - 1)]);
+                getView().showWeek(weekOptions[(value == -1 ? 4 : value - 1)]);
                 break;
             case 7:
                 summerTime.setEndDay(value + "");
-                G_().showZone(weekdayOptions[value]);
+                getView().showZone(weekdayOptions[value]);
                 break;
             case 8:
                 String endHour = hourOptions[value];
                 summerTime.setEndHour(endHour);
-                G_().showOffset(endHour);
+                getView().showOffset(endHour);
                 break;
             case 9:
                 String endMinute = minuteOptions[value];
                 summerTime.setEndMinute(endMinute);
-                G_().showFormat(endMinute);
+                getView().showFormat(endMinute);
                 break;
         }
     }
@@ -226,16 +226,16 @@ public class SummerTimePresenter extends b<DeviceTimeContract.Model, DeviceTimeC
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         if (pickerType == 10) {
             startDate = date;
-            G_().showServer(time);
+            getView().showServer(time);
         } else if (pickerType == 11) {
             endDate = date;
-            G_().showNtp(time);
+            getView().showNtp(time);
         }
     }
 
     @Override
     public void loadTime() {
-        G_().showLoading();
+        getView().showLoading();
         SetTimeZoneContent.Dstset dstset = new SetTimeZoneContent.Dstset();
         dstset.setEnabled(summerTime.isEnabled());
         dstset.setType(new SetTimeZoneContent.Type(summerTime.getType()));
@@ -289,13 +289,13 @@ public class SummerTimePresenter extends b<DeviceTimeContract.Model, DeviceTimeC
 
                     @Override
                     public void onNext(Integer integer) {
-                        if (e()) {
-                            G_().hideLoading();
+                        if (isViewAttached()) {
+                            getView().hideLoading();
                             // The working copy itself becomes the device's rule, and only after a
                             // successful result.
                             device.setSummerTime(summerTime);
-                            G_().showMessage(R.string.saved);
-                            G_().getActivity().finish();
+                            getView().showToast(R.string.saved);
+                            getView().getActivity().finish();
                         }
                     }
 
@@ -318,37 +318,37 @@ public class SummerTimePresenter extends b<DeviceTimeContract.Model, DeviceTimeC
     public void showSummerTime(QvDeviceSummerTime st) {
         if (st != null) {
             if (st.getType().contains("date")) {
-                G_().showServer(String.format(Locale.getDefault(), "%s-%s-%s %s:%s", st.getStartYear(),
+                getView().showServer(String.format(Locale.getDefault(), "%s-%s-%s %s:%s", st.getStartYear(),
                         st.getStartMonth(), st.getStartDay(), st.getStartHour(), st.getStartMinute()));
-                G_().showNtp(String.format(Locale.getDefault(), "%s-%s-%s %s:%s", st.getEndYear(),
+                getView().showNtp(String.format(Locale.getDefault(), "%s-%s-%s %s:%s", st.getEndYear(),
                         st.getEndMonth(), st.getEndDay(), st.getEndHour(), st.getEndMinute()));
             } else if (st.getType().contains("week")) {
-                G_().showYear(monthOptions[Integer.parseInt(st.getStartMonth()) - 1]);
+                getView().showYear(monthOptions[Integer.parseInt(st.getStartMonth()) - 1]);
                 int sWeek = Integer.parseInt(st.getStartWeek());
                 // A week of -1 shows the last label, and 0 shows the first: "-1" gives index 4,
                 // while "0" and "1" both give index 0. Every numeric field must parse as an
                 // integer inside its label array, or this throws.
                 sWeek = sWeek == -1 ? 4 : sWeek;
                 sWeek = sWeek == 0 ? 1 : sWeek;
-                G_().showMonth(weekOptions[sWeek - 1]);
+                getView().showMonth(weekOptions[sWeek - 1]);
                 int sDay = Integer.parseInt(st.getStartDay());
                 // The day indexes weekdayOptions directly, so it must be between 0 and 6.
-                G_().showDay(weekdayOptions[sDay]);
+                getView().showDay(weekdayOptions[sDay]);
                 int sHour = Integer.parseInt(st.getStartHour());
-                G_().showHour(hourOptions[sHour]);
+                getView().showHour(hourOptions[sHour]);
                 int sMinute = Integer.parseInt(st.getStartMinute());
-                G_().showMinute(minuteOptions[sMinute]);
-                G_().showSecond(monthOptions[Integer.parseInt(st.getEndMonth()) - 1]);
+                getView().showMinute(minuteOptions[sMinute]);
+                getView().showSecond(monthOptions[Integer.parseInt(st.getEndMonth()) - 1]);
                 int eWeek = Integer.parseInt(st.getEndWeek());
                 eWeek = eWeek == -1 ? 4 : eWeek;
                 eWeek = eWeek == 0 ? 1 : eWeek;
-                G_().showWeek(weekOptions[eWeek - 1]);
+                getView().showWeek(weekOptions[eWeek - 1]);
                 int eDay = Integer.parseInt(st.getEndDay());
-                G_().showZone(weekdayOptions[eDay]);
+                getView().showZone(weekdayOptions[eDay]);
                 int eHour = Integer.parseInt(st.getEndHour());
-                G_().showOffset(hourOptions[eHour]);
+                getView().showOffset(hourOptions[eHour]);
                 int eMinute = Integer.parseInt(st.getEndMinute());
-                G_().showFormat(minuteOptions[eMinute]);
+                getView().showFormat(minuteOptions[eMinute]);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.deviceManage.presenter;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.deviceManage.contract.VideoProgramContract;
 import com.taltalia.qvfun.deviceManage.model.DeviceRecordModel;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Builds the weekly recording schedule for one device and sends it to the device.
  */
-public class VideoProgramPresenter extends b<DeviceRecordModel, VideoProgramContract.VideoProgramView>
+public class VideoProgramPresenter extends AbstractPresenter<DeviceRecordModel, VideoProgramContract.VideoProgramView>
         implements VideoProgramContract.VideoProgramPresenter {
     private List<QvDeviceVideoProgramInfo> videoPrograms;
     private Device device;
@@ -34,7 +34,7 @@ public class VideoProgramPresenter extends b<DeviceRecordModel, VideoProgramCont
         this.device = device;
         // This value is what saveVideoProgram stores on success, which is the record mode.
         int selectedDay = device.getAlarmInputs();
-        G_().setSelectedDay(selectedDay);
+        getView().setSelectedDay(selectedDay);
         // 一周的录像计划，缺的项用默认数据填充
         videoPrograms = device.getVideoProgramInfos();
         // With no list, seven defaults for days 1 to 7 are created and written back to the device.
@@ -64,11 +64,11 @@ public class VideoProgramPresenter extends b<DeviceRecordModel, VideoProgramCont
                 }
             }
         }
-        G_().showPrograms(videoPrograms);
+        getView().showPrograms(videoPrograms);
     }
 
     public void saveVideoProgram(final int recordMode, List<QvDeviceVideoProgramInfo> programs) {
-        G_().o();
+        getView().showLoading();
         VideoProgramContent content = new VideoProgramContent();
         VideoProgramContent.Channel channel = new VideoProgramContent.Channel();
         content.setChannel(channel);
@@ -158,11 +158,11 @@ public class VideoProgramPresenter extends b<DeviceRecordModel, VideoProgramCont
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!e()) {
+                        if (!isViewAttached()) {
                             return;
                         }
-                        G_().p();
-                        G_().a(G_().q().getString(R.string.key_me_modify_fail)
+                        getView().hideLoading();
+                        getView().showToast(getView().getActivity().getString(R.string.key_me_modify_fail)
                                 + ":" + e.getMessage());
                     }
 
@@ -172,14 +172,14 @@ public class VideoProgramPresenter extends b<DeviceRecordModel, VideoProgramCont
                     }
 
                     private void onVideoProgramSaved(@NonNull Integer status) {
-                        if (!e()) {
+                        if (!isViewAttached()) {
                             return;
                         }
-                        G_().p();
+                        getView().hideLoading();
                         // The mode is stored only after the device accepts the schedule, so
                         // setDevice reads it back next time.
                         device.setAlarmInputs(recordMode);
-                        G_().q().finish();
+                        getView().getActivity().finish();
                     }
                 });
     }

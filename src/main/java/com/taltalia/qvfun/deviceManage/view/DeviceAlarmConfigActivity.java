@@ -18,7 +18,7 @@ import android.widget.TimePicker;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.mvp.MvpPresenter;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.deviceManage.adapter.AlarmProgramAdapter;
 import com.taltalia.qvfun.deviceManage.contract.AlarmProgramContract;
@@ -76,10 +76,6 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
     private int endHour = 0;
     private int endMinute = 0;
 
-    @Override
-    public MvpPresenter obtainPresenter() {
-        return createPresenter();
-    }
 
     @Override
     public int getLayoutId() {
@@ -104,7 +100,7 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
     }
 
     @Override
-    public void initEvents() {
+    public void initListener() {
 
     }
 

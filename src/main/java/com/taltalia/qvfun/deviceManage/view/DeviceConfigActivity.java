@@ -140,7 +140,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 
 	@Override
 	public void initView(Bundle savedInstanceState) {
-		initTitlebar(getString(R.string.key_add_device_set), true);
+		setTitlebar(getString(R.string.key_add_device_set), true);
 		llDeviceVersionInfo.setVisibility(View.GONE);
 		ivNewVersion.setVisibility(View.GONE);
 		llSdCard.setClickable(false);
@@ -148,7 +148,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 
 
 	@Override
-	public void loadDeviceData() {
+	public void initData() {
 		// The parcelled device is used only for its cid. The next line replaces it with the entry
 		// DeviceManager returns for that cid, so edits act on that entry.
 		device = getIntent().getParcelableExtra("device");
@@ -276,7 +276,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void onEmptyUpdate() {
+	public void initListener() {
 	}
 
 	/**
@@ -522,8 +522,8 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 				break;
 			case R.id.ll_wifi_set:
 				// Sets shared session state before the add-reset flow starts. Any later screen
-				// reading UserSession.deviceAddMode sees 2.
-				UserSession.deviceAddMode = 2;
+				// reading UserSession.addMode sees 2.
+				UserSession.addMode = 2;
 				DeviceAddInfo result = new DeviceAddInfo();
 				String cid = device.getCid();
 				// The cid must have at least 4 characters or substring throws. For example, the

@@ -42,20 +42,13 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
     private Device device;
     private boolean cryDetectionEnabled;
 
-    @Override
-    public BasePresenter initPresenter() {
-        // Uses the same factory as createPresenter(), so the presenter is always a
-        // CryDetectionPresenter, which the casts below depend on.
-        return createPresenter();
-    }
-
     public CryDetectionPresenter createPresenter() {
         return new CryDetectionPresenter(new DeviceInfoModel(), this);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitleBar(getString(R.string.key_alarm_cry_detection),true);
+        setTitlebar(getString(R.string.key_alarm_cry_detection),true);
         // sensitivity levels shown on the seekbar
         ArrayList<String> labels = new ArrayList<>();
         // Six labels, so the seekbar offers six sensitivity steps.
@@ -72,7 +65,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
 
 
     @Override
-    public void loadDeviceData() {
+    public void initData() {
         // The "device" extra must name a device known to DeviceManager; the lines below
         // dereference the result directly.
         device = DeviceManager.getDevice(getIntent().getStringExtra("device"));
@@ -120,7 +113,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
     }
 
     @Override
-    public void onEmptyUpdate() {
+    public void initListener() {
 
     }
 

@@ -43,7 +43,7 @@ public class DeviceHumanDetectionActivity extends TitlebarBaseActivity implement
 
     @Override
     public void initView(Bundle bundle) {
-        initTitlebar(getString(R.string.key_alarm_human_mobile_tracking), true);
+        setTitlebar(getString(R.string.key_alarm_human_mobile_tracking), true);
     }
 
     @Override

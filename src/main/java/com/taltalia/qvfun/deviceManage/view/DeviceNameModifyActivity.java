@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.deviceManage.contract.DeviceNameContract;
-import com.taltalia.qvfun.deviceManage.presenter.DeviceNameModifyPresenter;
+import com.taltalia.qvfun.deviceManage.presenter.DeviceNamePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
@@ -34,18 +34,18 @@ public class DeviceNameModifyActivity extends TitlebarBaseActivity implements De
         return newPresenter();
     }
 
-    public DeviceNameModifyPresenter newPresenter() {
-        return new DeviceNameModifyPresenter(this, this);
+    public DeviceNamePresenter newPresenter() {
+        return new DeviceNamePresenter(this, this);
     }
 
     @Override
     public void initView(Bundle bundle) {
-        initTitlebarWithLeftButton(getString(R.string.key_device_manager_modify_name), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+        setTitlebar(getString(R.string.key_device_manager_modify_name), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The keyboard is hidden before leaving so it does not stay open over the previous
                 // screen.
-                hideSoftKeyboard();
+                hideSoftInput();
                 finish();
             }
         });
@@ -54,8 +54,8 @@ public class DeviceNameModifyActivity extends TitlebarBaseActivity implements De
             public void onClick(View v) {
                 // The device's cid is sent along with the name. This relies on initData having set
                 // device.
-                hideSoftKeyboard();
-                ((DeviceNameModifyPresenter) getPresenter()).modifyDeviceName(device.getCid());
+                hideSoftInput();
+                ((DeviceNamePresenter) getPresenter()).modifyDeviceName(device.getCid());
             }
         });
     }

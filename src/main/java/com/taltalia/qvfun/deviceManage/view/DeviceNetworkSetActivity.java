@@ -57,7 +57,7 @@ public class DeviceNetworkSetActivity extends TitlebarBaseActivity implements De
 
     @Override
     public void initView(Bundle bundle) {
-        initTitlebar(getString(R.string.key_me_wifi), true);
+        setTitlebar(getString(R.string.key_me_wifi), true);
     }
 
     @Override

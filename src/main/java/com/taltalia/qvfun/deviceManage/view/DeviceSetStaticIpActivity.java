@@ -59,17 +59,17 @@ public class DeviceSetStaticIpActivity extends TitlebarBaseActivity implements D
 
     @Override
     public void initView(Bundle bundle) {
-        initTitlebarWithLeftButton(getString(R.string.key_device_manager_ip_config), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+        setTitlebar(getString(R.string.key_device_manager_ip_config), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideSoftKeyboard();
+                hideSoftInput();
                 finish();
             }
         });
         setRightButton(R.drawable.device_manager_selector_modify_name, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideSoftKeyboard();
+                hideSoftInput();
                 // Passes true to setSaveEnabled when automatic is checked and false when manual is
                 // checked. If neither is checked, nothing is sent.
                 if (rg.getCheckedRadioButtonId() == R.id.rb_auto_set) {

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bigkoo.pickerview.TimePickerView;
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.deviceManage.contract.DeviceTimeContract;
 import com.taltalia.qvfun.deviceManage.presenter.SummerTimePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -131,7 +131,7 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // This expects a deviceId extra that DeviceManager resolves to a device with summer-time
         // data. The device and its summer time are dereferenced without checks.
         String deviceId = getIntent().getStringExtra("deviceId");

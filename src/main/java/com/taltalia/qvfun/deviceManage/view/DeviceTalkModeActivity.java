@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.deviceManage.contract.EmptyContract;
 import com.taltalia.qvfun.deviceManage.presenter.DeviceSettingPresenter2;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -48,7 +48,7 @@ public class DeviceTalkModeActivity extends TitlebarBaseActivity implements Empt
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitlebarWithLeftButton(getString(R.string.key_device_manager_talk_mode), R.drawable.publico_selector_btn_back, view -> finish());
+        setTitlebar(getString(R.string.key_device_manager_talk_mode), R.drawable.publico_selector_btn_back, view -> finish());
         // Saving passes the device and the current singleWay. The row clicks alone send nothing.
         setRightButton(R.drawable.device_manager_selector_modify_name,
                 view -> ((DeviceSettingPresenter2) getPresenter()).saveSetting(device,singleWay));
@@ -60,7 +60,7 @@ public class DeviceTalkModeActivity extends TitlebarBaseActivity implements Empt
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         String deviceId = getIntent().getStringExtra("deviceId");
         device = DeviceManager.getDevice(deviceId);
         // The initial selection comes from device.isLocked(): true highlights single way. The

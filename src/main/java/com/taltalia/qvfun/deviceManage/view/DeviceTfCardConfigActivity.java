@@ -44,7 +44,7 @@ public class DeviceTfCardConfigActivity extends TitlebarBaseActivity implements 
     }
 
     @Override
-    public DeviceStatusContract.DeviceStatusPresenter providePresenter() {
+    public DeviceStatusContract.DeviceStatusPresenter createPresenter() {
         return new SdCardFormatPresenter(new DeviceStorageModel(), this);
     }
 
@@ -55,16 +55,16 @@ public class DeviceTfCardConfigActivity extends TitlebarBaseActivity implements 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle(getString(R.string.key_device_manager_sd_card));
+        setTitleText(getString(R.string.key_device_manager_sd_card));
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // A missing "device" extra gives null here, and the getCid call on the next line then
         // throws.
         device = getIntent().getParcelableExtra("device");

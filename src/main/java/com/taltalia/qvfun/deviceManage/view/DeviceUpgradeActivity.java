@@ -43,7 +43,7 @@ public class DeviceUpgradeActivity extends TitlebarBaseActivity implements Devic
     }
 
     @Override
-    public DeviceOperateContract.DeviceOperatePresenter providePresenter() {
+    public DeviceOperateContract.DeviceOperatePresenter createPresenter() {
         return new DeviceUpgradePresenter(new DeviceUpgradeModel(), this);
     }
 
@@ -54,7 +54,7 @@ public class DeviceUpgradeActivity extends TitlebarBaseActivity implements Devic
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle(getString(R.string.key_device_manager_version));
+        setTitleText(getString(R.string.key_device_manager_version));
         // Built once, not cancelable, on a 0 to 100 scale. It is only shown when the first
         // progress value arrives.
         progressDialog = new ProgressDialog2(this);
@@ -65,12 +65,12 @@ public class DeviceUpgradeActivity extends TitlebarBaseActivity implements Devic
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         device = getIntent().getParcelableExtra("device");
         // use the cached instance of the device passed in the intent
         device = DeviceManager.getDeviceByCid(device.getCid());

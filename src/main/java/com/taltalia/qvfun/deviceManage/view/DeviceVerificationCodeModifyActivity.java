@@ -44,7 +44,7 @@ public class DeviceVerificationCodeModifyActivity extends TitlebarBaseActivity i
     }
 
     @Override
-    public DeviceRegisterContract.DeviceRegisterPresenter providePresenter() {
+    public DeviceRegisterContract.DeviceRegisterPresenter createPresenter() {
         return new DevicePasswordPresenter(new DeviceAuthCodeModel(),this);
     }
 
@@ -54,17 +54,17 @@ public class DeviceVerificationCodeModifyActivity extends TitlebarBaseActivity i
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle(getString(R.string.key_device_manager_modify_pwd));
+        setTitleText(getString(R.string.key_device_manager_modify_pwd));
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // A missing "device" extra gives null here, and reading its cid next then throws.
         device = getIntent().getParcelableExtra("device");
         // use the cached instance of the device passed in the intent

@@ -84,7 +84,7 @@ public class DeviceVideoProgramActivity extends TitlebarBaseActivity implements 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitleBar(getString(R.string.key_video_schedule_video_program), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+        setTitlebar(getString(R.string.key_video_schedule_video_program), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -116,7 +116,7 @@ public class DeviceVideoProgramActivity extends TitlebarBaseActivity implements 
     }
 
     @Override
-    public void loadDevice() {
+    public void initData() {
         // The device is looked up by the "deviceId" extra the caller must put in the intent.
         device = DeviceManager.getDevice(getIntent().getStringExtra("deviceId"));
         ((VideoProgramPresenter) getPresenter()).setDevice(device);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.publico.entity.QvAlarmMsgItem;
-import com.taltalia.qvfun.me.model.ListMode;
+import com.taltalia.qvfun.me.model.EditMode;
 import com.taltalia.qvfun.publico.entity.AlarmTypeNames;
 import com.taltalia.qvfun.publico.widget.stickyListHeaders.StickyListHeadersAdapter;
 import com.spcsmartiot.qvfun.R;
@@ -28,7 +28,7 @@ public class AlarmMessageAdapter extends BaseAdapter implements SectionIndexer, 
 	private QvAlarmMsg alarmMsg;
 	private Context context;
 	private LayoutInflater inflater;
-	private ListMode displayMode;
+	private EditMode displayMode;
 	private List<Boolean> selectedStates;
 	private List<QvAlarmMsgItem> selectedItems;
 	private boolean allSelected;
@@ -43,7 +43,7 @@ public class AlarmMessageAdapter extends BaseAdapter implements SectionIndexer, 
 	 * allSelected starts true with no selection flags. setAlarmMsg or setDisplayMode must run
 	 * before selection mode is shown, since getView reads a flag per position.
 	 */
-	public AlarmMessageAdapter(Context context,ListMode displayMode){
+	public AlarmMessageAdapter(Context context,EditMode displayMode){
         alarmMsg = new QvAlarmMsg();
         this.allSelected = true;
         this.selectedStates = new ArrayList<>();
@@ -76,7 +76,7 @@ public class AlarmMessageAdapter extends BaseAdapter implements SectionIndexer, 
 		notifyDataSetChanged();
 	}
 
-	public void setDisplayMode(ListMode displayMode) {
+	public void setDisplayMode(EditMode displayMode) {
 		this.displayMode = displayMode;
         clearSelection();
 		notifyDataSetChanged();
@@ -116,7 +116,7 @@ public class AlarmMessageAdapter extends BaseAdapter implements SectionIndexer, 
 		holder.typeView.setVisibility(View.VISIBLE);
 		holder.deviceNameView.setVisibility(View.VISIBLE);
 		holder.timeView.setVisibility(View.VISIBLE);
-		if(displayMode == ListMode.Normal){
+		if(displayMode == EditMode.Normal){
 			holder.selectedView.setVisibility(View.GONE);
 			holder.arrowView.setVisibility(View.VISIBLE);
 			// unread messages show the read-state marker

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.main.alarm;
 
 import android.content.Context;
 
-import com.qing.mvpart.a.a_2;
+import com.qing.mvpart.mvp.BaseModel;
 import com.taltalia.core.QvCore;
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.common.util.Logger;
@@ -21,8 +21,8 @@ import com.taltalia.qvfun.publico.util.AppConfig;
 import com.taltalia.qvfun.publico.util.DeviceHelper;
 import com.taltalia.qvfun.publico.util.ErrorObserver;
 import com.taltalia.qvnet.device.OnlineStatusManager;
-import com.raizlabs.android.dbflow.d.a.o;
-import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
  * Merges the server device list with devices stored locally for the current account. It then
  * starts binding, online-status watching and info queries for the result.
  */
-public class DeviceListModelImpl extends a_2 implements DeviceListContract.DeviceListModel {
+public class DeviceListModelImpl extends BaseModel implements DeviceListContract.DeviceListModel {
     /**
      * A cached pool adds threads as needed, so a slow connect or bind does not hold up the other
      * devices.
@@ -131,10 +131,10 @@ public class DeviceListModelImpl extends a_2 implements DeviceListContract.Devic
                     tempDevice.setBoundToServer(true);
                     // Looks up the stored copy by account and cid, so locally kept settings
                     // survive the server refresh.
-                    Device localDevice = p.a().a(Device.class)
-                            .a(new o[]{DeviceAdapter.userAccountColumn.a(account)})
-                            .a(DeviceAdapter.cidColumn.a(tempDevice.getCid()))
-                            .d();
+                    Device localDevice = SQLite.select().from(Device.class)
+                            .where(new SQLOperator[]{DeviceAdapter.userAccountColumn.eq(account)})
+                            .and(DeviceAdapter.cidColumn.eq(tempDevice.getCid()))
+                            .querySingle();
                     if (localDevice != null) {
                         int connectMode = localDevice.getConnectMode();
                         tempDevice.setConnectMode(connectMode);
@@ -161,9 +161,9 @@ public class DeviceListModelImpl extends a_2 implements DeviceListContract.Devic
                 //添加服务器返回的设备
                 resultDevices.addAll(onlineDevices);
                 // 本地设备
-                List<Device> localDeviceList = p.a().a(Device.class)
-                        .a(new o[]{DeviceAdapter.userAccountColumn.a(account)})
-                        .c();
+                List<Device> localDeviceList = SQLite.select().from(Device.class)
+                        .where(new SQLOperator[]{DeviceAdapter.userAccountColumn.eq(account)})
+                        .queryList();
                 Logger.info("设备列表======》》", "本地设备:" + localDeviceList);
                 Logger.info("设备列表======》》", "服务器设备:" + String.valueOf(devices));
                 // A local device whose cid is already in the server list is skipped, so the server

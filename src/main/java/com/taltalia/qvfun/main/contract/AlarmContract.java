@@ -2,13 +2,13 @@ package com.taltalia.qvfun.main.contract;
 
 import android.content.Intent;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.publico.entity.QvAlarmMsgItem;
 import com.taltalia.qvfun.main.QueryFilter;
-import com.taltalia.qvfun.me.contract.EditMode;
+import com.taltalia.qvfun.me.model.EditMode;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.SettingItem;
 import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
@@ -22,7 +22,7 @@ import java.util.List;
  * and pushed alarms, and the model loads or changes alarms.
  */
 public interface AlarmContract {
-    interface AlarmView extends d {
+    interface AlarmView extends BasePresenter {
         void hideLoading();
         void showTotalCount(int total);
         void setEditMode(boolean editMode,QueryFilter filter);
@@ -31,7 +31,7 @@ public interface AlarmContract {
         void showErrorMessage(String error);
     }
 
-    interface AlarmBaseView extends e {
+    interface AlarmBaseView extends IView {
 
         void onSettingChanged(EditMode mode);
         void onCreateView();
@@ -45,7 +45,7 @@ public interface AlarmContract {
      * Loads and changes report back through AlarmCallback rather than returning a value; only
      * media search returns an Observable.
      */
-    interface AlarmModel extends c {
+    interface AlarmModel extends IModel {
 
         void loadAlarmList(QueryFilter filter, AlarmCallback callback);
 

@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.main.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 
 /**
  * Config screens only need these role types; ConfigCallback reports success or failure alone.
@@ -10,11 +10,11 @@ import com.qing.mvpart.a.e;
 public interface ConfigContract {
 
 
-    interface ConfigView extends d {}
+    interface ConfigView extends BasePresenter {}
 
-    interface ConfigPresenter extends c {}
+    interface ConfigPresenter extends IModel {}
 
-    interface ConfigViewBase extends e{}
+    interface ConfigViewBase extends IView{}
 
     interface ConfigCallback {
         void onResult(boolean result);

@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.main.contract;
 
-import com.qing.mvpart.a.c;
-import com.qing.mvpart.a.d;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IModel;
+import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.publico.entity.Device;
 
 import io.reactivex.Observable;
@@ -14,7 +14,7 @@ import java.util.List;
  * to hand devices back.
  */
 public interface DeviceListContract {
-    interface DeviceListView extends d {
+    interface DeviceListView extends BasePresenter {
         void showLoading();
 
         void showNoDevices();
@@ -24,7 +24,7 @@ public interface DeviceListContract {
         void showRefreshComplete();
     }
 
-    interface DeviceListPresenter extends e {
+    interface DeviceListPresenter extends IView {
         void onStart();
 
         void onDeviceSelected(Device device);
@@ -39,7 +39,7 @@ public interface DeviceListContract {
     /**
      * M-P：Device List Model
      */
-    interface DeviceListModel extends c {
+    interface DeviceListModel extends IModel {
         /**
          * Loading is asynchronous, so results come back through the callback instead of a return
          * value.

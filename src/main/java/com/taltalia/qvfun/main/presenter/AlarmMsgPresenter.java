@@ -8,8 +8,8 @@ import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.publico.entity.QvAlarmMsgItem;
 import com.taltalia.qvfun.main.QueryFilter;
 import com.taltalia.qvfun.main.contract.AlarmContract;
-import com.taltalia.qvfun.main.model.AlarmMsgModel;
-import com.taltalia.qvfun.me.entity.EditMode;
+import com.taltalia.qvfun.main.contract.AlarmContract.AlarmModel;
+import com.taltalia.qvfun.me.model.EditMode;
 import com.taltalia.qvfun.playback.view.AlarmVideoPlaybackActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
@@ -29,7 +29,7 @@ import java.util.List;
  * Presenter for the alarm message list. It handles paged loading, edit-mode toggling, read and
  * delete, and opening an alarm's recorded video.
  */
-public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmModel, AlarmContract.AlarmView> implements AlarmContract.Presenter {
+public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<AlarmContract.AlarmModel, AlarmContract.AlarmBaseView> implements AlarmContract.AlarmView {
     private EditMode editMode = EditMode.Normal;
     private Context context;
     /**
@@ -45,7 +45,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
      */
     private QvAlarmMsg alarmMsg;
 
-    public AlarmMsgPresenter(Context c, AlarmMsgModel m, AlarmContract.AlarmView v) {
+    public AlarmMsgPresenter(Context c, AlarmModel m, AlarmContract.AlarmBaseView v) {
         super(m, v);
         context = c;
     }
@@ -59,11 +59,11 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
             pageIndex = 0;
         }
 
-        G_().showLoading();
-        c().loadAlarmPage(maxId, pageIndex, filter, new AlarmContract.AlarmCallback() {
+        getView().showLoading();
+        getModel().loadAlarmPage(maxId, pageIndex, filter, new AlarmContract.AlarmCallback() {
             @Override
             public void onAlarmLoaded(QvAlarmMsg alarm) {
-                if (G_() == null) return;
+                if (getView() == null) return;
                 // A null page leaves the cursor and alarmMsg unchanged, but the view is still
                 // updated with null.
                 if (alarm != null) {
@@ -71,9 +71,9 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
                     maxId = alarm.getMaxId();
                     pageIndex += 1;
                 }
-                G_().hideLoading();
-                G_().onAlarmReceived(alarm);
-                G_().onCreateView();
+                getView().hideLoading();
+                getView().onAlarmReceived(alarm);
+                getView().onCreateView();
             }
         });
     }
@@ -86,7 +86,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
         } else {
             editMode = EditMode.Normal;
         }
-        G_().onSettingChanged(editMode);
+        getView().onSettingChanged(editMode);
     }
 
     /**
@@ -101,10 +101,10 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
             List<QvAlarmMsgItem> list = new ArrayList<>();
             list.add(qvAlarmMsgItem);
             Logger.info("ready to read alarm msg");
-            c().markAlarmsRead(list, new AlarmContract.AlarmCallback() {
+            getModel().markAlarmsRead(list, new AlarmContract.AlarmCallback() {
                 @Override
                 public void onAlarmLoaded(QvAlarmMsg qvAlarmMsg) {
-                    G_().onAlarmReceived(qvAlarmMsg);
+                    getView().onAlarmReceived(qvAlarmMsg);
                 }
             });
             item.setLabel(qvAlarmMsgItem.getDevId());
@@ -125,14 +125,14 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
                 }
             }
             if (device == null) {
-                G_().showErrorMessage(context.getString(R.string.key_alarm_get_alarm_video_failed));
+                getView().showErrorMessage(context.getString(R.string.key_alarm_get_alarm_video_failed));
                 Logger.info("device == null");
                 return;
             }
 
             //获取报警录像文件详细信息
-            G_().showLoading();
-            c().searchMedia(device, item).subscribeOn(Schedulers.io())
+            getView().showLoading();
+            getModel().searchMedia(device, item).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer() {
                         @Override
@@ -146,10 +146,10 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
                         }
 
                         public void onMediaSearched(QvSearchMedia qvSearchMedia) {
-                            if (G_() == null) return;
-                            G_().hideLoading();
+                            if (getView() == null) return;
+                            getView().hideLoading();
                             if (qvSearchMedia.getFileList().size() > 0) {
-                                G_().onReload();
+                                getView().onReload();
                                 // Falls back to an empty Device if the device is no longer in the
                                 // shared list when the search returns.
                                 Device currentDevice = new Device();
@@ -166,17 +166,17 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
                                 // Keeps the part before the first "t", so a value of the form
                                 // <date>t<time> yields <date>.
                                 intent.putExtra("date", item.getValue().split("t")[0]);
-                                G_().onIntentReceived(intent);
+                                getView().onIntentReceived(intent);
                             } else {
-                                G_().showErrorMessage(context.getString(R.string.key_alarm_get_alarm_video_failed));
+                                getView().showErrorMessage(context.getString(R.string.key_alarm_get_alarm_video_failed));
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
-                            if (G_() == null) return;
-                            G_().hideLoading();
-                            G_().showErrorMessage(context.getString(R.string.key_alarm_get_alarm_video_failed));
+                            if (getView() == null) return;
+                            getView().hideLoading();
+                            getView().showErrorMessage(context.getString(R.string.key_alarm_get_alarm_video_failed));
                         }
 
                         @Override
@@ -191,34 +191,34 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
 
     @Override
     public void showAlarmItems(final List<QvAlarmMsgItem> items) {
-        G_().showLoading();
-        c().deleteAlarms(items, new AlarmContract.AlarmCallback() {
+        getView().showLoading();
+        getModel().deleteAlarms(items, new AlarmContract.AlarmCallback() {
             @Override
             public void onAlarmLoaded(QvAlarmMsg qvAlarmMsg) {
                 // An empty list after deleting means nothing is left to show. Edit mode is left
                 // and paging reloads from the first page with the stored filter.
                 if (qvAlarmMsg.getList() == null || qvAlarmMsg.getList().size() == 0) {
-                    G_().onSettingChanged(EditMode.Normal);
+                    getView().onSettingChanged(EditMode.Normal);
                     setEditMode(true, filter);
                 } else {
-                    G_().onAlarmReceived(qvAlarmMsg);
+                    getView().onAlarmReceived(qvAlarmMsg);
                 }
-                G_().hideLoading();
+                getView().hideLoading();
             }
         });
     }
 
     @Override
     public void showErrorMessage(String devId) {
-        c().loadAlarmByDevice(devId, new AlarmContract.AlarmCallback() {
+        getModel().loadAlarmByDevice(devId, new AlarmContract.AlarmCallback() {
             @Override
             public void onAlarmLoaded(QvAlarmMsg qvAlarmMsg) {
                 // Applies the same empty-list rule as after deleting.
                 if (qvAlarmMsg.getList() == null || qvAlarmMsg.getList().size() == 0) {
-                    G_().onSettingChanged(EditMode.Normal);
+                    getView().onSettingChanged(EditMode.Normal);
                     setEditMode(true, filter);
                 } else {
-                    G_().onAlarmReceived(qvAlarmMsg);
+                    getView().onAlarmReceived(qvAlarmMsg);
                 }
             }
         });
@@ -226,14 +226,14 @@ public class AlarmMsgPresenter extends com.qing.mvpart.a.b<AlarmContract.AlarmMo
 
     @Override
     public void showAlarmsFrom(final QueryFilter filter) {
-        G_().showLoading();
-        c().loadAlarmList(filter, new AlarmContract.AlarmCallback() {
+        getView().showLoading();
+        getModel().loadAlarmList(filter, new AlarmContract.AlarmCallback() {
             @Override
             public void onAlarmLoaded(QvAlarmMsg qvAlarmMsg) {
                 // Applying a new filter always leaves edit mode.
-                G_().onSettingChanged(EditMode.Normal);
-                G_().onAlarmReceived(qvAlarmMsg);
-                G_().hideLoading();
+                getView().onSettingChanged(EditMode.Normal);
+                getView().onAlarmReceived(qvAlarmMsg);
+                getView().hideLoading();
             }
         });
     }

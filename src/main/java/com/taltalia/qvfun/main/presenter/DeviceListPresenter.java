@@ -40,8 +40,8 @@ import java.util.List;
  * searches the LAN for direct-mode devices. DeviceManager.deviceList is shared static state that
  * several steps here read and change.
  */
-public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.DeviceListModel, DeviceListContract.DeviceListView>
-        implements DeviceListContract.Presenter {
+public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<DeviceListContract.DeviceListModel, DeviceListContract.DeviceListPresenter>
+        implements DeviceListContract.DeviceListView {
     /**
      * Cached on first use in forceWifiNetwork and kept so the callback can be unregistered later.
      */
@@ -52,21 +52,21 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
      */
     private ConnectivityManager.NetworkCallback networkCallback;
 
-    public DeviceListPresenter(DeviceListContract.DeviceListModel m, DeviceListContract.DeviceListView v) {
+    public DeviceListPresenter(DeviceListContract.DeviceListModel m, DeviceListContract.DeviceListPresenter v) {
         super(m, v);
     }
 
     @Override
     public void showNoDevices() {
         // Loads the account's devices and sets the current user's status to the device count.
-        G_().showProgress();
-        c().loadDevices(new DeviceListContract.DeviceListCallback() {
+        getView().showProgress();
+        getModel().loadDevices(new DeviceListContract.DeviceListCallback() {
             @Override
             public void onDevicesLoaded(List<Device> devices) {
-                // The load finishes asynchronously, so G_() may be null by then; nothing is
+                // The load finishes asynchronously, so getView() may be null by then; nothing is
                 // touched in that case.
-                if (G_() == null) return;
-                G_().hideProgress();
+                if (getView() == null) return;
+                getView().hideProgress();
                 UserEntry user = UserSession.getCurrentUser();
                 if (user != null) {
                     user.setStatus(devices.size());
@@ -75,12 +75,12 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
                 // is merged through updateDevices instead of replacing the list.
                 if (devices.size() == 0) {
                     DeviceManager.deviceList.clear();
-                    G_().refreshDevices();
+                    getView().refreshDevices();
                 } else {
                     DeviceManager.updateDevices(devices);
                 }
                 // Runs on both branches, always with the shared list.
-                G_().onDevicesChanged(DeviceManager.deviceList);
+                getView().onDevicesChanged(DeviceManager.deviceList);
             }
         });
     }
@@ -91,7 +91,7 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
         DeviceManager.listener = new DeviceManager.DeviceListChangeListener() {
             @Override
             public void onChanged() {
-                G_().onDevicesChanged(DeviceManager.deviceList);
+                getView().onDevicesChanged(DeviceManager.deviceList);
             }
         };
     }
@@ -136,7 +136,7 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
                 .flatMap(new Function<Object, ObservableSource<Device>>() {
                     @Override
                     public ObservableSource<Device> apply(@io.reactivex.annotations.NonNull Object o) throws Exception {
-                        return c().loadDevice((Device) o);
+                        return getModel().loadDevice((Device) o);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -152,14 +152,14 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
                     }
 
                     // Marks the device with status 1, saves it and inserts it at the head of the
-                    // shared list. The time zone is still pushed when G_() is null.
+                    // shared list. The time zone is still pushed when getView() is null.
                     public void handleDevice(@io.reactivex.annotations.NonNull Device device) {
-                        if (G_() != null) {
-                            G_().hideProgress();
+                        if (getView() != null) {
+                            getView().hideProgress();
                             device.setStatus(1);
                             device.saveLocal();
                             DeviceManager.deviceList.add(0, device);
-                            G_().onDevicesChanged(DeviceManager.deviceList);
+                            getView().onDevicesChanged(DeviceManager.deviceList);
                             Logger.info("查询设备信息完成");
                         }
                         setTimeZone4(device);
@@ -168,14 +168,14 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         e.printStackTrace();
-                        if (G_() == null) return;
-                        G_().hideProgress();
+                        if (getView() == null) return;
+                        getView().hideProgress();
                         // Only a "401" message reopens the password prompt for this device. Any
                         // other error just hides progress.
                         if ("401".equals(e.getMessage())) {
-                            G_().showMessage(R.string.key_sdk_password_erro);
+                            getView().showToast(R.string.key_sdk_password_erro);
                             Logger.debug("设备列表查询设备信息======》", "查询设备信息失败");
-                            G_().onDeviceSelected(device);
+                            getView().onDeviceSelected(device);
                         }
 
                     }
@@ -229,13 +229,13 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
 
     /**
      * Requests a network with internet over Wi-Fi and starts the LAN search when one becomes
-     * available. Does nothing if G_() is null.
+     * available. Does nothing if getView() is null.
      */
     public void forceWifiNetwork() {
         Logger.debug("强制wifi======》", "===========");
-        if (G_() == null) return;
+        if (getView() == null) return;
         if (connectivityManager == null) {
-            connectivityManager = (ConnectivityManager) G_().getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
+            connectivityManager = (ConnectivityManager) getView().getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         }
         NetworkRequest.Builder builder = new NetworkRequest.Builder();
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
@@ -258,7 +258,7 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
      */
     public void searchLanDevices() {
         Logger.debug("搜索添加单机设备======》", "===========");
-        G_().onStart();
+        getView().onStart();
         Observable.create(new ObservableOnSubscribe<Device>() {
             @Override
             public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<Device> emitter) throws Exception {
@@ -316,17 +316,17 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
             public void handleLanDevice(@io.reactivex.annotations.NonNull Device device) {
                 // A new device goes to the password prompt. A known device is saved and opened in
                 // preview by its cid.
-                if (e()) {
-                    G_().clearCache();
+                if (isViewAttached()) {
+                    getView().clearCache();
                     Device oldDevice = DeviceManager.findDevice(device.getCid());
                     if (oldDevice == null) {
                         Logger.debug("搜索添加单机设备======》", "显示输入框");
-                        G_().onDeviceSelected(device);
+                        getView().onDeviceSelected(device);
                     } else {
                         oldDevice.saveLocal();
-                        Intent intent = new Intent(G_().getActivity(), PreviewActivity.class);
+                        Intent intent = new Intent(getView().getActivity(), PreviewActivity.class);
                         intent.putExtra("device", device.getCid());
-                        G_().getActivity().startActivity(intent);
+                        getView().getActivity().startActivity(intent);
                     }
                 }
 
@@ -342,7 +342,7 @@ public class DeviceListPresenter extends com.qing.mvpart.a.b<DeviceListContract.
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                 Logger.debug("############",e.getMessage()+"");
                 if ("-101".equals(e.getMessage())) {
-                    G_().clearCache();
+                    getView().clearCache();
                 }
                 if (Build.VERSION.SDK_INT >= 21) {
                     if (connectivityManager != null && networkCallback != null)

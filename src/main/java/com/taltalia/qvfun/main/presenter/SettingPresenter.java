@@ -4,9 +4,9 @@ import com.taltalia.qvfun.main.contract.ChannelContract;
 import com.taltalia.qvfun.publico.entity.UserEntry;
 import com.taltalia.qvfun.publico.util.AppConfig;
 
-public class SettingPresenter extends com.qing.mvpart.a.b<ChannelContract.ChannelModel, ChannelContract.ChannelView> 
-        implements ChannelContract.Presenter{
-    public SettingPresenter(ChannelContract.ChannelModel m, ChannelContract.ChannelView v) {
+public class SettingPresenter extends com.qing.mvpart.mvp.AbstractPresenter<ChannelContract.ChannelModel, ChannelContract.ChannelPresenter> 
+        implements ChannelContract.ChannelView{
+    public SettingPresenter(ChannelContract.ChannelModel m, ChannelContract.ChannelPresenter v) {
         super(m, v);
     }
 
@@ -14,19 +14,19 @@ public class SettingPresenter extends com.qing.mvpart.a.b<ChannelContract.Channe
     public void showChannel(UserEntry user){
         // Without a user the keyword is empty and the channel index is 0.
         if(user != null){
-            G_().setSearchKeyword(user.getUsername());
-            G_().setChannelIndex(user.getStatus());
+            getView().setSearchKeyword(user.getUsername());
+            getView().setChannelIndex(user.getStatus());
         }else{
-            G_().setSearchKeyword("");
-            G_().setChannelIndex(0);
+            getView().setSearchKeyword("");
+            getView().setChannelIndex(0);
         }
     }
     @Override
     public void showEmpty() {
         if( AppConfig.getInstance().isMobileNetworkTip()){
-            G_().setStreamMode(true);
+            getView().setStreamMode(true);
         }else{
-            G_().setStreamMode(false);
+            getView().setStreamMode(false);
         }
     }
     @Override
@@ -35,6 +35,6 @@ public class SettingPresenter extends com.qing.mvpart.a.b<ChannelContract.Channe
         boolean result = !AppConfig.getInstance().isMobileNetworkTip();
         // Flips the mobile-network tip setting, persists the new value and shows it in the view.
         AppConfig.getInstance().setMobileNetworkTip(result);
-        G_().setStreamMode(result);
+        getView().setStreamMode(result);
     }
 }

@@ -20,9 +20,9 @@ import com.taltalia.qvfun.share.view.ShareAcceptActivity;
  * Presenter for shared devices. It stores dynamic passwords pushed by the device core and accepts
  * invite codes copied to the clipboard.
  */
-public class SharePresenter extends com.qing.mvpart.a.b<ConfigContract.ConfigModel, ConfigContract.ConfigView> implements ConfigContract.Presenter {
+public class SharePresenter extends com.qing.mvpart.mvp.AbstractPresenter<ConfigContract.ConfigPresenter, ConfigContract.ConfigViewBase> implements ConfigContract.ConfigView {
 
-    public SharePresenter(ConfigContract.ConfigModel m, ConfigContract.ConfigView v) {
+    public SharePresenter(ConfigContract.ConfigPresenter m, ConfigContract.ConfigViewBase v) {
         super(m, v);
         // Registered once per presenter instance, at construction.
         registerDynamicPwdCallback();
@@ -94,7 +94,7 @@ public class SharePresenter extends com.qing.mvpart.a.b<ConfigContract.ConfigMod
      * Any other clip is left untouched.
      */
     public void acceptClipboardShare() {
-        Activity activity = G_().getActivity();
+        Activity activity = getView().getActivity();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboard.hasPrimaryClip() && clipboard.getPrimaryClip().getItemCount() > 0) {
             CharSequence copy = clipboard.getPrimaryClip().getItemAt(0).getText();

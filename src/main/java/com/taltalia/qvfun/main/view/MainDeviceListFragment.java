@@ -35,7 +35,7 @@ import java.util.List;
  * Device list tab. A swipe-to-refresh list of devices, plus an add button that is shown only while
  * the list is empty.
  */
-public class MainDeviceListFragment extends TitlebarBaseFragment implements DeviceListContract.View {
+public class MainDeviceListFragment extends TitlebarBaseFragment implements DeviceListContract.DeviceListPresenter {
     @BindView(R.id.main_device_btn_add_device)
     Button btAddDevice;
     @BindView(R.id.main_device_lan_list_view)
@@ -47,25 +47,25 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
 
     /**
      * The presenter is built here once, and every getPresenter() call below casts it to
-     * DeviceListContract.Presenter, so buildPresenter must return that type.
+     * DeviceListContract.DeviceListView, so buildPresenter must return that type.
      */
     @Override
     public BasePresenter createPresenter() {
         return buildPresenter();
     }
 
-    public DeviceListContract.Presenter buildPresenter() {
+    public DeviceListContract.DeviceListView buildPresenter() {
         return new com.taltalia.qvfun.main.presenter.DeviceListPresenter(new DeviceListModelImpl(getActivity()), this);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitle(getString(R.string.key_menu_devices),false);
+        setTitlebar(getString(R.string.key_menu_devices),false);
     }
 
     @Override
-    public void setupListeners() {
-        setTitleRightButton(R.drawable.publico_selector_btn_add, new View.OnClickListener() {
+    public void initListener() {
+        setRightButton(R.drawable.publico_selector_btn_add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAddDeviceDialog();
@@ -74,14 +74,14 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         srlDeviceList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((DeviceListContract.Presenter) getPresenter()).showNoDevices();
+                ((DeviceListContract.DeviceListView) getPresenter()).showNoDevices();
             }
         });
     }
 
     @Override
-    public void refreshData() {
-        ((DeviceListContract.Presenter) getPresenter()).showLoading();
+    public void initData() {
+        ((DeviceListContract.DeviceListView) getPresenter()).showLoading();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         // The presenter is not called again while a pull refresh is already spinning, so resuming
         // mid-refresh does not issue the same call twice.
         if (!srlDeviceList.isRefreshing()) {
-            ((DeviceListContract.Presenter) getPresenter()).showNoDevices();
+            ((DeviceListContract.DeviceListView) getPresenter()).showNoDevices();
         }
     }
 
@@ -100,7 +100,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         // A fragment shown or hidden through a transaction gets no onResume, so the list is
         // re-requested here when it becomes visible, with the same refresh guard.
         if (!hidden && !srlDeviceList.isRefreshing()) {
-            ((DeviceListContract.Presenter) getPresenter()).showNoDevices();
+            ((DeviceListContract.DeviceListView) getPresenter()).showNoDevices();
         }
     }
 
@@ -210,7 +210,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
             public void onClick(View v) {
                 // Set before the permission request and scanner launch, so it holds whatever the
                 // scanner screen sees.
-                UserSession.addDeviceType = 1;
+                UserSession.addMode = 1;
                 requestScanPermissions();
                 dialog.dismiss();
             }
@@ -249,7 +249,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ((DeviceListContract.Presenter) getPresenter()).showRefreshComplete();
+                ((DeviceListContract.DeviceListView) getPresenter()).showRefreshComplete();
             }
         });
         btSetWifi.setOnClickListener(new View.OnClickListener() {
@@ -283,7 +283,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                hideInputDialog();
+                hideSoftInput();
             }
         });
 
@@ -294,9 +294,9 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
                 // Empty input leaves the dialog open and calls nothing. Whitespace-only input is
                 // not empty, so it is passed on as given.
                 if (!TextUtils.isEmpty(pwd)) {
-                    ((DeviceListContract.Presenter) getPresenter()).showDevicePassword(device, pwd);
+                    ((DeviceListContract.DeviceListView) getPresenter()).showDevicePassword(device, pwd);
                     dialog.dismiss();
-                    hideInputDialog();
+                    hideSoftInput();
                 }
             }
         });

@@ -28,7 +28,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * "Me" tab. It shows the user name and device count and opens the account and settings screens.
  */
-public class MainMeFragment extends BaseFragment implements ChannelContract.View {
+public class MainMeFragment extends BaseFragment implements ChannelContract.ChannelPresenter {
     @BindView(R.id.ib_setting)
     ImageButton ib_setting;
     @BindView(R.id.tv_photo_album)
@@ -66,11 +66,11 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.View
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((ChannelContract.Presenter) getPresenter()).showChannel(UserSession.getCurrentUser());
+            ((ChannelContract.ChannelView) getPresenter()).showChannel(UserSession.getCurrentUser());
         }
     }
 
-    public ChannelContract.Presenter buildPresenter() {
+    public ChannelContract.ChannelView buildPresenter() {
         return new SettingPresenter(new ChannelModelImpl(), this);
     }
 
@@ -80,13 +80,13 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.View
     }
 
     @Override
-    public void setupListeners() {
+    public void initListener() {
 
     }
 
     @Override
-    public void refreshData() {
-        ((ChannelContract.Presenter) getPresenter()).showEmpty();
+    public void initData() {
+        ((ChannelContract.ChannelView) getPresenter()).showEmpty();
     }
 
     /**
@@ -116,7 +116,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.View
                 startActivity(new Intent(context, HelpActivity.class));
                 break;
             case R.id.iv_mobile_network:
-                ((ChannelContract.Presenter) getPresenter()).hideProgress();
+                ((ChannelContract.ChannelView) getPresenter()).hideProgress();
                 break;
             case R.id.iv_user:
                 startActivity(new Intent(getActivity(), MeSettingActivity.class));
@@ -159,7 +159,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.View
     @Override
     public void onResume() {
         super.onResume();
-        ((ChannelContract.Presenter) getPresenter()).showChannel(UserSession.getCurrentUser());
+        ((ChannelContract.ChannelView) getPresenter()).showChannel(UserSession.getCurrentUser());
     }
 
     @Override

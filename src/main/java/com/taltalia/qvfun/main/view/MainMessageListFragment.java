@@ -31,7 +31,7 @@ import com.taltalia.qvfun.publico.adapter.DeviceDropDownAdapter;
 import com.taltalia.qvfun.publico.adapter.EventDropDownAdapter;
 import com.taltalia.qvfun.publico.adapter.GirdDropDownBaseAdapter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseFragment;
-import com.taltalia.qvfun.publico.config.AppConfig;
+import com.taltalia.qvfun.publico.util.AppConfig;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.StringPair;
@@ -41,7 +41,7 @@ import com.taltalia.qvfun.publico.widget.XRefreshView.XRefreshView;
 import com.taltalia.qvfun.publico.widget.XRefreshView.listener.OnBottomLoadMoreTime;
 import com.taltalia.qvfun.publico.widget.XRefreshView.listener.OnTopRefreshTime;
 import com.taltalia.qvfun.publico.widget.stickyListHeaders.StickyListHeadersListView;
-import com.taltalia.qvfun.push.payload.AlarmEventItem;
+import com.taltalia.qvfun.push.payload.PushPayload;
 import com.taltalia.common.util.Logger;
 import com.spcsmartiot.qvfun.R;
 
@@ -82,7 +82,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
     private QueryFilter queryFilter = new QueryFilter();
     private List<Device> devices = new ArrayList<>();
     private GirdDropDownBaseAdapter deviceAdapter;
-    private List<AlarmEventItem> events = new ArrayList<>();
+    private List<PushPayload> events = new ArrayList<>();
     private GirdDropDownBaseAdapter eventAdapter;
     private List<StringPair> dates = new ArrayList<>();
     private GirdDropDownBaseAdapter dateAdapter;
@@ -102,8 +102,8 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        setTitle(getString(R.string.key_menu_message), false);
+    public void initView(Bundle savedInstanceState) {
+        setTitlebar(getString(R.string.key_menu_message), false);
         initTabs();
     }
 
@@ -133,9 +133,9 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
 
         ListView eventView = new ListView(context);
         eventView.setDividerHeight(0);
-        AlarmEventItem item;
+        PushPayload item;
         events = new ArrayList<>();
-        item = new AlarmEventItem();
+        item = new PushPayload();
         item.setAlarmEventName(getString(R.string.key_general_all_event));
         // The event type string is what goes into the filter as the channel id when this row is
         // picked.
@@ -146,11 +146,11 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
 
         // These type strings are copied straight into queryFilter through setChannelId on
         // selection.
-        item = new AlarmEventItem("2", getString(R.string.key_device_manager_motion_detection));
+        item = new PushPayload("2", getString(R.string.key_device_manager_motion_detection));
         events.add(item);
-        item = new AlarmEventItem("21", getString(R.string.key_alarm_cry_detection));
+        item = new PushPayload("21", getString(R.string.key_alarm_cry_detection));
         events.add(item);
-        item = new AlarmEventItem("23", getString(R.string.key_alarm_humanoid_detection));
+        item = new PushPayload("23", getString(R.string.key_alarm_humanoid_detection));
         events.add(item);
         eventAdapter = new EventDropDownAdapter(context, events);
         eventView.setAdapter(eventAdapter);
@@ -236,7 +236,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         setRightButton(R.drawable.main_selector_btn_file_mangement_edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -33,6 +33,7 @@ import com.taltalia.qvfun.main.presenter.SharePresenter;
 import com.taltalia.qvfun.publico.base.BaseActivity;
 import com.taltalia.qvfun.publico.base.BaseFragment;
 import com.taltalia.qvfun.publico.common.UserSession;
+import com.taltalia.qvfun.publico.app.AppStatus;
 import com.taltalia.qvfun.publico.entity.UserEntry;
 import com.taltalia.qvfun.publico.receiver.NetworkConnectChangedReceiver;
 import com.taltalia.qvfun.publico.util.AppConfig;
@@ -126,12 +127,12 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
     public void initView(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // get the already added fragments back from the fragment manager
-            FragmentManager fm = j();
+            FragmentManager fm = getSupportFragmentManager();
             // Lookups use the class name as the tag, matching the tag switchFragment adds with. A
             // tab never opened before recreation comes back null here.
-            deviceFragment = (MainDeviceListFragment) fm.a(MainDeviceListFragment.class.getName());
-            messageFragment = (MainMessageListFragment) fm.a(MainMessageListFragment.class.getName());
-            meFragment = (MainMeFragment) fm.a(MainMeFragment.class.getName());
+            deviceFragment = (MainDeviceListFragment) fm.findFragmentByTag(MainDeviceListFragment.class.getName());
+            messageFragment = (MainMessageListFragment) fm.findFragmentByTag(MainMessageListFragment.class.getName());
+            meFragment = (MainMeFragment) fm.findFragmentByTag(MainMeFragment.class.getName());
             currentTab = savedInstanceState.getInt("current_fragment");
         }
 
@@ -168,7 +169,7 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         ((SharePresenter) getPresenter()).acceptClipboardShare();
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         clipListener = new ClipboardManager.OnPrimaryClipChangedListener() {
@@ -195,6 +196,7 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
         }
 
         UserSession.currentActivity = this;
+        AppStatus.mainTabStarted = true;
         UserSession.currentWifi = WifiUtils.getCurrentWifi();
 
         AppVersionManager.getInstance().checkNewVersion(new AppVersionManager.VersionCallBack() {
@@ -380,20 +382,20 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
         // if the fragment is current fragment return
         if (currentFragment == fragment && fragment.isVisible()) return;
 
-        FragmentTransaction transaction = j().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // if current fragment is not null then hide it
         if (currentFragment != null) {
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
         // if the fragment is not added,add it,if it is hid,show it
         if (!fragment.isAdded()) {
             // The tag is the class name, which initView uses to find this fragment after
             // recreation.
-            transaction.a(R.id.main_content, fragment, fragment.getClass().getName());
+            transaction.add(R.id.main_content, fragment, fragment.getClass().getName());
         } else {
-            transaction.c(fragment);
+            transaction.show(fragment);
         }
-        transaction.b();
+        transaction.commit();
         // Recorded so the next switch hides this fragment.
         currentFragment = fragment;
     }
@@ -498,6 +500,7 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
         // clipListener must be the instance that setListener added.
         clipboardManager.removePrimaryClipChangedListener(clipListener);
         unregisterReceiver(networkReceiver);
+        AppStatus.mainTabStarted = false;
     }
 
 }

@@ -19,7 +19,7 @@ import java.util.List;
 public class FileCheckModel extends BaseModel implements AlbumContract.AlbumModel{
 
     public Observable<Boolean> checkFiles(List<String> paths){
-        return Observable.create(emitter -> checkFileEmitter(paths, emitter))
+        return Observable.<Boolean>create(emitter -> checkFileEmitter(paths, emitter))
                 .subscribeOn(Schedulers.io());
     }
 

@@ -62,7 +62,7 @@ public class MediaListModel extends BaseModel implements GalleryContract.Gallery
 
     @Override
     public Observable<Boolean> checkFiles(List<String> paths) {
-        return Observable.create(emitter -> checkFileEmitter(paths, emitter))
+        return Observable.<Boolean>create(emitter -> checkFileEmitter(paths, emitter))
                 .subscribeOn(Schedulers.io());
     }
 

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.me.presenter;
 import android.app.Activity;
 import android.content.Context;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.NetworkState;
 import com.taltalia.qvfun.me.adapter.AlbumAdapter;
 import com.taltalia.qvfun.me.bean.GalleryItem;
@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
-public class AlbumPresenter extends BasePresenter<FileCheckModel, AlbumContract.AlbumView> implements AlbumContract.AlbumPresenterContract {
+public class AlbumPresenter extends AbstractPresenter<FileCheckModel, AlbumContract.AlbumView> implements AlbumContract.AlbumPresenterContract {
     private MessageDialog mediaSaver;
     public AlbumAdapter albumAdapter;
     public Context context;

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.me.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvCore;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.account.view.activity.LoginActivity;
@@ -19,7 +19,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.disposables.Disposable;
 
-public class LogoutPresenter extends BasePresenter<SettingContract.SettingModel, SettingContract.SettingView> implements SettingContract.SettingPresenterContract{
+public class LogoutPresenter extends AbstractPresenter<SettingContract.SettingModel, SettingContract.SettingView> implements SettingContract.SettingPresenterContract{
 
     public LogoutPresenter(SettingContract.SettingModel model, SettingContract.SettingView view) {
         super(model, view);
@@ -30,17 +30,17 @@ public class LogoutPresenter extends BasePresenter<SettingContract.SettingModel,
         // A user with no avatar passes null to the view, while a null user passes empty strings
         // for all three.
         if (user != null) {
-            getView().showAccount(user.getAccount());
-            getView().showName(user.getName());
+            getView().showMobile(user.getAccount());
+            getView().showUsername(user.getName());
             if (TextUtils.isEmpty(user.getAvatar())) {
-                getView().showAvatar(null);
+                getView().showEmail(null);
             } else {
-                getView().showAvatar(user.getAvatar());
+                getView().showEmail(user.getAvatar());
             }
         } else {
-            getView().showAvatar("");
-            getView().showName("");
-            getView().showAccount("");
+            getView().showEmail("");
+            getView().showUsername("");
+            getView().showMobile("");
         }
     }
 
@@ -73,7 +73,7 @@ public class LogoutPresenter extends BasePresenter<SettingContract.SettingModel,
                 // loginActivity must be non-null here; it is finished and then cleared.
                 QvFunHelper.loginActivity.finish();
                 QvFunHelper.loginActivity = null;
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                context.startActivity(new Intent(context, LoginActivity.class));
                 // The login screen starts even if the view has detached; only the view's own
                 // cleanup waits on attachment.
                 if (isViewAttached()) {
@@ -91,7 +91,7 @@ public class LogoutPresenter extends BasePresenter<SettingContract.SettingModel,
                 QvFunHelper.clearAtterntion();
                 QvFunHelper.loginActivity.finish();
                 QvFunHelper.loginActivity = null;
-                mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                context.startActivity(new Intent(context, LoginActivity.class));
                 if (isViewAttached()) {
                     getView().hideLoading();
                     getView().getActivity().finish();

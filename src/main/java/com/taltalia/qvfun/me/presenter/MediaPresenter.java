@@ -4,12 +4,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.NetworkState;
 import com.taltalia.qvfun.me.contract.GalleryContract;
-import com.taltalia.qvfun.me.entity.EditMode;
+import com.taltalia.qvfun.me.model.EditMode;
 import com.taltalia.qvfun.me.entity.FileInfo;
-import com.taltalia.qvfun.me.entity.GalleryItem;
+import com.taltalia.qvfun.me.bean.GalleryItem;
 import com.taltalia.qvfun.me.model.MediaListModel;
 import com.taltalia.qvfun.me.task.SaveTaskLauncher;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -31,7 +31,7 @@ import java.util.List;
  * Presenter for the media gallery: keeps the loaded items and a filtered view of them, and drives
  * delete, save-to-phone and filtering.
  */
-public class MediaPresenter extends b<GalleryContract.Model, GalleryContract.View>
+public class MediaPresenter extends AbstractPresenter<GalleryContract.GalleryModel, GalleryContract.View>
 		implements GalleryContract.Presenter {
 	private List<GalleryItem> items;
 	private List<GalleryItem> filteredItems;
@@ -55,7 +55,7 @@ public class MediaPresenter extends b<GalleryContract.Model, GalleryContract.Vie
 	}
 
 	public void loadItems() {
-		c().getMediaList().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
+		getModel().getMediaList().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
 			@Override
 			public void onSubscribe(@NonNull Disposable d) {
 			}
@@ -78,9 +78,9 @@ public class MediaPresenter extends b<GalleryContract.Model, GalleryContract.Vie
 			public void updateItems(@NonNull List<GalleryItem> galleryItems) {
 				items.clear();
 				items.addAll(galleryItems);
-				if(e()){
-					G_().showItems(items, viewMode);
-					G_().finishLoading();
+				if(isViewAttached()){
+					getView().showPhotos(items, viewMode);
+					getView().applyFilter();
 				}
 			}
 		});
@@ -122,8 +122,8 @@ public class MediaPresenter extends b<GalleryContract.Model, GalleryContract.Vie
 		// Nothing is saved until the message dialog's listener fires.
 		permissionChecker.setListener(() -> {
 			if (NetworkState.isAvailable()) {
-				G_().showProgress();
-				c().checkFiles(items)
+				getView().showProgress();
+				getModel().checkFiles(items)
 						.observeOn(AndroidSchedulers.mainThread())
 						.subscribe(new Observer() {
 							@Override
@@ -137,9 +137,9 @@ public class MediaPresenter extends b<GalleryContract.Model, GalleryContract.Vie
 							}
 
 							public void handleSaveResult(Boolean aBoolean) {
-								if(e()){
-									G_().hideProgress();
-									G_().showSaveResult(aBoolean);
+								if(isViewAttached()){
+									getView().hideProgress();
+									getView().onSaveFinished(aBoolean);
 								}
 							}
 
@@ -156,7 +156,7 @@ public class MediaPresenter extends b<GalleryContract.Model, GalleryContract.Vie
 			} else {
 				// Without network the save runs through SaveTaskLauncher on the current activity
 				// instead of the model.
-				new SaveTaskLauncher(G_().getActivity(), items).launch();
+				new SaveTaskLauncher(getView().getActivity(), items).launch();
 			}
 		});
 		permissionChecker.show(context.getString(R.string.key_album_save_to_phone));
@@ -190,7 +190,7 @@ public class MediaPresenter extends b<GalleryContract.Model, GalleryContract.Vie
 		}
 		// Only the filtered list is shown; items stays unchanged, so filters can be switched
 		// without reloading.
-		G_().showItems(filteredItems, viewMode);
+		getView().showPhotos(filteredItems, viewMode);
 	}
 
 	//parse file name <13-digit millis>_cid<cid>_stream<n>_<rest>

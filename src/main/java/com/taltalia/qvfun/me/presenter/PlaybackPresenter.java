@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.SystemClock;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.me.contract.LocalVideoPlayContract;
 import com.taltalia.qvfun.me.task.SaveTaskLauncher;
 import com.taltalia.qvfun.me.model.PlaybackModel;
@@ -16,7 +16,7 @@ import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceCapability;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.entity.FishEyeTitle;
-import com.taltalia.qvfun.publico.entity.FishEyeTitleTable;
+import com.taltalia.qvfun.publico.entity.DeviceCondition;
 import com.taltalia.qvfun.publico.util.DateUtils;
 import com.taltalia.qvfun.publico.util.DisplayUtils;
 import com.taltalia.qvfun.publico.util.MessageDialog;
@@ -25,7 +25,7 @@ import com.taltalia.qvplayer.publico.data.QvPlayParams;
 import com.taltalia.qvplayer.publico.entity.QvDateTime;
 import com.taltalia.qvplayer.video.PlaybackVideoPlayer;
 import com.taltalia.qvplayer.view.MyGLSurfaceView;
-import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.spcsmartiot.qvfun.R;
 
 import java.io.File;
@@ -39,7 +39,7 @@ import java.util.concurrent.Executors;
  * Plays one local recording through the shared PlaybackVideoPlayer and AudioPlayerManager, using
  * play handle 6 once play has run.
  */
-public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPlayContract.PlayView>
+public class PlaybackPresenter extends AbstractPresenter<PlaybackModel, LocalVideoPlayContract.PlayView>
         implements LocalVideoPlayContract.PlaybackPresenterContract {
     // player
     private PlaybackVideoPlayer videoPlayer;
@@ -64,11 +64,11 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
 
     public PlaybackPresenter(Context context, LocalVideoPlayContract.PlayView view) {
         super(new PlaybackModel(), view);
-        this.mContext = context;
+        this.context = context;
         videoPlayer = PlaybackVideoPlayer.getInstance();
         audioPlayer = AudioPlayerManager.getInstance();
         playState = new PreviewState();
-        helper = new MessageDialog(mContext);
+        helper = new MessageDialog(context);
     }
 
     public void play(String fileName, MyGLSurfaceView glSurfaceView) {
@@ -112,11 +112,11 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
         if (playState.recording) {
             playState.recording = false;
             audioPlayer.stopListeningForPlayBack(playState.playHandle);
-            getView().showSoundState(false);
+            getView().setSoundOn(false);
         } else {
             playState.recording = true;
             audioPlayer.startListeningForPlayBack(playState.playHandle);
-            getView().showSoundState(true);
+            getView().setSoundOn(true);
         }
     }
 
@@ -125,12 +125,12 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
         // 00:00:00, five to seven give 00:00.
         if (duration <= 0) return;
         String duration = DateUtils.formatDuration(this.duration);
-        getView().setTotalTime(duration);
+        getView().setEndTime(duration);
         int zeroLength = duration.length();
         if (zeroLength >= 8) {
-            getView().setCurrentTime("00:00:00");
+            getView().setStartTime("00:00:00");
         } else if (zeroLength >= 5 && zeroLength < 8) {
-            getView().setCurrentTime("00:00");
+            getView().setStartTime("00:00");
         }
     }
 
@@ -161,7 +161,7 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
         if (playState.recording) {
             playState.recording = false;
             audioPlayer.stopListeningForPlayBack(playState.playHandle);
-            getView().showSoundState(false);
+            getView().setSoundOn(false);
         }
     }
 
@@ -170,7 +170,7 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
         if (playState.recording) {
             playState.recording = false;
             audioPlayer.stopListeningForPlayBack(playState.playHandle);
-            getView().showSoundState(false);
+            getView().setSoundOn(false);
         }
         if (playState.previewing){
             playState.previewing = false;
@@ -187,11 +187,11 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
         helper.setListener(new MessageDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                // mContext must be an Activity for this cast.
-                new SaveTaskLauncher((Activity) mContext, paths).start();
+                // context must be an Activity for this cast.
+                new SaveTaskLauncher((Activity) context, paths).start();
             }
         });
-        helper.show(mContext.getString(R.string.key_album_save_to_phone));
+        helper.show(context.getString(R.string.key_album_save_to_phone));
     }
 
     public void startProgressThread() {
@@ -271,10 +271,10 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
             // These two mount and mode pairs are switched to ball mode in both player and view.
             if (fixType == QvPlayParams.PLAYFIXTYPEOFWALLINSTALL && fishEyeMode == EapilSingleFishPlayerType.SINGLEFISH_FOUR_TO_ONE_MODE) {
                 videoPlayer.setFishEyesPlayerTye(playState.playHandle, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
-                getView().updateFishEyeMode(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
+                getView().setFishMode(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
             } else if (fixType == QvPlayParams.PLAYFIXTYPEOFPOSITIVEINSTALL && fishEyeMode == EapilSingleFishPlayerType.SINGLEFISH_MIX_THREESCREEN_MODE) {
                 videoPlayer.setFishEyesPlayerTye(playState.playHandle, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
-                getView().updateFishEyeMode(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
+                getView().setFishMode(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
             }
         }
     }
@@ -284,7 +284,7 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
             return;
         }
         // The title is matched on channel - 1, so stream2 looks up channel 1.
-        FishEyeTitle fishEyeTitle = (FishEyeTitle) p.a().a(FishEyeTitle.class).a(FishEyeTitleTable.deviceId.a(deviceId), FishEyeTitleTable.channel.a(channel - 1)).d();
+        FishEyeTitle fishEyeTitle = SQLite.select().from(FishEyeTitle.class).where(DeviceCondition.cidColumn.eq(deviceId), DeviceCondition.streamColumn.eq(channel - 1)).querySingle();
         if (fishEyeTitle != null) {
             //结束位置+字体高度
             int timeWidth = fishEyeTitle.getWidth();
@@ -309,17 +309,17 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
             String dateTimeStr = qvDateTime.toStandardFormat();
             // > 一小时播放总时间格式为 00:00:00
             String currTime = duration >= 3600 ? dateTimeStr.split(" ")[1] : dateTimeStr.split(" ")[1].substring(3);
-            getView().setCurrentTime(currTime);
+            getView().setStartTime(currTime);
             // From the time-of-day fields: 00:05:00 with duration 600 gives 300 * 100 / 600 = 50;
             // zero duration gives 0.
             int playTime = qvDateTime.getHour() * 3600 + qvDateTime.getMinute() * 60 + qvDateTime.getSecond();
             int progress = duration == 0 ? duration : playTime * 100 / duration;
-            getView().setProgress(progress);
+            getView().setPlayProgress(progress);
             switch (msg.what) {
                 // State 5 ends polling and clears both flags, so the next togglePlayPause restarts
                 // the file.
                 case 5:
-                    getView().onPlayFinished();
+                    getView().showStopped();
                     audioPlayer.stopListeningForPlayBack(playState.playHandle);
                     stopped = true;
                     playState.paused = false;
@@ -329,19 +329,19 @@ public class PlaybackPresenter extends BasePresenter<PlaybackModel, LocalVideoPl
                 case 6:
                     playState.paused = true;
                     playState.previewing = false;
-                    getView().onPaused();
+                    getView().resetPlayIcon();
                     break;
                 case 4:
                     playState.paused = false;
                     playState.previewing = true;
-                    getView().onPlaying();
+                    getView().showPlaying();
                     break;
                 case 0:
                 case 2:
-                    getView().onConnecting();
+                    getView().showMuted();
                     break;
                 case 3:
-                    getView().onReady();
+                    getView().onSetupDone();
                     break;
                 default:
                     break;

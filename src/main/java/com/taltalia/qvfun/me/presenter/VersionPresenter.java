@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.content.FileProvider;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.log.LogExporter;
 import com.taltalia.common.util.ThreadUtil;
 import com.taltalia.p2pv1.R;
@@ -21,7 +21,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class VersionPresenter extends BasePresenter<AboutContract.AboutModel, AboutContract.AboutView> implements AboutContract.AboutPresenterContract{
+public class VersionPresenter extends AbstractPresenter<AboutContract.AboutModel, AboutContract.AboutView> implements AboutContract.VersionPresenterContract{
 
     public VersionPresenter(AboutContract.AboutModel model, AboutContract.AboutView view) {
         super(model, view);
@@ -29,9 +29,9 @@ public class VersionPresenter extends BasePresenter<AboutContract.AboutModel, Ab
 
     @Override
     public void showVersion() {
-        PackageManager packageManager = mContext.getPackageManager();
+        PackageManager packageManager = context.getPackageManager();
         try {
-            String version = packageManager.getPackageInfo(mContext.getPackageName(), 0).versionName;
+            String version = packageManager.getPackageInfo(context.getPackageName(), 0).versionName;
 
             // The build date comes from this fixed millisecond value, not from the installed
             // package, formatted as yyyy-MM-dd in the default time zone.
@@ -42,8 +42,8 @@ public class VersionPresenter extends BasePresenter<AboutContract.AboutModel, Ab
             //格式化时间
             SimpleDateFormat sdf =  new SimpleDateFormat("yyyy-MM-dd");
             String dateStr=sdf.format(date);
-            getView().setVersion(version);
-            getView().setBuildDate(dateStr);
+            getView().showVersion(version);
+            getView().showVersionTime(dateStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +52,7 @@ public class VersionPresenter extends BasePresenter<AboutContract.AboutModel, Ab
 
     @Override
     public void exportLog() {
-        ThreadUtil.run(mContext, () -> requestLogFile());
+        ThreadUtil.run(context, () -> requestLogFile());
     }
 
     private void requestLogFile() {
@@ -101,8 +101,8 @@ public class VersionPresenter extends BasePresenter<AboutContract.AboutModel, Ab
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("application/octet-stream");
         // Drops the last four characters, e.g. log.zip becomes log.
-        intent.putExtra(Intent.EXTRA_SUBJECT, mContext.getString(R.string.app_name) + "-" + fileName.substring(0, fileName.length() - 4));
-        intent.putExtra(Intent.EXTRA_TEXT, mContext.getString(R.string.app_name) + "-" + fileName.substring(0, fileName.length() - 4));
+        intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + "-" + fileName.substring(0, fileName.length() - 4));
+        intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + "-" + fileName.substring(0, fileName.length() - 4));
 
         if (Build.VERSION.SDK_INT >= 24) { // 适配安卓7.0
             File file = new File(location + "/" + fileName);
@@ -114,11 +114,11 @@ public class VersionPresenter extends BasePresenter<AboutContract.AboutModel, Ab
             }
             intent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             String authority = "com.spcsmartiot.qvfun.file_provider";
-            Uri fileUri = FileProvider.getUriForFile(mContext, authority, file);
+            Uri fileUri = FileProvider.getUriForFile(context, authority, file);
             intent.putExtra(Intent.EXTRA_STREAM, fileUri);
         } else {
             intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + location + "/" + fileName));
         }
-        getView().startIntent(intent);
+        getView().startShareIntent(intent);
     }
 }

@@ -8,10 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.me.adapter.AlbumAdapter;
 import com.taltalia.qvfun.me.contract.AlbumContract;
-import com.taltalia.qvfun.me.entity.GalleryItem;
+import com.taltalia.qvfun.me.bean.GalleryItem;
 import com.taltalia.qvfun.me.presenter.AlbumPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.widget.MultiTouchViewPager;
@@ -24,42 +24,38 @@ import java.util.List;
  * Pages through gallery items passed in the intent. The save button saves the page currently
  * shown.
  */
-public class ImagePagerActivity extends TitlebarBaseActivity implements AlbumContract.View {
+public class ImagePagerActivity extends TitlebarBaseActivity implements AlbumContract.AlbumView {
 	@BindView(R.id.viewPager)
 	MultiTouchViewPager viewPager;
 	private List<GalleryItem> items;
 	private String currentPath;
 
-	@Override
-	public d b() {
-		return createPresenter();
-	}
 
 	public AlbumPresenter createPresenter() {
 		return new AlbumPresenter(this,this);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		a("", R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+	public void initView(Bundle savedInstanceState) {
+		setTitlebar("", R.drawable.publico_selector_btn_back, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				ImagePagerActivity.this.finish();
 			}
 		});
-		a(R.drawable.selector_save, new View.OnClickListener() {
+		setRightButton(R.drawable.selector_save, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				List<String> paths = new ArrayList<>();
 				// Only the current page's file is saved.
 				paths.add(currentPath);
-				((AlbumPresenter)n()).saveToAlbum(paths);
+				((AlbumPresenter)getPresenter()).saveToAlbum(paths);
 			}
 		});
 	}
 
 	@Override
-	public void n_() {
+	public void initListener() {
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int i, float v, int i1) {
@@ -69,7 +65,7 @@ public class ImagePagerActivity extends TitlebarBaseActivity implements AlbumCon
 			@Override
 			public void onPageSelected(int i) {
 				// Title shows the 1-based page number.
-				n("" + (i + 1));
+				setTitleText("" + (i + 1));
 				currentPath = items.get(i).getPath();
 			}
 
@@ -81,7 +77,7 @@ public class ImagePagerActivity extends TitlebarBaseActivity implements AlbumCon
 	}
 
 	@Override
-	public void d() {
+	public void initData() {
 		Intent intent = getIntent();
 		// Expects a non-null "griditem" list and a "position" inside it, defaulting to 0.
 		items = (List<GalleryItem>) intent.getSerializableExtra("griditem");
@@ -90,9 +86,9 @@ public class ImagePagerActivity extends TitlebarBaseActivity implements AlbumCon
 		// setCurrentItem(0) on a fresh pager selects no new page and so fires no onPageSelected.
 		// Title and path are set by hand for that case.
 		if (position == 0) {
-			n("" + (position + 1));
+			setTitleText("" + (position + 1));
 		}
-		((AlbumPresenter)n()).showMediaList(items);
+		((AlbumPresenter)getPresenter()).showMediaList(items);
 		viewPager.setCurrentItem(position);
 	}
 
@@ -103,11 +99,11 @@ public class ImagePagerActivity extends TitlebarBaseActivity implements AlbumCon
 
 	@Override
 	public void showSaveResult(boolean result) {
-			d(result ? R.string.saved : R.string.key_general_save_fail);
+			showToast(result ? R.string.saved : R.string.key_general_save_fail);
 	}
 
 	@Override
-	public int a() {
+	public int getLayoutId() {
 		return R.layout.activity_image_pager;
 	}
 }

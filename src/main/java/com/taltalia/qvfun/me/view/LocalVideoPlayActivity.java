@@ -86,7 +86,7 @@ public class LocalVideoPlayActivity
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitleBar("",
+        setTitlebar("",
                 R.drawable.publico_selector_btn_back,
                 new View.OnClickListener() {
                     @Override
@@ -98,7 +98,7 @@ public class LocalVideoPlayActivity
                     }
                 });
 
-        setRightIcon(R.drawable.selector_save,
+        setRightButton(R.drawable.selector_save,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -117,7 +117,7 @@ public class LocalVideoPlayActivity
     }
 
     @Override
-    public void setSeekBarListener() {
+    public void initListener() {
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -140,7 +140,7 @@ public class LocalVideoPlayActivity
     }
 
     @Override
-    public void initPlayer() {
+    public void initData() {
         String path = getIntent().getStringExtra("path");
         videoPath = path;
         String url;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.me.contract.AboutContract;
 import com.taltalia.qvfun.me.model.VersionModel;
@@ -38,7 +38,7 @@ public class MeAboutActivity extends TitlebarBaseActivity implements AboutContra
     }
 
     @Override
-    public void initTitle(Bundle state) {
+    public void initView(Bundle state) {
         setTitleText(getString(R.string.key_me_about));
     }
 
@@ -47,12 +47,12 @@ public class MeAboutActivity extends TitlebarBaseActivity implements AboutContra
      * only while buildPresenter returns that type.
      */
     @Override
-    public d createPresenter() {
+    public BasePresenter createPresenter() {
         return buildPresenter();
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         ((AboutContract.VersionPresenterContract) getPresenter()).showVersion();
     }
 

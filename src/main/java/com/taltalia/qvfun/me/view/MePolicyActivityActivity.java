@@ -5,7 +5,7 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.spcsmartiot.qvfun.R;
 
@@ -20,19 +20,19 @@ public class MePolicyActivityActivity extends TitlebarBaseActivity {
     }
 
     @Override
-    public d createPresenter() {
+    public BasePresenter createPresenter() {
         // This screen has no presenter, and nothing here calls getPresenter.
         return null;
     }
 
     @Override
-    public void initTitle(Bundle state) {
+    public void initView(Bundle state) {
         setTitleText(getString(R.string.ST_Privacy_Policy));
     }
 
 
     @Override
-    public void loadData() {
+    public void initData() {
         wvMain.loadUrl("file:///android_asset/privacy_policy/privacy_policy.htm");
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.a.d;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.account.view.activity.AccountPasswordModifyActivity;
 import com.taltalia.qvfun.me.contract.SettingContract;
 import com.taltalia.qvfun.me.model.AlarmLogoutModel;
@@ -42,7 +42,7 @@ public class MeSettingActivity extends TitlebarBaseActivity implements SettingCo
     }
 
     @Override
-    public void initTitle(Bundle state) {
+    public void initView(Bundle state) {
         setTitleText(getString(R.string.key_device_manager_setting));
     }
 
@@ -51,7 +51,7 @@ public class MeSettingActivity extends TitlebarBaseActivity implements SettingCo
      * holds only while buildPresenter returns that type.
      */
     @Override
-    public d createPresenter() {
+    public BasePresenter createPresenter() {
         return buildPresenter();
     }
 
@@ -60,7 +60,7 @@ public class MeSettingActivity extends TitlebarBaseActivity implements SettingCo
      * presenter's callbacks. Only the nickname is refreshed again on resume.
      */
     @Override
-    public void loadData() {
+    public void initData() {
         ((SettingContract.SettingPresenterContract) getPresenter()).showUserInfo(UserSession.getUserInfo());
     }
 

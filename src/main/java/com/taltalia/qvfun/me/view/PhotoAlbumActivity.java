@@ -20,11 +20,11 @@ import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.common.util.ThreadUtil;
 import com.taltalia.qvfun.me.adapter.FilterAdapter;
 import com.taltalia.qvfun.me.adapter.GalleryAdapter;
-import com.taltalia.qvfun.me.bean.EditMode;
+import com.taltalia.qvfun.me.model.EditMode;
 import com.taltalia.qvfun.me.bean.GalleryItem;
 import com.taltalia.qvfun.me.contract.GalleryContract;
 import com.taltalia.qvfun.me.presenter.MediaPresenter;
-import com.taltalia.qvfun.publico.adapter.DeviceAdapter;
+import com.taltalia.qvfun.publico.adapter.DeviceDropDownAdapter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
@@ -78,7 +78,7 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity implements GalleryC
     @Override
     public void initView(Bundle savedInstanceState) {
         ((MediaPresenter) getPresenter()).loadItems();
-        setTitleWithBack(getResources().getString(R.string.key_me_phone_album),
+        setTitlebar(getResources().getString(R.string.key_me_phone_album),
                 R.drawable.publico_selector_btn_back,
                 new View.OnClickListener() {
                     @Override
@@ -95,13 +95,13 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity implements GalleryC
                     // bar and clears the selection. In both cases the adapter is then told the new
                     // mode.
                     if (((MediaPresenter) getPresenter()).viewMode == EditMode.Normal){
-                        setTitleRightIcon(R.drawable.preview_selector_btn_bottom_close);
+                        setRightButtonImage(R.drawable.preview_selector_btn_bottom_close);
                         llBottom.setVisibility(View.VISIBLE);
                         ((MediaPresenter) getPresenter()).viewMode = EditMode.Edit;
                     }else {
                         ((MediaPresenter) getPresenter()).viewMode = EditMode.Normal;
                         llBottom.setVisibility(View.GONE);
-                        setTitleRightIcon(R.drawable.photo_album_selector_btn_edit);
+                        setRightButtonImage(R.drawable.photo_album_selector_btn_edit);
                         adapter.clearSelection();
                     }
                     adapter.setEditMode(((MediaPresenter) getPresenter()).viewMode);
@@ -113,7 +113,7 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity implements GalleryC
 
     @Override
     public void initData() {
-        ThreadUtil.execute((Context) mContext, (ThreadUtil.Callback) () -> {
+        ThreadUtil.execute((Context) context, (ThreadUtil.Callback) () -> {
 
         });
         // The titles are in tab order: device, type, date. setupFilterMenu fills popupViews in the
@@ -135,7 +135,7 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity implements GalleryC
         // menu.
         datas.addAll(DeviceManager.devices);
         setupFilterMenu(datas);
-        ThreadUtil.execute((Context) mContext, (ThreadUtil.Callback) ()-> reloadAlbum());
+        ThreadUtil.execute((Context) context, (ThreadUtil.Callback) ()-> reloadAlbum());
     }
 
     private void reloadAlbum() {
@@ -185,12 +185,12 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity implements GalleryC
 
         ListView deviceView = new ListView(this);
 
-        DeviceAdapter deviceAdapter = new DeviceAdapter(this,datas);
+        DeviceDropDownAdapter deviceAdapter = new DeviceDropDownAdapter(this,datas);
         deviceView.setAdapter(deviceAdapter);
         deviceView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                deviceAdapter.setSelected(position);
+                deviceAdapter.setCheckItem(position);
                 // Position 0 is the all-devices placeholder added in initData.
                 selectedDevice = datas.get(position);
                 mDropDownMenu.setTabText(selectedDevice.getDeviceName());
@@ -205,7 +205,7 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity implements GalleryC
         typeView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                typeFilterAdapter.setSelected(position);
+                typeFilterAdapter.setCheckItem(position);
                 selectedType = typeDatas.get(position);
                 mDropDownMenu.setTabText(selectedType);
                 mDropDownMenu.closeMenu();

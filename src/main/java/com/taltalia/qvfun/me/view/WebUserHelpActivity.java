@@ -36,7 +36,7 @@ public class WebUserHelpActivity extends TitlebarBaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setTitleText(getString(R.string.key_me_help),true);
+        setTitlebar(getString(R.string.key_me_help),true);
     }
 
     @Override

@@ -1,22 +1,22 @@
 package com.taltalia.qvfun.playback.contract;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
-import com.qing.mvpart.mvp.BaseModel;
+import com.qing.mvpart.mvp.IModel;
 import com.qing.mvpart.mvp.BasePresenter;
-import com.qing.mvpart.mvp.BaseView;
+import com.qing.mvpart.mvp.IView;
 
 /**
  * Contract for the alarm playback screen, shared by AlarmPlaybackPresenter and AlarmPlaybackModel.
  */
 public interface PlaybackContract {
 
-    interface PlaybackModelView extends BaseModel {
+    interface PlaybackModelView extends IModel {
     }
 
     interface PlaybackBaseView extends BasePresenter {
     }
 
-    interface PlaybackView extends BaseView {
+    interface PlaybackView extends IView {
 
         void setEndTime(String time);
 

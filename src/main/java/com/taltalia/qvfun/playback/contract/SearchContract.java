@@ -1,8 +1,8 @@
 package com.taltalia.qvfun.playback.contract;
 
-import com.qing.mvpart.mvp.BaseModel;
+import com.qing.mvpart.mvp.IModel;
 import com.qing.mvpart.mvp.BasePresenter;
-import com.qing.mvpart.mvp.BaseView;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvplayer.publico.entity.QvDateTime;
 import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
 
@@ -17,13 +17,13 @@ public interface SearchContract {
      * Looks up player state and current playback time by play handle. PlayerStateModel answers
      * both calls from the shared PlaybackVideoPlayer instance.
      */
-    interface PlayerStateProvider extends BaseModel {
+    interface PlayerStateProvider extends IModel {
         int getPlayerState(int playHandle);
 
         QvDateTime getPlaybackTime(int playHandle);
     }
 
-    interface SearchView extends BaseView {
+    interface SearchView extends IView {
 
         void setVoiceEnabled(boolean enable);
 

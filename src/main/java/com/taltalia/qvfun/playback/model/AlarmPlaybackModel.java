@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.playback.model;
 
-import com.qing.mvpart.mvp.AbstractModel;
+import com.qing.mvpart.mvp.BaseModel;
 import com.taltalia.core.QvAlarmCore;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.playback.contract.PlaybackContract;
@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * Model for alarm playback. It deletes alarms through QvAlarmCore and reads player state from the
  * shared PlaybackVideoPlayer.
  */
-public class AlarmPlaybackModel extends AbstractModel implements PlaybackContract.PlaybackModelView {
+public class AlarmPlaybackModel extends BaseModel implements PlaybackContract.PlaybackModelView {
 
     private PlaybackVideoPlayer videoPlayer;
 

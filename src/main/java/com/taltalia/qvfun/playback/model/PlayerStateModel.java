@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.playback.model;
 
-import com.qing.mvpart.mvp.AbstractModel;
+import com.qing.mvpart.mvp.BaseModel;
 import com.taltalia.qvfun.playback.contract.SearchContract;
 import com.taltalia.qvplayer.publico.entity.QvDateTime;
 import com.taltalia.qvplayer.video.PlaybackVideoPlayer;
@@ -8,7 +8,7 @@ import com.taltalia.qvplayer.video.PlaybackVideoPlayer;
 /**
  * Gives the same player lookups as AlarmPlaybackModel, exposed through the search contract.
  */
-public class PlayerStateModel extends AbstractModel implements SearchContract.PlayerStateProvider {
+public class PlayerStateModel extends BaseModel implements SearchContract.PlayerStateProvider {
 
     private PlaybackVideoPlayer videoPlayer;
 

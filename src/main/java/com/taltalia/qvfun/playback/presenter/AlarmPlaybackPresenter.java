@@ -25,7 +25,7 @@ import com.taltalia.qvplayer.publico.entity.QvMediaFile;
 import com.taltalia.qvplayer.publico.entity.QvSearchMedia;
 import com.taltalia.qvplayer.video.PlaybackVideoPlayer;
 import com.taltalia.qvplayer.view.MyGLSurfaceView;
-import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.spcsmartiot.qvfun.R;
 
 import java.text.DateFormat;
@@ -327,8 +327,8 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
         Device device = playbackInfo.getDevice();
         // Looks up the stored title for this device's cid on channel 0. If there is none, no time
         // title is set.
-        FishEyeTitle fishEyeTitle = p.a().a(FishEyeTitle.class)
-                .a(DeviceCondition.cid.a(device.getCid()), DeviceCondition.channelNo.a(0)).d();
+        FishEyeTitle fishEyeTitle = SQLite.select().from(FishEyeTitle.class)
+                .where(DeviceCondition.cidColumn.eq(device.getCid()), DeviceCondition.streamColumn.eq(0)).querySingle();
         if (fishEyeTitle == null) {
             return;
         }

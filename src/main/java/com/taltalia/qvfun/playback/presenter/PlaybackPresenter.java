@@ -6,7 +6,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.common.util.ThreadUtil;
 import com.taltalia.core.QvDeviceCore;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class PlaybackPresenter extends BasePresenter<SearchContract.PlayerStateProvider, SearchContract.SearchView> implements SearchContract.SearchBaseView {
+public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerStateProvider, SearchContract.SearchView> implements SearchContract.SearchBaseView {
 
     /**
      * Static, so it is shared by every presenter instance. stopPolling on any instance ends every
@@ -671,7 +671,7 @@ public class PlaybackPresenter extends BasePresenter<SearchContract.PlayerStateP
         }
         Device device = playbackInfo.getDevice();
         FishEyeTitle fishEyeTitle = SQLite.select().from(FishEyeTitle.class)
-                .where(DeviceCondition.cid.a(device.getCid()), DeviceCondition.type.a(0))
+                .where(DeviceCondition.cidColumn.eq(device.getCid()), DeviceCondition.streamColumn.eq(0))
                 .querySingle();
         // Nothing is drawn unless a FishEyeTitle row with type 0 exists for the device's cid.
         if (fishEyeTitle == null) {

@@ -110,10 +110,6 @@ public class AlarmVideoPlaybackActivity extends TitlebarBaseActivity implements 
         return R.layout.activity_alarm_video_playback;
     }
 
-    @Override
-    public BasePresenter initPresenter() {
-        return createPresenter();
-    }
 
     public AlarmPlaybackPresenter createPresenter() {
         return new AlarmPlaybackPresenter(this, this);
@@ -123,7 +119,7 @@ public class AlarmVideoPlaybackActivity extends TitlebarBaseActivity implements 
     public void initView(Bundle bundle) {
         // Closes without a result and stops playback before finishing. onKeyDown repeats these
         // steps for the hardware back key, so keep the two paths in step.
-        setLeftButton("", R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+        setTitlebar("", R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setResult(RESULT_CANCELED);
@@ -142,7 +138,7 @@ public class AlarmVideoPlaybackActivity extends TitlebarBaseActivity implements 
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -187,7 +183,7 @@ public class AlarmVideoPlaybackActivity extends TitlebarBaseActivity implements 
         ((AlarmPlaybackPresenter) getPresenter()).startPlayback(8, dev, surface);
         ((AlarmPlaybackPresenter) getPresenter()).playRecord(record);
 
-        WifiUtils.checkWifi(activity);
+        WifiUtils.checkWifi(getActivity());
 
         // The fisheye controls are shown only when the presenter reports fisheye support.
         // Otherwise the panel is removed from layout entirely.
@@ -269,7 +265,7 @@ public class AlarmVideoPlaybackActivity extends TitlebarBaseActivity implements 
      * listener only dismisses the dialog.
      */
     public void showDeleteDialog() {
-        new AlertDialog.Builder(getActivityContext()).b(getResources().getString(R.string.resure_delete))
+        new AlertDialog.Builder(getActivity()).b(getResources().getString(R.string.resure_delete))
                 .a(getResources().getString(R.string.key_general_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

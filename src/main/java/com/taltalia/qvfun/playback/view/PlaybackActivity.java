@@ -272,7 +272,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
     }
 
     @Override
-    public void setupListeners() {
+    public void initListener() {
         mTimerShaft.setTimerShaftLayoutListener(new TimerShaftBar.TimerShaftLayoutListener() {
 
             // Snaps a time picked on the bar to recorded footage. A time before the first file
@@ -332,7 +332,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
     public void initData() {
         ((PlaybackPresenter) getPresenter()).initPlayer(windowIndex, device, svPlayWindow);
         ((PlaybackPresenter) getPresenter()).queryRecords(device, selectedDate);
-        WifiUtils.checkNetwork(mActivity);
+        WifiUtils.checkNetwork(getActivity());
     }
 
     @Override
@@ -584,10 +584,10 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
                 ((PlaybackPresenter) getPresenter()).queryRecords(device, selectedDate);
                 break;
             case R.id.iv_fullscreen:
-                mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 break;
             case R.id.iv_fullscreen_back:
-                mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 break;
             case R.id.iv_preview:
                 ((PlaybackPresenter) getPresenter()).stopPlayback();
@@ -756,7 +756,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
     protected void onResume() {
         // Portrait is requested before super.onResume, so the screen always resumes upright even
         // if it was left in landscape.
-        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onResume();
         ((PlaybackPresenter) getPresenter()).startPolling();
         ((PlaybackPresenter) getPresenter()).resumeWhenVisible();
@@ -821,8 +821,8 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
     private void adjustPlayWindow(boolean fullScreen) {
         // In portrait a fish-eye device gets a square window of screen width, and other devices
         // get 250dp. Landscape fills the parent.
-        int width = DisplayUtils.getScreenWidth(mActivity);
-        DisplayUtils.getScreenHeight(mActivity);
+        int width = DisplayUtils.getScreenWidth(getActivity());
+        DisplayUtils.getScreenHeight(getActivity());
 
         RelativeLayout.LayoutParams playLp = (RelativeLayout.LayoutParams) layoutPlayWindow.getLayoutParams();
         if (fullScreen) {
@@ -893,7 +893,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
         if (fullScreen) {
             shaftLp.removeRule(RelativeLayout.BELOW);
             shaftLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            shaftLp.height = DisplayUtils.dp2px(mActivity, 70);
+            shaftLp.height = DisplayUtils.dp2px(getActivity(), 70);
             mTimerShaft.setBackgroundColor(getResources().getColor(R.color.transparent));
             mTimerShaft.setTimerShaftBackColor(getResources().getColor(R.color.transparent));
             mTimerShaft.invalidate();
@@ -904,7 +904,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
             shaftLp.addRule(RelativeLayout.BELOW, R.id.layout_date_switch);
             // Portrait puts the bar below the date switch at 100dp on white. With no files it
             // hides the bar and shows the failure text again.
-            shaftLp.height = DisplayUtils.dp2px(mActivity, 100);
+            shaftLp.height = DisplayUtils.dp2px(getActivity(), 100);
             mTimerShaft.setBackgroundColor(getResources().getColor(R.color.white));
             mTimerShaft.setTimerShaftBackColor(getResources().getColor(R.color.white));
             mTimerShaft.invalidate();
@@ -924,7 +924,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
         // leaving.
         int orientation = getResources().getConfiguration().orientation;
         if (orientation != Configuration.ORIENTATION_PORTRAIT) {
-            mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             ((PlaybackPresenter) getPresenter()).stopPlayback();
             finish();

@@ -210,7 +210,7 @@ public class PlaybackActivity_ViewBinding extends TitlebarBaseActivity_ViewBindi
 				activity.onClick(v);
 			}
 		});
-		activity.chronometer = Utils.findRequiredViewAsType(source, butterknife.R.id.chronometer,
+		activity.chronometer = Utils.findRequiredViewAsType(source, R.id.chronometer,
 				"field 'chronometer'", Chronometer.class);
 		view = Utils.findRequiredView(source, R.id.iv_fish_btn, "field 'ivFishBtn' and method 'onClick'");
 		activity.ivFishBtn = Utils.castView(view, R.id.iv_fish_btn, "field 'ivFishBtn'", ImageView.class);

@@ -72,7 +72,7 @@ public class PresetAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.item_ptz_preset, null);
-            holder.image = (MyImageView) view.findViewById(com.gyf.barlibrary.R.id.image);
+            holder.image = (MyImageView) view.findViewById(R.id.image);
             holder.selectIcon = (ImageView) view.findViewById(R.id.iv_item_select);
             holder.nameText = (TextView) view.findViewById(R.id.tv_name);
             view.setTag(holder);

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.preview.contract;
 import android.os.Handler;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
-import com.qing.mvpart.a.e;
+import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.preview.model.PreviewInfo;
 import com.taltalia.qvfun.preview.model.PreviewState;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -28,7 +28,7 @@ public interface PreviewContract {
         void onResult(Boolean result);
     }
 
-    interface PreviewView extends e {
+    interface PreviewView extends IView {
         void showStatus(int state);
 
         void setStreamType(int streamType);
@@ -89,12 +89,12 @@ public interface PreviewContract {
         void showMessage(String msg);
     }
 
-    interface PreviewViewBase extends com.qing.mvpart.a.d {
+    interface PreviewViewBase extends com.qing.mvpart.mvp.BasePresenter {
 
 
     }
 
-    interface Presenter extends com.qing.mvpart.a.c {
+    interface Presenter extends com.qing.mvpart.mvp.IModel {
 
         void stopPlay(int windowID);
 

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.eapil.lib.EapilSingleFishPlayerType;
-import com.qing.mvpart.a.b;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.ConfigCodec;
 import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.common.util.Logger;
@@ -38,7 +38,7 @@ import com.taltalia.qvplayer.video.PreviewVideoPlayer;
 import com.taltalia.qvplayer.view.MyGLSurfaceView;
 import com.taltalia.qvweb.device.HttpDeviceManager;
 import com.taltalia.qvweb.device.bean.respond.GetPTZPresetResp;
-import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.spcsmartiot.qvfun.R;
 
 import io.reactivex.Observable;
@@ -62,7 +62,7 @@ import java.util.List;
  * Presenter for the preview screen. Each window slot is indexed by its play handle, and the same
  * integer is used for the player, the status polling and the view calls.
  */
-public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContract.PreviewView>
+public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presenter, PreviewContract.PreviewView>
         implements PreviewContract.PreviewViewBase {
 
     /**
@@ -184,7 +184,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
 
         device.setSdkType(next);
         PreviewVideoPlayer.getInstance().switchStream(handle, device.getSdkType());
-        G_().setSelectedIndex(next);
+        getView().setSelectedIndex(next);
 
         PreviewState window = windows.get(handle);
         if (!window.previewing) {
@@ -193,7 +193,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             if (window.recording) {
                 window.recording = false;
                 window.muted = true;
-                G_().setListenEnabled(true);
+                getView().setListenEnabled(true);
             }
         }
     }
@@ -258,7 +258,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             PreviewState window = windows.get(handle);
             // Messages can still arrive after the view is gone or after removeDevice has cleared
             // the slot.
-            if (G_() == null || window == null) return;
+            if (getView() == null || window == null) return;
 
             if (lastStatus == null || lastStatus != status) {
                 Logger.info("status----:", "tag:" + handle + ":status:" + status);
@@ -269,7 +269,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             switch (status) {
                 case 2:
                 case 19:
-                    G_().showConnecting(handle);
+                    getView().showConnecting(handle);
                     break;
                 case 3: {
                     if (window.previewing) {
@@ -295,12 +295,12 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                     if (window.ptzActive) {
                         toggleTalk(handle);
                     }
-                    G_().showWindowState(handle, 0);
-                    c().stopPlay(handle);
+                    getView().showWindowState(handle, 0);
+                    getModel().stopPlay(handle);
                     break;
                 }
                 case 4:
-                    G_().showStatus(handle);
+                    getView().showStatus(handle);
                     playCount++;
                     // Exactly 6, so the thumbnail is taken once and not on every later status-4
                     // message.
@@ -313,11 +313,11 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                         //若窗口是开启播放状态，那么需要设置声音播放器为开启状态
                         setAudioEnabled(handle, true);
                     }
-                    G_().showWindowState(handle, PreviewVideoPlayer.getInstance().getPlayerRate(handle));
+                    getView().showWindowState(handle, PreviewVideoPlayer.getInstance().getPlayerRate(handle));
                     //如果handle和选中窗口 一直就同步更新对应清晰度
                     if (handle == selectedIndex) {
                         int sdkType = window.getDevice().getSdkType();
-                        if (G_() != null) G_().setSelectedIndex(sdkType);
+                        if (getView() != null) getView().setSelectedIndex(sdkType);
                     }
                     // A window whose device has no password is stopped even while reporting status
                     // 4. This matches the guard in togglePlay, which refuses such devices.
@@ -325,11 +325,11 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                         if (window.talking)
                             toggleRecord(window.playHandle, "");
                         window.previewing = false;
-                        c().stopPlay(window.playHandle);
+                        getModel().stopPlay(window.playHandle);
                     }
                     break;
                 case 5:
-                    G_().showErrorCode(handle);
+                    getView().showErrorCode(handle);
                     if (window.listening) {
                         setAudioEnabled(handle, false);
                     }
@@ -339,9 +339,9 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                     break;
                 case 0:
                     if (window.previewing) {
-                        G_().showConnecting(handle);
+                        getView().showConnecting(handle);
                     } else {
-                        G_().showErrorCode(handle);
+                        getView().showErrorCode(handle);
                     }
                     if (window.listening) {
                         setAudioEnabled(handle, false);
@@ -359,11 +359,11 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                     if (handle != selectedIndex && window.listening) {
                         setAudioEnabled(handle, false);
                     }
-                    G_().showWindowState(handle, status);
+                    getView().showWindowState(handle, status);
                     // Polling stops as well as playback, so this handle sends no further messages
                     // until startStatePolling is called again.
-                    c().stopStatePolling(handle);
-                    c().stopPlay(handle);
+                    getModel().stopStatePolling(handle);
+                    getModel().stopPlay(handle);
                     break;
                 }
                 case -29: {
@@ -371,13 +371,13 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                         window.previewing = false;
                     }
                     Device device = window.getDevice();
-                    G_().showErrorCode(handle);
-                    c().stopStatePolling(handle);
-                    c().stopPlay(handle);
+                    getView().showErrorCode(handle);
+                    getModel().stopStatePolling(handle);
+                    getModel().stopPlay(handle);
                     // Only connect mode 1 gets the stream-type prompt. Other modes just show the
                     // error code.
                     if (device.getConnectMode() == 1) {
-                        G_().setStreamType(handle);
+                        getView().setStreamType(handle);
                     }
                     break;
                 }
@@ -397,7 +397,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         // Order matters: the window is stored before showDeviceList, the video view is created
         // before startPlay, and the fish-eye types are applied to the handle before playback
         // begins.
-        this.G_().setSurfaceView(video);
+        this.getView().setSurfaceView(video);
         PreviewState window = new PreviewState();
         window.setDevice(device);
         window.playHandle = handle;
@@ -407,7 +407,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
 
         windows.set(window.playHandle, window);
         unboundDevices.remove(device);
-        G_().showDeviceList(windows, splitMode, unboundDevices);
+        getView().showDeviceList(windows, splitMode, unboundDevices);
         int playMode = getPlayerType(window);
         PreviewVideoPlayer.getInstance ().createVideoView(video, window.playHandle,playMode);
         PreviewVideoPlayer.getInstance().setFishEyesPlayerTye(handle, device.getPlayerType());
@@ -415,24 +415,24 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
 
         // In connect mode 1, -1 shows an error and -2 starts a key fetch. In both cases polling is
         // not started here; fetchDeviceKey starts play and polling itself once a key arrives.
-        int ret = c().startPlay(window.playHandle, window);
+        int ret = getModel().startPlay(window.playHandle, window);
 
         // Audio and the stream listener are set up whatever startPlay returned.
         setAudioEnabled(handle, true);
         setStreamListener(window.playHandle);
 
         if (ret == -1 && device.getConnectMode() == 1) {
-            G_().setStreamType(handle);
-            G_().showErrorCode(handle);
+            getView().setStreamType(handle);
+            getView().showErrorCode(handle);
         } else if (ret == -2 && device.getConnectMode() == 1) {
             fetchDeviceKey(handle, device.getAuthCode());
         } else {
             Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>createView:" + device.getCid());
 
             //开启该handle的状态回调
-            c().startStatePolling(messageHandler, window.playHandle);
+            getModel().startStatePolling(messageHandler, window.playHandle);
 
-            G_().resetWindows();
+            getView().resetWindows();
         }
         // Refreshes titles for every bound window, not only this handle.
         refreshFishEyeTitles();
@@ -463,24 +463,24 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 toggleRecord(window.playHandle, "");
             }
             window.previewing = false;
-            c().stopPlay(window.playHandle);
+            getModel().stopPlay(window.playHandle);
 
             if (window.recording) {
                 window.recording = false;
                 window.muted = true;
-                G_().setListenEnabled(true);
+                getView().setListenEnabled(true);
             }
         } else {
             window.previewing = true;
             // Polling starts before startPlay, so status messages arrive even for an attempt that
             // fails.
-            c().startStatePolling(messageHandler, window.playHandle);
+            getModel().startStatePolling(messageHandler, window.playHandle);
             if (device != null) {
-                int ret = c().startPlay(window.playHandle, window);
+                int ret = getModel().startPlay(window.playHandle, window);
 
                 if (ret == -1 && device.getConnectMode() == 1) {
-                    G_().setStreamType(window.playHandle);
-                    G_().showErrorCode(window.playHandle);
+                    getView().setStreamType(window.playHandle);
+                    getView().showErrorCode(window.playHandle);
                     return;
                 } else if (ret == -2 && device.getConnectMode() == 1) {
                     fetchDeviceKey(window.playHandle, device.getAuthCode());
@@ -492,17 +492,17 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             // muted is set by the stop paths (this method, switchStreamType, stopAllPlayers). The
             // callback clears it once sound has been requested again.
             if (window.muted) {
-                c().setSoundEnabled(!window.recording, window, new PreviewContract.ResultCallback() {
+                getModel().setSoundEnabled(!window.recording, window, new PreviewContract.ResultCallback() {
                     @Override
                     public void onResult(Boolean ret) {
-                        if (G_() != null) {
+                        if (getView() != null) {
                             window.recording = ret;
                             if (ret == null) {
                                 // A null result is passed to the view as is. Otherwise the view
                                 // gets the inverse of the result.
-                                G_().setListenEnabled(ret);
+                                getView().setListenEnabled(ret);
                             } else {
-                                G_().setListenEnabled(!ret);
+                                getView().setListenEnabled(!ret);
                             }
                         }
                         window.muted = false;
@@ -542,16 +542,16 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         if (window == null || playState != 4) {
             return;
         }
-        c().setSoundEnabled(!window.recording, window, new PreviewContract.ResultCallback() {
+        getModel().setSoundEnabled(!window.recording, window, new PreviewContract.ResultCallback() {
             @Override
             public void onResult(Boolean ret) {
-                if (G_() == null) {
+                if (getView() == null) {
                     return;
                 }
                 if (ret == null) {
-                    G_().setListenEnabled(ret);
+                    getView().setListenEnabled(ret);
                 } else {
-                    G_().setListenEnabled(!ret);
+                    getView().setListenEnabled(!ret);
                 }
                 if (window.recording) {
                     window.recording = false;
@@ -605,7 +605,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             if (window.talking) {
                 PreviewVideoPlayer.getInstance().stopRecordVideo(window.playHandle);
                 window.talking = false;
-                G_().setWindowEnabled(handle, false);
+                getView().setWindowEnabled(handle, false);
             } else {
                 Device device = window.getDevice();
                 // Example: millis 1000, cid C, stream 2, name N gives
@@ -613,7 +613,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 String recFileName = System.currentTimeMillis() + "_cid" + device.getCid() + "_stream" + device.getSdkType() + "_name" + device.getDeviceName() + ".mp4";
                 PreviewVideoPlayer.getInstance().startRecordVideo(window.playHandle, recFileName);
                 window.talking = true;
-                G_().setWindowEnabled(handle, true);
+                getView().setWindowEnabled(handle, true);
             }
         }
     }
@@ -649,7 +649,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             PreviewVideoPlayer.getInstance().snapShot(fileName, window.playHandle);
         }
 
-        G_().hideProgress();
+        getView().hideProgress();
     }
 
     /**
@@ -658,7 +658,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
     public void toggleSplitMode(int handle) {
         // Alternates between 1 (1x1) and 4 (2x2). The handle is not used.
         splitMode = (splitMode == 1) ? 4 : 1;
-        G_().showDeviceList(windows, splitMode, unboundDevices);
+        getView().showDeviceList(windows, splitMode, unboundDevices);
     }
 
     /**
@@ -676,11 +676,11 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         // With no capability data, only connect mode 1 allows recording.
         DeviceCapability config = device.getConfig();
         if (config != null) {
-            G_().setRecordEnabled(config.supportsRecord());
+            getView().setRecordEnabled(config.supportsRecord());
         } else if (device.getConnectMode() == 1) {
-            G_().setRecordEnabled(true);
+            getView().setRecordEnabled(true);
         } else {
-            G_().setRecordEnabled(false);
+            getView().setRecordEnabled(false);
         }
     }
 
@@ -693,7 +693,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         PreviewState window = windows.get(handle);
         int playState = PreviewVideoPlayer.getInstance().getPlayerState(handle);
         if (window != null && playState == 4) {
-            G_().showProgress();
+            getView().showProgress();
         }
     }
 
@@ -709,7 +709,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         // The listening flag follows the requested value once the callback runs, whatever result
         // it reports.
         if (enabled) {
-            c().setAudioEnabled(enabled, window.getDevice(), new PreviewContract.ResultCallback() {
+            getModel().setAudioEnabled(enabled, window.getDevice(), new PreviewContract.ResultCallback() {
                 @Override
                 public void onResult(Boolean ret) {
                     if (window != null)
@@ -717,7 +717,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 }
             });
         } else {
-            c().setAudioEnabled(enabled, window.getDevice(), new PreviewContract.ResultCallback() {
+            getModel().setAudioEnabled(enabled, window.getDevice(), new PreviewContract.ResultCallback() {
                 @Override
                 public void onResult(Boolean ret) {
                     if (window != null)
@@ -759,16 +759,16 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             if (window.recording) {
                 window.recording = false;
                 window.muted = true;
-                c().setSoundEnabled(false, window, new PreviewContract.ResultCallback() {
+                getModel().setSoundEnabled(false, window, new PreviewContract.ResultCallback() {
                     @Override
                     public void onResult(Boolean ret) {
-                        if (G_() == null) {
+                        if (getView() == null) {
                             return;
                         }
                         if (ret == null) {
-                            G_().setListenEnabled(ret);
+                            getView().setListenEnabled(ret);
                         } else {
-                            G_().setListenEnabled(!ret);
+                            getView().setListenEnabled(!ret);
                         }
                     }
                 });
@@ -779,14 +779,14 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         } else {
             AudioPlayerManager.getInstance().stopSendVoice();
             if (window.muted) {
-                c().setSoundEnabled(true, window, new PreviewContract.ResultCallback() {
+                getModel().setSoundEnabled(true, window, new PreviewContract.ResultCallback() {
                     @Override
                     public void onResult(Boolean ret) {
-                        if (G_() != null) {
+                        if (getView() != null) {
                             if (ret == null) {
-                                G_().setListenEnabled(ret);
+                                getView().setListenEnabled(ret);
                             } else {
-                                G_().setListenEnabled(!ret);
+                                getView().setListenEnabled(!ret);
                             }
                         }
                         window.muted = false;
@@ -795,7 +795,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 });
             }
         }
-        if (G_() != null) G_().setPtzEnabled(enabled);
+        if (getView() != null) getView().setPtzEnabled(enabled);
     }
 
     /**
@@ -832,7 +832,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         // Like attachDevice, but startPlay's result is ignored, polling always starts, and
         // listening is stopped with the view's listen control reset.
         MyGLSurfaceView video = new MyGLSurfaceView(context);
-        this.G_().setSurfaceView(video);
+        this.getView().setSurfaceView(video);
         //新建多窗口
         PreviewState window = new PreviewState();
         window.setDevice(device);
@@ -846,19 +846,19 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         PreviewVideoPlayer.getInstance().createVideoView(video, handle, playMode);
         setStreamListener(window.playHandle);
 
-        c().startPlay(handle, window);
+        getModel().startPlay(handle, window);
         Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>addDevice:" + device.getCid());
         //开启该handle的状态回调
-        c().startStatePolling(messageHandler, window.playHandle);
+        getModel().startStatePolling(messageHandler, window.playHandle);
         //重新显示设备列表
-        G_().showDeviceList(windows, splitMode, unboundDevices);
+        getView().showDeviceList(windows, splitMode, unboundDevices);
 
         //关闭该handle的声音监听
         AudioPlayerManager.getInstance().stopListening(window.playHandle);
-        G_().setListenEnabled(true);
+        getView().setListenEnabled(true);
         updateTitle(handle);
 
-        G_().setPlayMode(device.getChannelNo());
+        getView().setPlayMode(device.getChannelNo());
         return video;
     }
 
@@ -923,7 +923,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         if (window == null) return;
         Device device = window.getDevice();
         if (device != null)
-            G_().showDeviceName(device.getCid());
+            getView().showDeviceName(device.getCid());
     }
 
     /**
@@ -943,14 +943,14 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 if (window.talking) {
                     toggleRecord(window.playHandle, "");
                 }
-                c().stopPlay(window.playHandle);
+                getModel().stopPlay(window.playHandle);
                 window.previewing = false;
                 if (modifyState) {
                     window.setEnabled(true);
                     if (window.recording) {
                         window.recording = false;
                         window.muted = true;
-                        G_().setListenEnabled(true);
+                        getView().setListenEnabled(true);
                     }
                 } else {
                     window.setEnabled(false);
@@ -959,7 +959,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             }
         }
         //停止轮询
-        c().stopAllPolling();
+        getModel().stopAllPolling();
     }
 
     //进入到本Activity时，把之前开启的所有播放器都恢复开启播放
@@ -971,10 +971,10 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             if (window != null && window.isEnabled()) {
                 Device device = window.getDevice();
                 if (device != null) {
-                    int ret = c().startPlay(window.playHandle, window);
+                    int ret = getModel().startPlay(window.playHandle, window);
                     if (ret == -1 && device.getConnectMode() == 1) {
-                        G_().setStreamType(window.playHandle);
-                        G_().showErrorCode(window.playHandle);
+                        getView().setStreamType(window.playHandle);
+                        getView().showErrorCode(window.playHandle);
                     } else if (ret == -2 && device.getConnectMode() == 1) {
                         fetchDeviceKey(window.playHandle, device.getAuthCode());
                     } else {
@@ -984,7 +984,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                     Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>ResumePlay:" + device.getCid());
                 }
                 //开启状态回调
-                c().startStatePolling(messageHandler, window.playHandle);
+                getModel().startStatePolling(messageHandler, window.playHandle);
 
                 window.setEnabled(false);
                 // recording is set to true before the callback runs, because sound is being turned
@@ -992,16 +992,16 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 if (window.muted) {
                     window.muted = false;
                     window.recording = true;
-                    c().setSoundEnabled(true, window, new PreviewContract.ResultCallback() {
+                    getModel().setSoundEnabled(true, window, new PreviewContract.ResultCallback() {
                         @Override
                         public void onResult(Boolean ret) {
-                            if (G_() == null) {
+                            if (getView() == null) {
                                 return;
                             }
                             if (ret == null) {
-                                G_().setListenEnabled(ret);
+                                getView().setListenEnabled(ret);
                             } else {
-                                G_().setListenEnabled(!ret);
+                                getView().setListenEnabled(!ret);
                             }
                         }
                     });
@@ -1032,10 +1032,10 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
     public void updateTitle(int position) {
         PreviewState window = windows.get(position);
         if (window != null) {
-            G_().showTitle(window.getDevice().getDeviceName());
+            getView().showTitle(window.getDevice().getDeviceName());
         } else {
             // Two spaces are used instead of an empty title for an unbound slot.
-            G_().showTitle("  ");
+            getView().showTitle("  ");
         }
     }
 
@@ -1048,7 +1048,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         // The old window is read before selectedIndex changes and may be null.
         PreviewState lastWindow = windows.get(selectedIndex);
         selectedIndex = position;
-        G_().showPreviewState(lastWindow);
+        getView().showPreviewState(lastWindow);
         //设置当前的选中窗口
         onWindowSelected(selectedIndex);
         resumeTalkAll();
@@ -1066,10 +1066,10 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         //判断窗口是否被占用
         if (window == null) {
             //禁用窗口的对讲按钮
-            G_().setTalkEnabled(false);
+            getView().setTalkEnabled(false);
             return;
         }
-        G_().setTalkEnabled(window.talking);
+        getView().setTalkEnabled(window.talking);
         // Always true when called from selectWindow, which sets selectedIndex first.
         if (handleIndex == selectedIndex) {
             window.listening = false;
@@ -1081,7 +1081,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         toggleAudio(handleIndex, true);
         //更新控件
         Device device = window.getDevice();
-        G_().setPlayMode(device.getChannelNo());
+        getView().setPlayMode(device.getChannelNo());
     }
 
     /**
@@ -1094,7 +1094,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 int status = PreviewVideoPlayer.getInstance().getPlayerState(window.playHandle);
                 if (status != 0 || status != 5) {
                     window.previewing = false;
-                    c().stopPlay(window.playHandle);
+                    getModel().stopPlay(window.playHandle);
                 }
             }
         }
@@ -1129,7 +1129,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
     public void fetchDeviceKey(final int position, String password) {
         PreviewState window = windows.get(position);
         if (window == null) return;
-        G_().showLoading();
+        getView().showLoading();
 
         final Device device = window.getDevice();
         device.setUsername("adminapp2");
@@ -1156,12 +1156,12 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
 
                     @Override
                     public void onNext(@NonNull QvDevice response) {
-                        // Results are dropped unless e() holds.
-                        if (e()) handleKey(response);
+                        // Results are dropped unless isViewAttached() holds.
+                        if (isViewAttached()) handleKey(response);
                     }
 
                     public void handleKey(@NonNull QvDevice response) {
-                        G_().hideLoading();
+                        getView().hideLoading();
                         Logger.debug("key==============>", TextUtils.isEmpty(response.getDataEncodeKey()) ? "empty" : "received");
                         String secret = response.getDataEncodeKey();
                         // An empty key only hides the loading view. Play is not restarted.
@@ -1173,14 +1173,14 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
 
                             // Play and polling start here, because the -2 paths in attachDevice,
                             // togglePlay and resumeAll skip them.
-                            c().startPlay(window.playHandle, window);
-                            c().startStatePolling(messageHandler, window.playHandle);
+                            getModel().startPlay(window.playHandle, window);
+                            getModel().startStatePolling(messageHandler, window.playHandle);
                         }
                     }
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (!e()) return;
+                        if (!isViewAttached()) return;
                         // Only a "401" message clears the auth code. The password is cleared and
                         // saved on every error.
                         if ("401".equals(e.getMessage())) {
@@ -1189,9 +1189,9 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                         device.setPassword("");
                         device.save();
 
-                        G_().hideLoading();
-                        G_().showMessage("failed");
-                        G_().setStreamType(window.playHandle);
+                        getView().hideLoading();
+                        getView().showMessage("failed");
+                        getView().setStreamType(window.playHandle);
                     }
 
                     @Override
@@ -1227,10 +1227,10 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             // old value.
             if (type == QvPlayParams.PLAYFIXTYPEOFWALLINSTALL && device.getPlayerType() == EapilSingleFishPlayerType.SINGLEFISH_FOUR_TO_ONE_MODE) {
                 PreviewVideoPlayer.getInstance().setFishEyesPlayerTye(handle, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
-                G_().setPlayerType(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
+                getView().setPlayerType(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
             } else if (type == QvPlayParams.PLAYFIXTYPEOFPOSITIVEINSTALL && device.getPlayerType() == EapilSingleFishPlayerType.SINGLEFISH_MIX_THREESCREEN_MODE) {
                 PreviewVideoPlayer.getInstance().setFishEyesPlayerTye(handle, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
-                G_().setPlayerType(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
+                getView().setPlayerType(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
             }
         }
     }
@@ -1262,7 +1262,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         // sdkType - 1.
         Observable.create(
                 (ObservableOnSubscribe<Integer>) emitter -> {
-                    if (!e()) {
+                    if (!isViewAttached()) {
                         return;
                     }
                     for (PreviewState window : windows) {
@@ -1276,14 +1276,14 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                             // or 1.2, portrait 1x1 uses 0.8 or 1.5, and portrait 2x2 uses 0.3 or
                             // 0.6.
                             float defaultFactor = 0.6f;
-                            if (G_().isLandscape()) {
+                            if (getView().isLandscape()) {
                                 if (splitMode == 1) {
                                     if (sdkType == 0) {
                                         defaultFactor = 1f;
                                     } else {
                                         defaultFactor = 2f;
                                     }
-                                    defaultX = G_().getLandscapeWidth();
+                                    defaultX = getView().getLandscapeWidth();
                                 } else {
                                     if (sdkType == 0) {
                                         defaultFactor = 0.6f;
@@ -1291,7 +1291,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                                         defaultFactor = 1.2f;
                                     }
                                     // In 2x2 mode each window is half the screen width.
-                                    defaultX = G_().getLandscapeWidth() / 2;
+                                    defaultX = getView().getLandscapeWidth() / 2;
                                 }
                             } else {
                                 if (splitMode == 1) {
@@ -1300,20 +1300,20 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                                     } else {
                                         defaultFactor = 1.5f;
                                     }
-                                    defaultX = G_().getPortraitWidth();
+                                    defaultX = getView().getPortraitWidth();
                                 } else {
                                     if (sdkType == 0) {
                                         defaultFactor = 0.3f;
                                     } else {
                                         defaultFactor = 0.6f;
                                     }
-                                    defaultX = G_().getPortraitWidth() / 2;
+                                    defaultX = getView().getPortraitWidth() / 2;
                                 }
                             }
-                            FishEyeTitle fishEyeTitle = (FishEyeTitle) p.a()
-                                    .a(FishEyeTitle.class)
-                                    .a(DeviceCondition.cid.a(device.getCid()), DeviceCondition.stream.a(sdkType))
-                                    .d();
+                            FishEyeTitle fishEyeTitle = (FishEyeTitle) SQLite.select()
+                                    .from(FishEyeTitle.class)
+                                    .where(DeviceCondition.cidColumn.eq(device.getCid()), DeviceCondition.streamColumn.eq(sdkType))
+                                    .querySingle();
                             if (fishEyeTitle != null) {
                                 int width = fishEyeTitle.getWidth();
                                 // Example: landscape 1x1, width 1920, stream index 0, title width
@@ -1374,7 +1374,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
         if (window.ptzActive) {
             AudioPlayerManager.getInstance().stopSendVoice();
             window.ptzActive = false;
-            if (G_() != null) G_().setPtzEnabled(false);
+            if (getView() != null) getView().setPtzEnabled(false);
         } else {
             //创建对讲数据传输通路URL
             Device device = window.getDevice();
@@ -1397,7 +1397,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
     private void startVoiceSend(PreviewState window, String strUrl) {
         // The PTZ button is enabled before the state check. ptzActive is set only if sending
         // actually started.
-        G_().setPtzEnabled(true);
+        getView().setPtzEnabled(true);
         int playState = PreviewVideoPlayer.getInstance().getPlayerState(window.playHandle);
         if (playState != 4) return;
 
@@ -1408,7 +1408,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
     public void refreshTalkState(int handle) {
         PreviewState window = windows.get(handle);
         if (window != null && window.ptzActive) {//如果正在对讲
-            G_().refreshPresets();
+            getView().refreshPresets();
         }
     }
 
@@ -1449,7 +1449,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
             String extra = "&filename=";
             String fileName = System.currentTimeMillis() + "_cid" + device.getCid() + ".jpg";
             PreviewVideoPlayer.getInstance().snapShot(window.playHandle, snapshotDir + extra + fileName);
-            G_().showSnapshot(snapshotDir + fileName);
+            getView().showSnapshot(snapshotDir + fileName);
         }
     }
 
@@ -1468,7 +1468,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 .flatMap(new Function<Device, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(Device device) throws Exception {
-                        return c().setPreset(target, params);
+                        return getModel().setPreset(target, params);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1483,8 +1483,8 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                     }
 
                     public void handleSaved(Integer response) {
-                        if (e()) {
-                            G_().showToast(R.string.saved);
+                        if (isViewAttached()) {
+                            getView().showToast(R.string.saved);
                         }
 
                         // The copy runs even when the toast is skipped.
@@ -1512,7 +1512,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 .flatMap(new Function<Device, ObservableSource<List<GetPTZPresetResp.Preset>>>() {
                     @Override
                     public ObservableSource<List<GetPTZPresetResp.Preset>> apply(Device device) throws Exception {
-                        return c().getPresets(target);
+                        return getModel().getPresets(target);
                     }
                 })
                 .flatMap(new Function<List<GetPTZPresetResp.Preset>, ObservableSource<List<PreviewInfo>>>() {
@@ -1555,7 +1555,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
 
                     @Override
                     public void onNext(Object response) {
-                        if (e()) handlePresets((List<PreviewInfo>) response);
+                        if (isViewAttached()) handlePresets((List<PreviewInfo>) response);
                     }
 
                     public void handlePresets(List<PreviewInfo> response) {
@@ -1564,7 +1564,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                         presetCache.put(target.getCid(), response);
                         presetList.clear();
                         presetList.addAll(response);
-                        G_().showInfoList(presetList);
+                        getView().showInfoList(presetList);
                     }
 
                     @Override
@@ -1592,7 +1592,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                             presetIds.add(info.getPort());
                         }
 
-                        return c().deletePresets(target, presetIds);
+                        return getModel().deletePresets(target, presetIds);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1612,7 +1612,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                         if (response == 0) {
                             for (PreviewInfo info : selectedList) {
                                 presetList.remove(info);
-                                G_().showInfoList(presetList);
+                                getView().showInfoList(presetList);
                             }
 
                             selectedList.clear();
@@ -1639,7 +1639,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
                 .flatMap(new Function<Device, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(Device device) throws Exception {
-                        return c().setPresetPosition(target, filePath);
+                        return getModel().setPresetPosition(target, filePath);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1698,7 +1698,7 @@ public class PreviewPresenter extends b<PreviewContract.Presenter, PreviewContra
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class PreviewPresenter extends com.qing.mvpart.a.a_2 implements PreviewContract.Presenter {
+public class PreviewPresenter extends com.qing.mvpart.mvp.BaseModel implements PreviewContract.Presenter {
 
     /**
      * One flag per window 0 to 3. It keeps that window's loop running and stops a second loop from
@@ -434,7 +434,7 @@ public class PreviewPresenter extends com.qing.mvpart.a.a_2 implements PreviewCo
      * Clears context. Background play and listen tasks check it and stop early.
      */
     @Override
-    public void b() {
+    public void onDestroy() {
         context = null;
     }
 

@@ -286,7 +286,7 @@ public class PreviewActivity extends TitlebarBaseActivity
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void bindListeners() {
+    public void initListener() {
         grid.setTouchDirectionListener(new PagedDragDropGrid.OnTouchDirectionListener() {
             @Override
             public void onTouchDirection(int direction) {
@@ -1084,7 +1084,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     @Override
     public void resetWindows() {
         Logger.info("NetUtil.getNetworkType(this):" + WifiUtils.getNetworkType(this));
-        WifiUtils.checkNetwork(mContext);
+        WifiUtils.checkNetwork(context);
     }
 
     @Override
@@ -1568,7 +1568,7 @@ public class PreviewActivity extends TitlebarBaseActivity
         Button btnCancel = (Button) layout.findViewById(R.id.bt_ptz_preset_cancel);
         Button btnAdd = (Button) layout.findViewById(R.id.bt_ptz_preset_add);
         // The dialog is kept in a field so that the stop, error and loading states can dismiss it.
-        presetDialog = (new AlertDialog.Builder(mContext)).setView(layout).create();
+        presetDialog = (new AlertDialog.Builder(context)).setView(layout).create();
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1581,7 +1581,7 @@ public class PreviewActivity extends TitlebarBaseActivity
                 }
 
                 presetDialog.dismiss();
-                hideKeyboard();
+                hideSoftInput();
             }
         });
 
@@ -1599,7 +1599,7 @@ public class PreviewActivity extends TitlebarBaseActivity
                     } else {
                         ((PreviewPresenter) getPresenter()).saveDeviceImage(currentPage, name, path);
                         presetDialog.dismiss();
-                        hideKeyboard();
+                        hideSoftInput();
                     }
                 }
             }
@@ -1733,17 +1733,17 @@ public class PreviewActivity extends TitlebarBaseActivity
 
     @Override
     public void showDeviceName(final String deviceName) {
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.dialog_share_device, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_share_device, null);
         TextView shareFriend = (TextView) contentView.findViewById(R.id.tv_share_to_friends);
         TextView shareMore = (TextView) contentView.findViewById(R.id.tv_share_to_more);
-        final AlertDialog shareDialog = new AlertDialog.Builder(mContext).setView(contentView).create();
+        final AlertDialog shareDialog = new AlertDialog.Builder(context).setView(contentView).create();
 
         shareFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(mContext, FriendsDeviceShareActivity.class);
+                Intent mainIntent = new Intent(context, FriendsDeviceShareActivity.class);
                 mainIntent.putExtra("deviceId", deviceName);
-                mContext.startActivity(mainIntent);
+                context.startActivity(mainIntent);
                 shareDialog.dismiss();
 
             }
@@ -1752,9 +1752,9 @@ public class PreviewActivity extends TitlebarBaseActivity
         shareMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(mContext, ShareMoreActivity.class);
+                Intent mainIntent = new Intent(context, ShareMoreActivity.class);
                 mainIntent.putExtra("deviceId", deviceName);
-                mContext.startActivity(mainIntent);
+                context.startActivity(mainIntent);
                 shareDialog.dismiss();
             }
         });
@@ -1903,15 +1903,15 @@ public class PreviewActivity extends TitlebarBaseActivity
             return;
         }
 
-        new AlertDialog.Builder(mContext).setTitle(
-                mContext.getString(R.string.resure_delete)).
-                setPositiveButton(mContext.getString(R.string.key_general_confirm), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setTitle(
+                context.getString(R.string.resure_delete)).
+                setPositiveButton(context.getString(R.string.key_general_confirm), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         //删除预置点
                     ((PreviewPresenter) getPresenter()).deletePresets(currentPage, presets);
                     }
-                }).setNegativeButton(mContext.getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(context.getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) { }
         }).create().show();

@@ -15,8 +15,8 @@ import com.taltalia.qvfun.publico.util.AppConfig;
 import com.taltalia.qvweb.device.entity.QvDeviceAllInfo;
 import com.taltalia.qvweb.device.entity.QvDeviceSummerTime;
 import com.taltalia.qvweb.device.entity.QvDeviceTimeTitleInfo;
-import com.raizlabs.android.dbflow.d.a.o;
-import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.spcsmartiot.qvfun.R;
 
 import io.reactivex.Observable;
@@ -104,7 +104,7 @@ public class DeviceInfoFetcher {
 
                         device.setReadOnly(qvDeviceAllInfo.isLedStatus());
 
-                        device.ai();
+                        device.save();
                         return device;
                     }
                 });
@@ -152,7 +152,7 @@ public class DeviceInfoFetcher {
         // Reports -1 without querying when the device has no time-title capability, or when titles
         // for this cid are already stored.
         DeviceCapability config = device.getConfig();
-        List<FishEyeTitle> titleList = p.a().a(FishEyeTitle.class).a(new o[]{DeviceCondition.cid.a(device.getCid())}).c();
+        List<FishEyeTitle> titleList = SQLite.select().from(FishEyeTitle.class).where(new SQLOperator[]{DeviceCondition.cidColumn.eq(device.getCid())}).queryList();
         if (config != null && config.hasTimeTitle() && titleList.size() == 0) {
             // Only devices in status 3 or 4 that are also available are queried; anything else
             // reports -1.
@@ -181,7 +181,7 @@ public class DeviceInfoFetcher {
                                 fishEyeTitle.setLocationY(item.getLocationY());
                                 fishEyeTitle.setLocationX(item.getLocationX());
                                 fishEyeTitle.setCid(device.getCid());
-                                fishEyeTitle.ai();
+                                fishEyeTitle.save();
                             }
                             listener.onResult(0);
                         }

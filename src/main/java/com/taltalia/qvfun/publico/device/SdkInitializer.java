@@ -167,7 +167,7 @@ public class SdkInitializer {
     }
 
     private static void postLoginEvent(boolean isLogged) {
-        EventBus.getDefault().c(new BooleanHolder(isLogged));
+        EventBus.getDefault().postSticky(new BooleanHolder(isLogged));
     }
 
 

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 设备实体类
  */
-public class Device extends com.raizlabs.android.dbflow.f.a_2 implements Parcelable {
+public class Device extends com.raizlabs.android.dbflow.structure.BaseModel implements Parcelable {
 
 
     /**

@@ -1,11 +1,11 @@
 package com.taltalia.qvfun.publico.entity;
 
-import com.raizlabs.android.dbflow.f.a_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 /**
  * Row of the `DeviceTimeTitle` table, keyed by cid and stream.
  */
-public class FishEyeTitle extends a_2 {
+public class FishEyeTitle extends BaseModel {
     /**
      * cid and stream together form the primary key of `DeviceTimeTitle`. Changing either on a
      * saved row makes update and delete address another row.

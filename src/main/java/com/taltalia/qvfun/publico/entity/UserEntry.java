@@ -37,6 +37,14 @@ public class UserEntry extends IndexItem implements Comparable {
         this.name = name;
     }
 
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNick(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getTitle() {
         return title;
     }
@@ -64,8 +72,8 @@ public class UserEntry extends IndexItem implements Comparable {
     }
 
     public QvUser toQvUser() {
-        // locale, phone, region, token, remark and sortMode are not passed to QvUser.
-        return new QvUser(userId, address, port, password, username, nickname, serverId, account);
+        // Only account, password and nickname are passed to QvUser (order: account, pwd, type, nick, email, mobile, authCode, realName).
+        return new QvUser(account, password, 0, nickname, "", "", "", "");
     }
 
     public String getAccount() {

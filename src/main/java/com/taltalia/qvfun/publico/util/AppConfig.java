@@ -7,6 +7,9 @@ import com.taltalia.core.preference.BasePreferences;
  * use, and class initialization makes that creation thread-safe.
  */
 public class AppConfig extends BasePreferences {
+    /** When the alarm message list was last pulled to refresh; kept for the life of the process. */
+    public static long XRefreshViewLastRefreshTime;
+
     private AppConfig() {
     }
 
@@ -28,6 +31,16 @@ public class AppConfig extends BasePreferences {
 
 	public void setUsername(String username) {
 		putString("username", username);
+	}
+
+	/** The saved account, as every login stores it (same key as getUsername). */
+	public String getAccount() {
+		return getUsername();
+	}
+
+	/** The saved country calling code of a phone account (same key as getCountryCode). */
+	public String getAreaCode() {
+		return getCountryCode();
 	}
 
     public boolean isRememberPassword() {

@@ -14,7 +14,7 @@ import android.media.ThumbnailUtils;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.taltalia.qvfun.me.model.GalleryItem;
+import com.taltalia.qvfun.me.bean.GalleryItem;
 
 import java.io.File;
 import java.io.IOException;

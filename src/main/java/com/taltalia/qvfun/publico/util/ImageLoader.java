@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import androidx.collection.LruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import com.spcsmartiot.qvfun.R;
 

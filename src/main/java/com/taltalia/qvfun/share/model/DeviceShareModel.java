@@ -1,6 +1,6 @@
 package com.taltalia.qvfun.share.model;
 
-import com.qing.mvpart.base.BaseModel;
+import com.qing.mvpart.mvp.BaseModel;
 import com.taltalia.qvfun.share.contract.ShareMessageContracts;
 
 /**

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.share.presenter;
 
 import android.text.TextUtils;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.share.contract.ShareMessageContracts;
@@ -12,7 +12,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * Reads an invitation link into four fields, then accepts the share using them.
  */
-public class AcceptSharePresenter extends BasePresenter<ShareMessageContracts.ShareMessageModel, ShareMessageContracts.ShareMessageView> implements ShareMessageContracts.ShareMessageBase {
+public class AcceptSharePresenter extends AbstractPresenter<ShareMessageContracts.ShareMessageModel, ShareMessageContracts.ShareMessageView> implements ShareMessageContracts.ShareMessageBase {
     private String inviteCode, ownerId, deviceId, from;
 
     public AcceptSharePresenter(ShareMessageContracts.ShareMessageView view) {

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.share.presenter;
 
 import android.content.Context;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.share.contract.FriendAddContracts;
 import com.taltalia.qvfun.share.model.FriendAddRequest;
@@ -11,7 +11,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * Sends a friend verification request and reports the outcome on the attached view.
  */
-public class AddFriendPresenter extends BasePresenter<FriendAddRequest, FriendAddContracts.FriendAddView> implements FriendAddContracts.FriendAddBase {
+public class AddFriendPresenter extends AbstractPresenter<FriendAddRequest, FriendAddContracts.FriendAddView> implements FriendAddContracts.FriendAddBase {
 
     private Context context;
 

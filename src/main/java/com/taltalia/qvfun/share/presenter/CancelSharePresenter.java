@@ -2,7 +2,7 @@ package com.taltalia.qvfun.share.presenter;
 
 import android.content.Context;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.share.contract.CancelSharedDevicesContracts;
 import com.taltalia.qvfun.share.model.CancelSharedDevicesRequest;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Cancels the sharing of a single device with one sharer.
  */
-public class CancelSharePresenter extends BasePresenter<CancelSharedDevicesRequest, CancelSharedDevicesContracts.CancelSharedDevicesView> implements CancelSharedDevicesContracts.CancelSharedDevicesBase {
+public class CancelSharePresenter extends AbstractPresenter<CancelSharedDevicesRequest, CancelSharedDevicesContracts.CancelSharedDevicesView> implements CancelSharedDevicesContracts.CancelSharedDevicesBase {
     private Context context;
 
     public CancelSharePresenter(Context context, CancelSharedDevicesContracts.CancelSharedDevicesView view) {

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.share.presenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
@@ -18,7 +18,7 @@ import java.util.List;
  * Collects the selected permission codes in list order and sends them as one comma-joined string,
  * e.g. "1,4".
  */
-public class DevicePermissionPresenter extends BasePresenter<SharePermissionRequest, SharePermissionContracts.SharePermissionView> implements SharePermissionContracts.SharePermissionBase {
+public class DevicePermissionPresenter extends AbstractPresenter<SharePermissionRequest, SharePermissionContracts.SharePermissionView> implements SharePermissionContracts.SharePermissionBase {
     private List<String> permissions;
     private Context context;
 

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.share.presenter;
 
 import android.content.Context;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.ListCallback;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.publico.entity.UserEntry;
@@ -20,7 +20,7 @@ import java.util.List;
  * Picks friends for sharing a device and keeps the shown friend list in step after shares are
  * added or cancelled.
  */
-public class DeviceSharePresenter extends BasePresenter<DeviceShareFriendsRequest, DeviceShareFriendsContracts.DeviceShareFriendsView>
+public class DeviceSharePresenter extends AbstractPresenter<DeviceShareFriendsRequest, DeviceShareFriendsContracts.DeviceShareFriendsView>
         implements DeviceShareFriendsContracts.DeviceShareFriendsBase {
 
     private Context context;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.UserEntry;
@@ -20,7 +20,7 @@ import java.util.List;
  * Loads the devices shared with one friend, opens device selection, renames the friend and deletes
  * the friend.
  */
-public class FriendDetailPresenter extends BasePresenter<FriendManageRequest, FriendManageContracts.FriendManageView>
+public class FriendDetailPresenter extends AbstractPresenter<FriendManageRequest, FriendManageContracts.FriendManageView>
         implements FriendManageContracts.FriendManageBase {
 
     private Context context;

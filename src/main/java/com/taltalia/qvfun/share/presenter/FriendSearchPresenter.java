@@ -3,7 +3,7 @@ package com.taltalia.qvfun.share.presenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.ListCallback;
 import com.taltalia.qvfun.publico.entity.UserEntry;
 import com.taltalia.qvfun.publico.entity.UserRegistry;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Looks up a user by id and opens the screen chosen by the result's index value.
  */
-public class FriendSearchPresenter extends BasePresenter<FriendSearchRequest, FriendSearchContracts.FriendSearchView>
+public class FriendSearchPresenter extends AbstractPresenter<FriendSearchRequest, FriendSearchContracts.FriendSearchView>
         implements FriendSearchContracts.FriendSearchBase {
 
     private Context context;

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.share.presenter;
 
 import android.content.Context;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.ListCallback;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.publico.entity.UserEntry;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Lists the friends a device is shared with and withdraws that share from a selected subset.
  */
-public class FriendSharePresenter extends BasePresenter<DeviceShareRequest, DeviceShareContracts.DeviceShareView> implements DeviceShareContracts.DeviceShareBase {
+public class FriendSharePresenter extends AbstractPresenter<DeviceShareRequest, DeviceShareContracts.DeviceShareView> implements DeviceShareContracts.DeviceShareBase {
 
     private Context context;
     /**

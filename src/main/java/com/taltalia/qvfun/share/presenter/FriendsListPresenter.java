@@ -2,7 +2,7 @@ package com.taltalia.qvfun.share.presenter;
 
 import android.content.Context;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.PagedListCallback;
 import com.taltalia.qvfun.publico.entity.UserEntry;
 import com.taltalia.qvfun.publico.entity.UserRegistry;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Shows the shared friend registry at once, then merges the fresh server list into it.
  */
-public class FriendsListPresenter extends BasePresenter<FriendListRequest, FriendListContracts.FriendListView> implements FriendListContracts.FriendListBase {
+public class FriendsListPresenter extends AbstractPresenter<FriendListRequest, FriendListContracts.FriendListView> implements FriendListContracts.FriendListBase {
 
     private Context context;
     private List<UserEntry> friends = new ArrayList<>();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.ListCallback;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.publico.entity.UserEntry;
@@ -20,7 +20,7 @@ import java.util.List;
  * Manages the pending friend list: load, delete, accept or change state, rename, and open the add
  * screen for an entry.
  */
-public class NewFriendsPresenter extends BasePresenter<NewFriendsRequest, NewFriendsContracts.NewFriendsView>
+public class NewFriendsPresenter extends AbstractPresenter<NewFriendsRequest, NewFriendsContracts.NewFriendsView>
         implements NewFriendsContracts.NewFriendsBase {
     private Context context;
     /**

@@ -2,7 +2,7 @@ package com.taltalia.qvfun.share.presenter;
 
 import android.content.Context;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.share.contract.AccountInfoContracts;
@@ -12,7 +12,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * Changes the account nickname on the server and mirrors it in the session.
  */
-public class NickNamePresenter extends BasePresenter<AccountInfoRequest, AccountInfoContracts.AccountInfoView> implements AccountInfoContracts.AccountInfoBase {
+public class NickNamePresenter extends AbstractPresenter<AccountInfoRequest, AccountInfoContracts.AccountInfoView> implements AccountInfoContracts.AccountInfoBase {
 
     private Context context;
 

@@ -1,10 +1,10 @@
 package com.taltalia.qvfun.share.presenter;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.share.contract.ShareTimeBaseContract;
 import com.taltalia.qvfun.share.contract.ShareTimeViewContract;
 
-public class PlaceholderPresenter extends BasePresenter<Object, ShareTimeViewContract> implements ShareTimeBaseContract {
+public class PlaceholderPresenter extends AbstractPresenter<Object, ShareTimeViewContract> implements ShareTimeBaseContract {
 
     /**
      * Protected and given no model or view, so only subclasses can create it.

@@ -3,7 +3,7 @@ package com.taltalia.qvfun.share.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.share.contract.SharedDeviceAddContracts;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Builds one request item per selected device and shares them all with a friend in a single call.
  */
-public class ShareDevicePresenter extends BasePresenter<SharedDeviceAddRequest, SharedDeviceAddContracts.SharedDeviceAddView>
+public class ShareDevicePresenter extends AbstractPresenter<SharedDeviceAddRequest, SharedDeviceAddContracts.SharedDeviceAddView>
         implements SharedDeviceAddContracts.SharedDeviceAddBase {
 
     private Context context;

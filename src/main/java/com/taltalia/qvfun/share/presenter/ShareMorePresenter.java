@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.share.contract.PendingShareBase;
@@ -15,7 +15,7 @@ import com.taltalia.qvfun.share.view.ShareMoreActivity;
 /**
  * Builds a shareable invitation link for one device and copies text to the clipboard.
  */
-public class ShareMorePresenter extends BasePresenter<FriendsModel, ShareMoreActivity> implements PendingShareBase {
+public class ShareMorePresenter extends AbstractPresenter<FriendsModel, ShareMoreActivity> implements PendingShareBase {
 
     public ShareMorePresenter(ShareMoreActivity shareMoreActivity) {
         super(new FriendsModel(), shareMoreActivity);
@@ -30,7 +30,7 @@ public class ShareMorePresenter extends BasePresenter<FriendsModel, ShareMoreAct
                 // The version name goes into the link; "1" is used when the package lookup fails.
                 String appVersion = "";
                 try {
-                    appVersion = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
+                    appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     appVersion = "1";

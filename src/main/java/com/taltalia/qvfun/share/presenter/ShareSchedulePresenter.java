@@ -3,7 +3,7 @@ package com.taltalia.qvfun.share.presenter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qing.mvpart.mvp.BasePresenter;
+import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.share.contract.ShareTimeContracts;
@@ -17,7 +17,7 @@ import java.util.List;
  * Keeps the chosen weekdays and sends them with a time period, either for one sharer or as the
  * device default.
  */
-public class ShareSchedulePresenter extends BasePresenter<ShareTimeRequest, ShareTimeContracts.ShareTimeView> implements ShareTimeContracts.ShareTimeBase {
+public class ShareSchedulePresenter extends AbstractPresenter<ShareTimeRequest, ShareTimeContracts.ShareTimeView> implements ShareTimeContracts.ShareTimeBase {
     private List<String> weekdays;
     private Context context;
 

@@ -43,7 +43,7 @@ public class FriendsAddActivity extends TitlebarBaseActivity implements FriendAd
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initTitlebar(getString(R.string.key_add_friend_send_friend_verification), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+        setTitlebar(getString(R.string.key_add_friend_send_friend_verification), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -63,7 +63,7 @@ public class FriendsAddActivity extends TitlebarBaseActivity implements FriendAd
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
 
     }
 

@@ -72,13 +72,13 @@ public class FriendsDetailActivity extends TitlebarBaseActivity implements Frien
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initTitlebar(getString(R.string.key_add_friend_details), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+        setTitlebar(getString(R.string.key_add_friend_details), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        setRightIcon(R.drawable.photo_album_selector_btn_edit, new View.OnClickListener() {
+        setRightButton(R.drawable.photo_album_selector_btn_edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showOptionsDialog();
@@ -87,7 +87,7 @@ public class FriendsDetailActivity extends TitlebarBaseActivity implements Frien
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
@@ -46,7 +46,7 @@ public class FriendsDeviceSelectActivity extends TitlebarBaseActivity implements
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         this.setTitlebar(this.getString(R.string.key_my_device_choose_device), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             public void onClick(View view) {
                 FriendsDeviceSelectActivity.this.finish();
@@ -101,7 +101,7 @@ public class FriendsDeviceSelectActivity extends TitlebarBaseActivity implements
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
@@ -72,7 +72,7 @@ public class FriendsDeviceShareActivity extends TitlebarBaseActivity implements 
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         this.setTitlebar(this.getString(R.string.key_share_device_friend_share), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             public void onClick(View view) {
                 FriendsDeviceShareActivity.this.finish();
@@ -87,7 +87,7 @@ public class FriendsDeviceShareActivity extends TitlebarBaseActivity implements 
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.entity.UserEntry;
 import com.taltalia.qvfun.publico.widget.sidebar.SideBar;
@@ -51,13 +51,13 @@ public class FriendsListActivity extends TitlebarBaseActivity implements FriendL
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         this.setTitlebar(this.getResources().getString(R.string.key_friends_list_my_friends), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             public void onClick(View view) {
                 FriendsListActivity.this.finish();
             }
         });
-        this.setRightIcon(R.drawable.friends_selector_btn_add, new View.OnClickListener() {
+        this.setRightButton(R.drawable.friends_selector_btn_add, new View.OnClickListener() {
             public void onClick(View view) {
                 Intent intent = new Intent(FriendsListActivity.this, FriendsSearchActivity.class);
                 FriendsListActivity.this.startActivity(intent);
@@ -72,7 +72,7 @@ public class FriendsListActivity extends TitlebarBaseActivity implements FriendL
     }
 
     @Override
-    public void initListeners() {
+    public void initListener() {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {

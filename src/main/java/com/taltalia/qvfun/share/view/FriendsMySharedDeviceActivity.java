@@ -46,8 +46,8 @@ public class FriendsMySharedDeviceActivity extends TitlebarBaseActivity implemen
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        setTitleBar(getString(R.string.key_my_device), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+    public void initView(Bundle savedInstanceState) {
+        setTitlebar(getString(R.string.key_my_device), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -65,7 +65,7 @@ public class FriendsMySharedDeviceActivity extends TitlebarBaseActivity implemen
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -79,7 +79,7 @@ public class FriendsMySharedDeviceActivity extends TitlebarBaseActivity implemen
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
 
     }
 }

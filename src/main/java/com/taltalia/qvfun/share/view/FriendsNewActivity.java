@@ -50,8 +50,8 @@ public class FriendsNewActivity extends TitlebarBaseActivity implements NewFrien
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        setTitleBar(getString(R.string.key_friends_list_new_friends), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+    public void initView(Bundle savedInstanceState) {
+        setTitlebar(getString(R.string.key_friends_list_new_friends), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -60,12 +60,12 @@ public class FriendsNewActivity extends TitlebarBaseActivity implements NewFrien
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
 
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
 
     }
 

@@ -41,19 +41,19 @@ public class FriendsNickModifyActivity extends TitlebarBaseActivity implements A
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        setTitleBar(getString(R.string.key_add_friend_nick), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+    public void initView(Bundle savedInstanceState) {
+        setTitlebar(getString(R.string.key_add_friend_nick), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The keyboard is hidden first, both when going back and when saving.
-                hideKeyboard();
+                hideSoftInput();
                 finish();
             }
         });
-        setTitleRightButton(R.drawable.device_manager_selector_modify_name, new View.OnClickListener() {
+        setRightButton(R.drawable.device_manager_selector_modify_name, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hideKeyboard();
+                hideSoftInput();
                 String nick = etNick.getText().toString();
                 // An empty nickname is never sent. The text is not trimmed, so spaces count as
                 // content.
@@ -68,13 +68,13 @@ public class FriendsNickModifyActivity extends TitlebarBaseActivity implements A
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
         // Special-character filtering applies to typed input.
         InputValidator.setSpecialCharFilter(etNick);
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
 
     }
 

@@ -49,8 +49,8 @@ public class FriendsSearchActivity extends TitlebarBaseActivity implements Frien
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        setTitleBar(getString(R.string.key_add_friend_add_friend), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+    public void initView(Bundle savedInstanceState) {
+        setTitlebar(getString(R.string.key_add_friend_add_friend), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -78,12 +78,12 @@ public class FriendsSearchActivity extends TitlebarBaseActivity implements Frien
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
 
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
 
     }
 

@@ -49,8 +49,8 @@ public class FriendsSearchDetailActivity extends TitlebarBaseActivity implements
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
-        setTitleBar(getString(R.string.key_add_friend_details), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+    public void initView(Bundle savedInstanceState) {
+        setTitlebar(getString(R.string.key_add_friend_details), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -59,7 +59,7 @@ public class FriendsSearchDetailActivity extends TitlebarBaseActivity implements
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
         // Reads the "id", "nick" and "account" extras from the starting intent.
         Intent data = getIntent();
         friendId = data.getStringExtra("id");
@@ -102,7 +102,7 @@ public class FriendsSearchDetailActivity extends TitlebarBaseActivity implements
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
 
     }
 }

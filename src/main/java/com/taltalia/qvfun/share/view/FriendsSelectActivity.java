@@ -70,7 +70,7 @@ public class FriendsSelectActivity extends TitlebarBaseActivity implements Devic
 
 
     @Override
-    public void setListener() {
+    public void initListener() {
 
     }
 

@@ -65,7 +65,7 @@ public class FriendsSharePermissionActivity extends TitlebarBaseActivity impleme
                 finish();
             }
         });
-        setRightIcon(R.drawable.device_manager_selector_modify_name, new View.OnClickListener() {
+        setRightButton(R.drawable.device_manager_selector_modify_name, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -88,7 +88,7 @@ public class FriendsSharePermissionActivity extends TitlebarBaseActivity impleme
     }
 
     @Override
-    public void setListener() {
+    public void initListener() {
 
     }
 

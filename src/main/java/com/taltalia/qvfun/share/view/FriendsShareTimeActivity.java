@@ -106,8 +106,8 @@ public class FriendsShareTimeActivity extends TitlebarBaseActivity implements Sh
     }
 
     @Override
-    public void initTitleBar(Bundle savedInstanceState) {
-        setTitleBar(getString(R.string.key_share_device_share_time), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+    public void initView(Bundle savedInstanceState) {
+        setTitlebar(getString(R.string.key_share_device_share_time), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 FriendsShareTimeActivity.this.finish();
@@ -116,8 +116,8 @@ public class FriendsShareTimeActivity extends TitlebarBaseActivity implements Sh
     }
 
     @Override
-    public void initRightButton() {
-        setRightButton(getString(R.string.key_my_device_accomplish), getResources().getColor(R.color.main_color), new View.OnClickListener() {
+    public void initListener() {
+        setRightText(getString(R.string.key_my_device_accomplish), getResources().getColor(R.color.main_color), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // When upload is off, the schedule is handed to finishWithSchedule and no modify

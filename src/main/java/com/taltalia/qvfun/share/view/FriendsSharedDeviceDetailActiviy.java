@@ -50,10 +50,6 @@ public class FriendsSharedDeviceDetailActiviy extends TitlebarBaseActivity imple
 
     }
 
-    @Override
-    public BasePresenter initPresenter() {
-        return createPresenter();
-    }
 
     public CancelSharePresenter createPresenter() {
         return new CancelSharePresenter(this, this);

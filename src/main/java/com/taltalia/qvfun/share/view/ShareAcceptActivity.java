@@ -45,10 +45,6 @@ public class ShareAcceptActivity extends TitlebarBaseActivity implements ShareMe
 
     }
 
-    @Override
-    public BasePresenter initPresenter() {
-        return createPresenter();
-    }
 
     public AcceptSharePresenter createPresenter() {
         return new AcceptSharePresenter(this);

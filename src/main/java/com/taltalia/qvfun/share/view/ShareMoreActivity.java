@@ -49,10 +49,6 @@ public class ShareMoreActivity extends TitlebarBaseActivity implements PendingSh
 
     }
 
-    @Override
-    public BasePresenter initPresenter() {
-        return createPresenter();
-    }
 
     public ShareMorePresenter createPresenter() {
         return new ShareMorePresenter(this);

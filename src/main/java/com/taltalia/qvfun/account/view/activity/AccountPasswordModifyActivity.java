@@ -53,7 +53,7 @@ public class AccountPasswordModifyActivity extends TitlebarBaseActivity implemen
      */
     @Override
     public void onPasswordChanged() {
-        showMessage(R.string.key_me_modify_success);
+        showToast(R.string.key_me_modify_success);
         finish();
     }
 
@@ -62,12 +62,12 @@ public class AccountPasswordModifyActivity extends TitlebarBaseActivity implemen
     }
 
     @Override
-    public void onViewReady() {
+    public void initListener() {
 
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
 
     }
 

@@ -107,7 +107,7 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
     }
 
     @Override
-    public void onDataReady() {
+    public void initData() {
         ViewTreeObserver viewTreeObserver = tvCountry.getViewTreeObserver();
         // The listener is never removed, so the padding is recomputed on every layout pass,
         // including after a mode switch.
@@ -129,11 +129,11 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
     }
 
     @Override
-    public void onViewReady() {
+    public void initListener() {
         AppVersionManager.getInstance().checkNewVersion(new AppVersionManager.VersionCallBack() {
             @Override
             public void onNewVersionAvailable(boolean newVersionAvailable, String softVersion, String desc, String url) {
-                // Nothing is shown when no newer version is reported.
+                // The flag is the force flag: at login only a required update is shown.
                 if (!newVersionAvailable) {
                     return;
                 }

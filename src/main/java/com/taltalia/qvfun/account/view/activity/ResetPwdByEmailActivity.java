@@ -44,7 +44,7 @@ public class ResetPwdByEmailActivity extends TitlebarBaseActivity implements Res
   }
 
   @Override
-  public void setListener() {
+  public void initListener() {
 
   }
 

@@ -65,7 +65,7 @@ public class ResetPwdSendAuthCodeToPhoneActivity extends TitlebarBaseActivity im
   }
 
   @Override
-  public void setListener() {
+  public void initListener() {
     // One watcher on all four fields, so an edit to any of them rechecks all four.
     AuthCodeTextWatcher authCodeTextWatcher = new AuthCodeTextWatcher();
     etPhoneNumber.addTextChangedListener(authCodeTextWatcher);

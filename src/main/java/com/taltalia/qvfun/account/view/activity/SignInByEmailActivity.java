@@ -56,7 +56,7 @@ public class SignInByEmailActivity extends TitlebarBaseActivity implements Regis
   }
 
   @Override
-  public void setListener() {
+  public void initListener() {
 
   }
 
@@ -84,7 +84,7 @@ public class SignInByEmailActivity extends TitlebarBaseActivity implements Regis
     String name = etEmail.getText().toString();
     AppConfig.getInstance().setUsername(name);
     AppConfig.getInstance().setLoginType("userName");
-    Intent intent = new Intent(mContext, LoginActivity.class);
+    Intent intent = new Intent(context, LoginActivity.class);
     intent.putExtra("loginType", "userName");
     intent.putExtra("userName", name);
     startActivity(intent);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.qing.mvpart.base.BasePresenter;
+import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.account.contract.SmsRegisterContract;
 import com.taltalia.qvfun.account.presenter.SignInPhonePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -46,7 +46,7 @@ public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity impl
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        initTitlebar(getString(R.string.key_login_register), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
+        setTitlebar(getString(R.string.key_login_register), R.drawable.publico_selector_btn_back, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -58,7 +58,7 @@ public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity impl
     }
 
     @Override
-    public void setListeners() {
+    public void initListener() {
         AuthCodeTextWatcher textWatcher = new AuthCodeTextWatcher();
         etPhoneNumber.addTextChangedListener(textWatcher);
         etAuthCode.addTextChangedListener(textWatcher);
@@ -84,7 +84,7 @@ public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity impl
     }
 
     @Override
-    public void restoreSendButton() {
+    public void initData() {
         // Next starts disabled; the text watcher enables it once the fields are filled.
         btNext.setClickable(false);
         btNext.setBackgroundResource(R.drawable.register_btn_unclickable);

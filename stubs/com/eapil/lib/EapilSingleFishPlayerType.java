@@ -1,0 +1,13 @@
+/* Stand-in for the Eapil fisheye player library's display-mode enum (com.eapil.lib.EapilSingleFishPlayerType). */
+package com.eapil.lib;
+
+public enum EapilSingleFishPlayerType {
+    SINGLEFISH_BALL_MODE,
+    SINGLEFISH_ONE_TO_ONE_MODE,
+    SINGLEFISH_FOUR_TO_ONE_MODE,
+    SINGLEFISH_BOWL_MODE,
+    SINGLEFISH_FOURSCREEN_MODE,
+    SINGLEFISH_FOURSCREEN_H_MODE,
+    SINGLEFISH_MIX_THREESCREEN_MODE,
+    SINGLEFISH_MIX_SIXSCREEN_MODE
+}

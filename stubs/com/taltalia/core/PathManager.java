@@ -1,0 +1,25 @@
+/* Stand-in for the vendor SDK's path lookup (com.taltalia.core.PathManager): the cover image of a device is
+   getCoverDirectory() + cid + ".jpg", in the thumbnail folder given to SdkConfig. */
+package com.taltalia.core;
+
+import com.taltalia.config.SdkConfig;
+
+public class PathManager {
+    private static final PathManager INSTANCE = new PathManager();
+
+    public static PathManager getInstance() {
+        return INSTANCE;
+    }
+
+    public String getCoverDirectory() {
+        return SdkConfig.getInstance().getThumbnailPath();
+    }
+
+    public String getAlbumDirectory() {
+        return SdkConfig.getInstance().getImagePath();
+    }
+
+    public String getVideoDirectory() {
+        return SdkConfig.getInstance().getVideoPath();
+    }
+}

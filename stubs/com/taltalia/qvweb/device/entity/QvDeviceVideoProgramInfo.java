@@ -1,0 +1,30 @@
+/* Stand-in for the vendor SDK's record-program entry (com.taltalia.qvweb.device.entity.QvDeviceVideoProgramInfo): day 1 = Monday .. 7 = Sunday, times "HH:mm" or "HH:mm:ss". */
+package com.taltalia.qvweb.device.entity;
+
+import java.io.Serializable;
+
+public class QvDeviceVideoProgramInfo implements Serializable {
+    private int type;
+    private int day;
+    private String startTime;
+    private String endTime;
+
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public int getDay() { return day; }
+    public void setDay(int day) { this.day = day; }
+    public String getStartTime() { return startTime; }
+    public void setStartTime(String startTime) { this.startTime = startTime; }
+    public String getEndTime() { return endTime; }
+    public void setEndTime(String endTime) { this.endTime = endTime; }
+
+    public QvDeviceVideoProgramInfo() {
+    }
+
+    public QvDeviceVideoProgramInfo(int type, int day, String startTime, String endTime) {
+        this.type = type;
+        this.day = day;
+        this.startTime = startTime;
+        this.endTime = endTime;
+    }
+}
