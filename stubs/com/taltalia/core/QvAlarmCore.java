@@ -122,7 +122,7 @@ public class QvAlarmCore {
         if (deviceId != null && deviceId.length() > 0 && !deviceId.equals(CloudServer.s(al, "uid"))) {
             return false;
         }
-        if (channelId != null && channelId.length() > 0 && !channelId.equals(String.valueOf(al.optInt("chNum")))) {
+        if (channelId != null && channelId.length() > 0 && !channelId.equals(String.valueOf(al.optInt("event")))) {
             return false;
         }
         return date == null || date.length() == 0 || format(al.optLong("time")).startsWith(date);

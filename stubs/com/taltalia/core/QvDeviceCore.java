@@ -63,7 +63,7 @@ public class QvDeviceCore {
 
     /** The camera the request reaches, or a Failure with the code a real camera/SDK gives. */
     static SimCamera reach(QvDevice d) throws Failure {
-        SimCamera c = d == null ? null : Cameras.get(d.getUmid());
+        SimCamera c = d == null ? null : isEmpty(d.getUmid()) ? atIp(d.getIp()) : Cameras.get(d.getUmid());
         if (c == null || !c.isOnline()) throw new Failure(ERR_UNREACHABLE);
         synchronized (c) {
             // The hotspot address reaches only a camera in its hotspot, and a camera in its hotspot is reached only there.
@@ -71,6 +71,14 @@ public class QvDeviceCore {
             if (!c.accepts(d.getUsername(), d.getPassword())) throw new Failure(ERR_AUTH);
         }
         return c;
+    }
+
+    /** A request without a uid goes to the camera answering at that address on the phone's LAN (or hotspot). */
+    private static SimCamera atIp(String ip) {
+        for (SimCamera c : Cameras.all()) {
+            if (c.isOnLan() && c.currentIp().equals(ip)) return c;
+        }
+        return null;
     }
 
     static <T> Observable<T> request(final QvDevice d, final Op<T> op) {

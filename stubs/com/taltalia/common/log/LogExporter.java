@@ -1,5 +1,5 @@
 /* Stand-in for the vendor SDK's log export (com.taltalia.common.log.LogExporter): writes the lines the Logger has
-   kept into a new text file in <files>/log/ and emits its path. */
+   kept into a new text file in <files>/log/ and emits its name (the caller joins it to getLogDir). */
 package com.taltalia.common.log;
 
 import android.app.AppGlobals;
@@ -47,6 +47,6 @@ public class LogExporter {
                 writer.write('\n');
             }
         }
-        return file.getAbsolutePath();
+        return name;
     }
 }

@@ -1,7 +1,8 @@
 /* Stand-in for the cameras behind the vendor SDK: the registry of simulated cameras on the phone's LAN (or reachable
    only through the cloud), loaded from stubs/sim-cameras.properties ("camera.N = uid,password,model[,mode]" with
    mode lan|ap|cloud|offline). Tests and runs act as the camera would through the public calls here: add a camera,
-   switch it online/offline or into its hotspot, raise an alarm. */
+   switch it online/offline or into its hotspot (reachable there only while the phone's Wi-Fi is that hotspot, named
+   by the uid: phoneSsid), raise an alarm. */
 package com.taltalia.core.sim;
 
 import com.taltalia.core.QvAlarmCore;
@@ -153,6 +154,15 @@ public class Cameras {
     static void changed(SimCamera c) {
         c.stateChanged();
         for (Runnable r : listeners) r.run();
+    }
+
+    /** The SSID of the Wi-Fi the phone is on (without quotes), "" when none: a camera's hotspot is reached only from there. */
+    public static String phoneSsid() {
+        android.app.Application app = android.app.AppGlobals.getInitialApplication();
+        android.net.wifi.WifiManager wifi = app == null ? null
+                : (android.net.wifi.WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi == null || !wifi.isWifiEnabled() ? null : wifi.getConnectionInfo();
+        return info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
     }
 
     /** Schedules work on the cameras' own timer thread. */

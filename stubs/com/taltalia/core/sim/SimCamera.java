@@ -113,6 +113,8 @@ public class SimCamera {
         byte[] h = sha(uid);
         this.mac = String.format(Locale.US, "3C:E3:%02X:%02X:%02X:%02X", h[0], h[1], h[2], h[3]);
         this.dataEncodeKey = newKey();
+        // a fish-eye model reports flag byte 3 bit 7 (DeviceCapability.isFishEye)
+        if (model.contains("FISH")) ability[5] |= (byte) 0x80;
         this.dynamicPassword = hex(sha(uid + ":p2p:" + password)).substring(0, 12);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DAY_OF_MONTH, -3);
@@ -148,18 +150,28 @@ public class SimCamera {
         return "adminapp".equals(user) && pwd.equals(dynamicPassword);
     }
 
+    /** The name of the camera's own hotspot: its uid (the app looks for the uid, or its last 4 characters, in the phone's SSID). */
+    public String hotspotSsid() {
+        return uid;
+    }
+
+    /** In its hotspot the camera is reachable only by a phone joined to that hotspot. */
+    private boolean apReachable() {
+        return mode == MODE_AP && hotspotSsid().equals(Cameras.phoneSsid());
+    }
+
     public synchronized boolean isOnline() {
-        return mode != MODE_OFFLINE;
+        return mode == MODE_LAN || mode == MODE_CLOUD || apReachable();
     }
 
     public synchronized boolean isOnLan() {
-        return mode == MODE_LAN || mode == MODE_AP;
+        return mode == MODE_LAN || apReachable();
     }
 
     public synchronized int statusCode() {
         switch (mode) {
             case MODE_AP:
-                return 2;
+                return apReachable() ? 2 : 0;
             case MODE_LAN:
                 return 1;
             case MODE_CLOUD:
@@ -170,7 +182,7 @@ public class SimCamera {
     }
 
     public synchronized String currentIp() {
-        if (mode == MODE_AP) return AP_IP;
+        if (apReachable()) return AP_IP;
         if (mode == MODE_LAN) return lanIp;
         return "0.0.0.0";
     }

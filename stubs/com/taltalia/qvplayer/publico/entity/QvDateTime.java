@@ -21,7 +21,8 @@ public class QvDateTime implements Serializable {
     public QvDateTime(String standard) {
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTime(new SimpleDateFormat(FORMAT, Locale.US).parse(standard.trim()));
+            // also takes the device-time form "yyyy-MM-dd't'HH:mm:ss'z'" (DateUtils.getStartOfDay)
+            calendar.setTime(new SimpleDateFormat(FORMAT, Locale.US).parse(standard.trim().replace('t', ' ').replace("z", "")));
         } catch (ParseException e) {
             throw new IllegalArgumentException("not a " + FORMAT + " time: " + standard, e);
         }

@@ -25,6 +25,10 @@ import com.taltalia.qvfun.push.entity.AlarmMessageInfo;
 import com.taltalia.qvfun.push.entity.ShareMessage;
 import com.spcsmartiot.qvfun.R;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * Registers the push token with the alarm core and turns incoming alarm and share pushes into
  * local notifications.
@@ -42,11 +46,24 @@ public class PushHelper {
      */
     private static int notificationId;
 
+    private final Context appContext;
+
+    private PushHelper(Context appContext) {
+        this.appContext = appContext;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPushReceived(AlarmMessageInfo alarmMessageInfo) {
+        handlePush(alarmMessageInfo, appContext);
+    }
+
     /**
      * Initialize push
      * @param context
      */
     public static void init(Context context) {
+        // The pushes MyFirebaseMessagingService posts on EventBus end up in handlePush.
+        EventBus.getDefault().register(new PushHelper(context.getApplicationContext()));
         // Any failure while fetching the token is only printed. If no token exists yet,
         // registerToken drops the empty value and onNewToken registers it later.
         LogUtil.log("InitPush: current mode = " + AppConfig.getInstance().getApm() + "\ncurrent token = " + AppConfig.getInstance().getApt());
@@ -172,14 +189,14 @@ public class PushHelper {
         }
         Bitmap bmp = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId)
-                .a(R.drawable.icon)
+                .setSmallIcon(R.drawable.icon)
                 .setLargeIcon(bmp)
-                .a(context.getResources().getString(com.taltalia.p2pv1.R.string.app_name))
-                .a(true)
-                .c(5)
-                .a(pi)
-                .b(content);
-        Notification notification = mBuilder.b();
+                .setContentTitle(context.getResources().getString(com.taltalia.p2pv1.R.string.app_name))
+                .setAutoCancel(true)
+                .setDefaults(5)
+                .setContentIntent(pi)
+                .setContentText(content);
+        Notification notification = mBuilder.build();
         manager.notify(notificationId, notification);
     }
 

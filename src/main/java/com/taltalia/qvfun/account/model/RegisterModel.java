@@ -19,13 +19,13 @@ public class RegisterModel extends com.qing.mvpart.mvp.BaseModel implements Regi
         return Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
-                // account fills three of the constructor slots and code fills the seventh. The
-                // rest are 0 or empty strings.
+                // account fills three of the constructor slots, nick the fourth and code the
+                // seventh. The rest are 0 or empty strings.
                 QvUser qvUser = new QvUser(
                         account,
                         pwd,
                         0,
-                        "",
+                        nick,
                         account,
                         account,
                         code,

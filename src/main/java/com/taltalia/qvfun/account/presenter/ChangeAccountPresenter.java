@@ -62,15 +62,15 @@ public class ChangeAccountPresenter extends AbstractPresenter<LoginContract.Mode
         }
 
         UserEntry entry = new UserEntry();
-        // For phone logins the user id is the country code followed by the number, e.g. "86" and
+        // For phone logins the account is the country code followed by the number, e.g. "86" and
         // "13800000000" give "8613800000000". Other types use the account unchanged.
         if(loginType.equals("phone")){
-            entry.setUserId(countryCode+account);
+            entry.setAccount(countryCode+account);
         }else{
-            entry.setUserId(account);
+            entry.setAccount(account);
         }
 
-        entry.setPassword("");
+        entry.setPassword(encryptedPassword);
         // The encrypted password travels in the address field. onSuccess reads it back from there
         // to save it, so both places must change together.
         entry.setAddress(encryptedPassword);
@@ -90,7 +90,7 @@ public class ChangeAccountPresenter extends AbstractPresenter<LoginContract.Mode
 
                     public void onSuccess(@NonNull Integer result) {
                         UserSession.isLoggedIn = true;
-                        UserSession.getCurrentUser().setUserId(entry.getUserId());
+                        UserSession.setCurrentUser(entry);
                         UserSession.getCurrentUser().setAddress(entry.getAddress());
                         UserSession.getCurrentUser().setPort(0);
                         getView().hideProgress();

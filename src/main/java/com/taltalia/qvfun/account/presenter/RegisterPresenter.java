@@ -62,9 +62,8 @@ public class RegisterPresenter extends AbstractPresenter<RegisterContract.Model,
         }
 
         getView().showProgress();
-        // Password and confirmation are both sent encrypted. They are equal at this point, so the
-        // server gets two encryptions of the same text.
-        getModel().register(nickname,account,DeviceCryptoUtils.encrypt(password),DeviceCryptoUtils.encrypt(confirm))
+        // The password is sent encrypted; e-mail registration has no code.
+        getModel().register(account,"",DeviceCryptoUtils.encrypt(password),nickname)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver(context) {
                     @Override

@@ -41,7 +41,7 @@ public class ResetPasswordPhonePresenter extends AbstractPresenter<ForgetPasswor
             getView().showCountdown();
             return;
         }
-        getModel().resetPasswordByAccount(countryCode+phoneNumber,"auth-mobile")
+        getModel().resetPasswordByAccount(countryCode+phoneNumber,"auth-mobile").observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver(context){
                     @Override
                     public void onNext(@NonNull Object o) {
@@ -97,7 +97,7 @@ public class ResetPasswordPhonePresenter extends AbstractPresenter<ForgetPasswor
         // it here.
         user.setPwd(DeviceCryptoUtils.encrypt(password));
         getView().showProgress();
-        getModel().resetPasswordByPhone(user.getAccount(),user.getAuthCode(),user.getPwd())
+        getModel().resetPasswordByPhone(user.getAccount(),user.getPwd(),user.getAuthCode())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver(context) {
                     @Override

@@ -43,7 +43,7 @@ public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.
             getView().showCountdown();
             return;
         }
-        getModel().sendAuthCode(countryCode+phoneNumber,"auth-mobile")
+        getModel().sendAuthCode(countryCode+phoneNumber,"auth-mobile").observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorObserver(context){
                     @Override
                     public void onNext(@NonNull Object o) {
@@ -103,7 +103,7 @@ public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.
         user.setPwd(DeviceCryptoUtils.encrypt(authCode));
 
         getView().showProgress();
-        // Unlike the auth-code request, these callbacks are moved to the main thread.
+        // As for the auth-code request, these callbacks are moved to the main thread.
         getModel().register(user).observeOn(AndroidSchedulers.mainThread()).subscribe(new ErrorObserver(context){
             @Override
             public void onNext(@NonNull Object o) {

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.qing.mvpart.mvp.BaseModel;
 import com.taltalia.qvfun.device.contract.QrCodeContract;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
+import com.taltalia.qvfun.publico.util.QrCodeUtils;
 
 public class DeviceQrCodeModel extends BaseModel implements QrCodeContract.Model {
     @Override
@@ -18,6 +19,6 @@ public class DeviceQrCodeModel extends BaseModel implements QrCodeContract.Model
         stringBuilder.append("\nVID+").append(deviceAddInfo.getAuthCode());
         stringBuilder.append("\nDID+").append(deviceAddInfo.getType());
 
-        return null;
+        return QrCodeUtils.createQrCodeBitmap(stringBuilder.toString(), 400, 400);
     }
 }

@@ -84,9 +84,9 @@ public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Mod
                         // key_add_device_offline.
                         getView().hideLoading();
                         if (result) {
-                            getView().showSuccess();
+                            getView().submitDevice();
                         }else {
-                            getView().showError(R.string.key_add_device_offline);
+                            getView().showToast(R.string.key_add_device_offline);
                         }
                     }
                 });

@@ -90,9 +90,9 @@ public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model
                         // A false from the bind and a status other than 1 give the same offline
                         // message.
                         if (result) {
-                            getView().showSuccess();
+                            getView().saveQrCode();
                         }else {
-                            getView().showError(R.string.key_add_device_offline);
+                            getView().showToast(R.string.key_add_device_offline);
                         }
                     }
                 });

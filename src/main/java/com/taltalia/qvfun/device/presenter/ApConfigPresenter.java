@@ -181,7 +181,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                         Logger.log("ap配置deviceAddInfo", deviceAddInfo.toString());
                         // An existing Device for this uid is updated in place. Only an unknown uid
                         // gets a new Device with its cid set.
-                        Device device = DeviceManager.getDevice(deviceAddInfo.getUid());
+                        Device device = DeviceManager.findDevice(deviceAddInfo.getUid());
                         if (device == null) {
                             device = new Device();
                             device.setCid(deviceAddInfo.getUid());
@@ -217,11 +217,11 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                                     device.setPort(34567);
                                     device.setCgiPort(deviceOnlineStatus.getLocalPort());
                                     device.save();
-                                    // Adds the device to DeviceManager.deviceList only if no
+                                    // Adds the device to DeviceManager.devices only if no
                                     // device with this cid is already there, so the list never
                                     // gets a duplicate.
-                                    if (DeviceManager.getDevice(device.getCid()) == null) {
-                                        DeviceManager.deviceList.add(device);
+                                    if (DeviceManager.findDevice(device.getCid()) == null) {
+                                        DeviceManager.devices.add(device);
                                     }
                                     Logger.log("ap配置局域网-------》", device.toString() + "-----" + r);
                                     return Observable.create(new ObservableOnSubscribe<Integer>() {
@@ -242,7 +242,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                                 }
                             } else if (r == 3) {
                                 if (UserSession.addMode == 1) {
-                                    return DeviceHelper.bindDeviceWithRetry(context, deviceAddInfo, 5000, 10);
+                                    return DeviceHelper.bindDevice3(context, deviceAddInfo, 5000, 10);
                                 } else {
                                     return Observable.create(new ObservableOnSubscribe<Integer>() {
                                         @Override
@@ -334,7 +334,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
      */
     public void loadDevice(String cid){
         Log.e("ap配置局域网获取设备信息-------》",cid+"");
-        final Device device = DeviceManager.getDevice(cid);
+        final Device device = DeviceManager.findDevice(cid);
         if (device != null) {
             getView().showLoading();
             ((DeviceAddContract.Model)getModel()).queryDevice(device)
@@ -359,8 +359,8 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                                 // On failure, the device is reset and dropped from deviceList,
                                 // removing the entry added during the LAN add. This only happens
                                 // while the view is attached.
-                                device.reset();
-                                DeviceManager.deviceList.remove(device);
+                                device.delete();
+                                DeviceManager.devices.remove(device);
                             }
                         }
 

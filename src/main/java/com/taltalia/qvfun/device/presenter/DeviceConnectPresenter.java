@@ -39,7 +39,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                 .flatMap((Function<QvDeviceOnlineStatus, ObservableSource<Integer>>) status -> {
                     // Reuses the stored device for this uid so its saved fields carry over.
                     // Otherwise it starts a new one holding only the cid.
-                    Device device = DeviceManager.getDevice(info.getUid());
+                    Device device = DeviceManager.findDevice(info.getUid());
                     if (device == null) {
                         device = new Device();
                         device.setCid(info.getUid());
@@ -94,7 +94,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                             // with this cid is listed, so a reused device is not added twice.
                             device.save();
                             //加入到设备列表
-                            if (DeviceManager.getDevice(device.getCid()) == null) {
+                            if (DeviceManager.findDevice(device.getCid()) == null) {
                                 DeviceManager.devices.add(device);
                             }
                             return Observable.create(emitter -> {
@@ -128,7 +128,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                         // Only the exact message "100152003" restarts the flow with the same info.
                         // Every other error is ignored.
                         if ("100152003".equals(e.getMessage())) {
-                            getView().showDeviceInfo(info);
+                            getView().saveDeviceInfo(info);
                         }
                     }
 
@@ -143,10 +143,10 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                         if (isViewAttached()) {
                             if (result == 0) {
                                 getView().showError(context.getResources().getString(R.string.key_add_device_offline));
-                                getView().showDeviceOffline();
+                                getView().onSaveFailed();
                             } else if (result == 2) {
                                 Logger.info("show bind success");
-                                getView().showSuccess();
+                                getView().onSaveSuccess();
                             } else if (result == 1) {
                                 removeDevice(info.getUid());
                                 DeviceHelper.bindDeviceInBackground(context, info);
@@ -170,7 +170,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
      * without showing success.
      */
     public void removeDevice(String uid) {
-        final Device device = DeviceManager.getDevice(uid);
+        final Device device = DeviceManager.findDevice(uid);
         if (null != device) {
             getView().showLoading();
             getModel().queryDevice(device)
@@ -203,13 +203,13 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                         void handleResult(Device result) {
                             if (isViewAttached()) {
                                 getView().hideLoading();
-                                getView().showSuccess();
+                                getView().onSaveSuccess();
                             }
                         }
                     });
         } else {
             getView().hideLoading();
-            getView().showSuccess();
+            getView().onSaveSuccess();
         }
     }
 }

@@ -50,7 +50,7 @@ public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.
         // umid is kept even when no local Device exists. In that case only the server-list lookup
         // runs.
         this.umid = content;
-        device = DeviceManager.getDevice(content);
+        device = DeviceManager.findDevice(content);
         if (device == null) {
             Logger.info("device is null");
         }

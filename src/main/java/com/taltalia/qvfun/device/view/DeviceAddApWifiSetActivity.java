@@ -115,7 +115,7 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 			public void onCancel() {
 				Device device = DeviceManager.findDevice(info.getUid());
 				if (device != null) {
-					device.release();
+					device.delete();
 					DeviceManager.devices.remove(device);
 				}
 			}

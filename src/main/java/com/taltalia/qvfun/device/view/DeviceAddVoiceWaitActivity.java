@@ -137,8 +137,8 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
                 Device device = DeviceManager.findDevice(info.getUid());
                 // findDevice can return null; then nothing is released or removed.
                 if (device != null) {
-                    device.release();
-                    DeviceManager.deviceList.remove(device);
+                    device.delete();
+                    DeviceManager.devices.remove(device);
                 }
             }
         });

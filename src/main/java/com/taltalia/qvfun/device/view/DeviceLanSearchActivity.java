@@ -49,7 +49,14 @@ public class DeviceLanSearchActivity extends TitlebarBaseActivity implements Dev
 
     @Override
     public void showDeviceList(List<Device> devices) {
-
+        // Each row is a found device's id; picking one returns it as "device" to the device list.
+        List<String> cids = new java.util.ArrayList<>();
+        for (Device device : devices) cids.add(device.getCid());
+        listDevice.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_list_item_1, cids));
+        listDevice.setOnItemClickListener((parent, view, position, id) -> {
+            setResult(RESULT_OK, new android.content.Intent().putExtra("device", cids.get(position)));
+            finish();
+        });
     }
 
     /**

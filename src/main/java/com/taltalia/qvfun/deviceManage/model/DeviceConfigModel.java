@@ -41,22 +41,22 @@ public class DeviceConfigModel extends BaseModel implements DeviceConfigContract
     }
 
     @Override
-    public Observable<Integer> reloadDevice(final Device device) {
+    public Observable<Integer> queryState(final Device device) {
         // There are three removal paths. An unbound device is only dropped locally. Share type 0
         // is unbound on the server. Any other share type is deleted from the shared list by cid.
-        if (!device.isBound()) {
+        if (!device.isBoundToServer()) {
             return Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                     // No network call is made here. Local data is cleared before the device leaves
                     // the list, then 0 is emitted.
                     device.clearLocalData();
-                    DeviceManager.deviceList.remove(device);
+                    DeviceManager.devices.remove(device);
                     emitter.onNext(0);
                     emitter.onComplete();
                 }
             });
-        } else if (device.getShareType() == 0) {
+        } else if ("0".equals(device.getLatestVersion())) {
             return Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {
@@ -114,7 +114,7 @@ public class DeviceConfigModel extends BaseModel implements DeviceConfigContract
     }
 
     @Override
-    public Observable<Device> pollUpgradeStatus(Device device) {
+    public Observable<Device> reloadDevice(Device device) {
         // These fields live on the model, not the poller. A second poll started before the first
         // ends shares them and resets them.
         requestPending = false;

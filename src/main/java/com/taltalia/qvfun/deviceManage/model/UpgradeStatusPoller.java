@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Subscribe-time source for pollUpgradeStatus. Polling state is kept on the model, not here.
+ * Subscribe-time source for reloadDevice. Polling state is kept on the model, not here.
  */
 class UpgradeStatusPoller implements ObservableOnSubscribe<Device> {
     final Device device;

@@ -38,7 +38,7 @@ public class DeviceNamePresenter extends AbstractPresenter<DeviceNameContract.De
         if (newName.length() == 0) {
             return;
         }
-        final Device device = DeviceManager.getDevice(deviceId);
+        final Device device = DeviceManager.findDevice(deviceId);
         if (device.getConnectMode() == 1 && !device.isBoundToServer()) {
             device.setDeviceName(newName);
             device.save();

@@ -107,7 +107,7 @@ public class DeviceUpgradePresenter
 
             private void onUpgraded(Integer data) {
                 getView().hideLoading();
-                getView().showUpgradeProgress(data);
+                getView().showProgress(data);
             }
         });
     }

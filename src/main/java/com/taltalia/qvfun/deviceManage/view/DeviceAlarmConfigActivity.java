@@ -109,7 +109,7 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
         device = getIntent().getParcelableExtra("device");
         // The intent copy is used only for its cid. The instance from DeviceManager is the one
         // bound to the presenter and read by this view.
-        device = DeviceManager.getDeviceByCid(device.getCid());
+        device = DeviceManager.findDevice(device.getCid());
         ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).bindDevice(device);
         Logger.print("device.getMotionDetectionSensitivity():"+device.getMotionDetectionSensitivity());
         // Device sensitivity is one-based and the seekbar is zero-based, so a stored 1 shows as
@@ -229,7 +229,7 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
     }
 
     @Override
-    public void selectProgram(int pos, MotionDetectionPresenter.DoneCallback callback) {
+    public void onLevelSelected(int pos, MotionDetectionPresenter.DoneCallback callback) {
         ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).selectProgram(pos,callback);
     }
 

@@ -152,13 +152,13 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		// The parcelled device is used only for its cid. The next line replaces it with the entry
 		// DeviceManager returns for that cid, so edits act on that entry.
 		device = getIntent().getParcelableExtra("device");
-		device = DeviceManager.getDevice(device.getCid());
+		device = DeviceManager.findDevice(device.getCid());
 		tvDeviceCid.setText(device.getCid());
 		deviceMode = device.getChannelNo();
 		((DeviceSettingPresenter) getPresenter()).setDevice(device);
-		((DeviceSettingPresenter) getPresenter()).requestDeviceInfo();
-		((DeviceSettingPresenter) getPresenter()).requestDeviceConfig();
-		((DeviceSettingPresenter) getPresenter()).requestDeviceStatus();
+		((DeviceSettingPresenter) getPresenter()).loadDeviceInfo();
+		((DeviceSettingPresenter) getPresenter()).refreshOnlineStatus();
+		((DeviceSettingPresenter) getPresenter()).startClock();
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		super.onResume();
 		// Re-fetched on every resume so changes made in child screens appear here. device must
 		// already be set, because its cid is the lookup key.
-		device = DeviceManager.getDevice(device.getCid());
+		device = DeviceManager.findDevice(device.getCid());
 		((DeviceSettingPresenter) getPresenter()).setDevice(device);
 		refreshDeviceViews();
 	}
@@ -289,7 +289,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 			@Override
 			public void onClick() {
 				dialog.dismiss();
-				((DeviceSettingPresenter) getPresenter()).deleteDevice();
+				((DeviceSettingPresenter) getPresenter()).deleteAlarm();
 			}
 		});
 		dialog.show();
@@ -305,7 +305,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 			@Override
 			public void onClick() {
 				dialog.dismiss();
-				((DeviceSettingPresenter) getPresenter()).restartDevice();
+				((DeviceSettingPresenter) getPresenter()).reboot();
 			}
 		});
 		dialog.show();
@@ -442,13 +442,13 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_screen_flip:
-				((DeviceSettingPresenter) getPresenter()).switchScreenFlip();
+				((DeviceSettingPresenter) getPresenter()).toggleScreenFlip();
 				break;
 			case R.id.iv_video_switch:
-				((DeviceSettingPresenter) getPresenter()).switchVideo();
+				((DeviceSettingPresenter) getPresenter()).toggleVideo();
 				break;
 			case R.id.iv_light_switch:
-				((DeviceSettingPresenter) getPresenter()).switchLight();
+				((DeviceSettingPresenter) getPresenter()).toggleLed();
 				break;
 			case R.id.ll_connect_mode:
 				showConnectModeDialog();
@@ -599,7 +599,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 					device.save();
 
 					((DeviceSettingPresenter) getPresenter())
-							.requestDeviceConfig();
+							.refreshOnlineStatus();
 					dialog.dismiss();
 				}
 			}
@@ -646,7 +646,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void setLightSwitchState(boolean isLightOn) {
+	public void setVisible(boolean isLightOn) {
 		ivLightSwitch.setImageResource(isLightOn ? R.drawable.btn_switch_on : R.drawable.btn_switch_off);
 	}
 
@@ -662,7 +662,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 					// that order.
 					device.setTimeZone(name);
 					tvTimeZone.setText(name);
-					((DeviceSettingPresenter) getPresenter()).setTimeZone(name);
+					((DeviceSettingPresenter) getPresenter()).setTimeZone2(name);
 					break;
 				case 1:
 					// The new name is applied only to the local device and the label. Nothing is
@@ -710,7 +710,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 					intent4.putExtra("deviceId", device.getCid());
 					startActivity(intent4);
 				} else {
-					((DeviceSettingPresenter) getPresenter()).setConnectMode(1);
+					((DeviceSettingPresenter) getPresenter()).loginDevice(1);
 				}
 				dialog.dismiss();
 			}
@@ -735,7 +735,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 			@Override
 			public void onClick() {
 				dialog.dismiss();
-				((DeviceSettingPresenter) getPresenter()).syncDeviceTime();
+				((DeviceSettingPresenter) getPresenter()).syncTimeZone();
 			}
 		});
 		dialog.show();

@@ -59,7 +59,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
         labels.add("5");
         labels.add("6");
         sensitivitySeekbar.setLabels(labels);
-        // The activity receives level changes through selectProgram as the LevelListener.
+        // The activity receives level changes through onLevelSelected as the LevelListener.
         sensitivitySeekbar.setResponseOnTouch(this);
     }
 
@@ -68,7 +68,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
     public void initData() {
         // The "device" extra must name a device known to DeviceManager; the lines below
         // dereference the result directly.
-        device = DeviceManager.getDevice(getIntent().getStringExtra("device"));
+        device = DeviceManager.findDevice(getIntent().getStringExtra("device"));
         ((CryDetectionPresenter) getPresenter()).setDevice(device);
         // Sensitivity comes from getLoginCount() and the on/off state from isRecording().
         sensitivitySeekbar.setProgress(device.getLoginCount());
@@ -77,7 +77,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
     }
 
     @Override
-    public void selectProgram(int progress, final MotionDetectionPresenter.DoneCallback callback) {
+    public void onLevelSelected(int progress, final MotionDetectionPresenter.DoneCallback callback) {
         // Sends the current on/off state with the new level, so moving the seekbar never changes
         // whether detection is enabled.
         Logger.log("哭声检测灵敏度===>", progress + "");

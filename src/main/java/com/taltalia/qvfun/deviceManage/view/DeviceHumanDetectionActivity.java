@@ -54,7 +54,7 @@ public class DeviceHumanDetectionActivity extends TitlebarBaseActivity implement
     @Override
     public void initData() {
         // The "device" extra is a string key for DeviceManager, not a Parcelable.
-        device = DeviceManager.getDevice(getIntent().getStringExtra("device"));
+        device = DeviceManager.findDevice(getIntent().getStringExtra("device"));
         // Trace row is shown only when a config exists and supports tracing.
         if(device.getConfig() != null && device.getConfig().isSupportHumanTrace()){
             llHumanTrace.setVisibility(View.VISIBLE);

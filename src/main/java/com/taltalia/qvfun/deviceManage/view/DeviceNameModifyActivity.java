@@ -71,7 +71,7 @@ public class DeviceNameModifyActivity extends TitlebarBaseActivity implements De
         // Only the cid of the parcelled device is used. The record is replaced by DeviceManager's
         // copy, so the field shows the current name.
         device = getIntent().getParcelableExtra("device");
-        device = DeviceManager.getDevice(device.getCid());
+        device = DeviceManager.findDevice(device.getCid());
         etDeviceName.setText(device.getDeviceName());
     }
 

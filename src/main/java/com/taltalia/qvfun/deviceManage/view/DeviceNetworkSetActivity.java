@@ -69,7 +69,7 @@ public class DeviceNetworkSetActivity extends TitlebarBaseActivity implements De
     public void initData() {
         Intent intent = getIntent();
         String id = intent.getStringExtra("deviceId");
-        device = DeviceManager.getDevice(id);
+        device = DeviceManager.findDevice(id);
         // The SSID field is prefilled from the session. The user can still edit it.
         etWifi.setText(UserSession.wifiSsid);
     }

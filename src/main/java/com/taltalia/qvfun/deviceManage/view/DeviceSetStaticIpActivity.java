@@ -19,7 +19,7 @@ import com.spcsmartiot.qvfun.R;
 
 /**
  * Static IP screen that reuses the DeviceInfoView contract. The IP field serves getSerial and
- * showDeviceName, the subnet mask field serves getUserName and showDeviceId, and the gateway field
+ * showDeviceName, the subnet mask field serves getPassword and showDeviceId, and the gateway field
  * serves getAddress and showDeviceModel.
  */
 public class DeviceSetStaticIpActivity extends TitlebarBaseActivity implements DeviceInfoContract.DeviceInfoView {
@@ -103,7 +103,7 @@ public class DeviceSetStaticIpActivity extends TitlebarBaseActivity implements D
     @Override
     public void initData() {
         // The "device" extra is a string key for DeviceManager.
-        device = DeviceManager.getDevice(getIntent().getStringExtra("device"));
+        device = DeviceManager.findDevice(getIntent().getStringExtra("device"));
         if (device == null)
             this.finish();
         ((DeviceInfoContract.DeviceInfoPresenter) getPresenter()).bindInfo(device);
@@ -126,7 +126,7 @@ public class DeviceSetStaticIpActivity extends TitlebarBaseActivity implements D
     }
 
     @Override
-    public String getUserName() {
+    public String getPassword() {
         return etSubmask.getText().toString();
     }
 

@@ -135,7 +135,7 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
         // This expects a deviceId extra that DeviceManager resolves to a device with summer-time
         // data. The device and its summer time are dereferenced without checks.
         String deviceId = getIntent().getStringExtra("deviceId");
-        this.device = DeviceManager.getDevice(deviceId);
+        this.device = DeviceManager.findDevice(deviceId);
         ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).bindDevice(device);
         QvDeviceSummerTime time = device.getSummerTime();
         // Only the exact type "date" selects date mode. Any other value, including an unknown one,
@@ -208,11 +208,11 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
 
     @Override
     public void showTimeZones(String[] tzs) {
-        // The position the user taps in tzs is passed to onItemSelected as an index into that same
+        // The position the user taps in tzs is passed to setHour as an index into that same
         // array. The dialog is dismissed explicitly afterwards.
         new AlertDialog.Builder(this)
                 .setItems(tzs, (dialog, which) -> {
-                    ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).onItemSelected(which);
+                    ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).setHour(which);
                     dialog.dismiss();
                 })
                 .create()

@@ -62,7 +62,7 @@ public class DeviceTalkModeActivity extends TitlebarBaseActivity implements Empt
     @Override
     public void initData() {
         String deviceId = getIntent().getStringExtra("deviceId");
-        device = DeviceManager.getDevice(deviceId);
+        device = DeviceManager.findDevice(deviceId);
         // The initial selection comes from device.isLocked(): true highlights single way. The
         // deviceId extra must resolve to a device, which is used without a null check.
         setTalkMode(device.isLocked());

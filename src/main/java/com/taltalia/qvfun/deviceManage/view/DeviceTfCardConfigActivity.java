@@ -69,7 +69,7 @@ public class DeviceTfCardConfigActivity extends TitlebarBaseActivity implements 
         // throws.
         device = getIntent().getParcelableExtra("device");
         // use the cached instance of the device passed in the intent
-        device = DeviceManager.getDeviceByCid(device.getCid());
+        device = DeviceManager.findDevice(device.getCid());
         ((DeviceStatusContract.DeviceStatusPresenter) getPresenter()).bindDevice(device);
         ((DeviceStatusContract.DeviceStatusPresenter) getPresenter()).refresh();
     }

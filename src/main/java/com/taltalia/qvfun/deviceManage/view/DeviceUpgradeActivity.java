@@ -73,7 +73,7 @@ public class DeviceUpgradeActivity extends TitlebarBaseActivity implements Devic
     public void initData() {
         device = getIntent().getParcelableExtra("device");
         // use the cached instance of the device passed in the intent
-        device = DeviceManager.getDeviceByCid(device.getCid());
+        device = DeviceManager.findDevice(device.getCid());
         ((DeviceOperateContract.DeviceOperatePresenter) getPresenter()).bindDevice(device);
         // A null version leaves the layout's default text in place.
         if (device.getCurrentVersion() != null) {

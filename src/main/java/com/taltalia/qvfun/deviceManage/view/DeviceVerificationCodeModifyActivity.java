@@ -68,7 +68,7 @@ public class DeviceVerificationCodeModifyActivity extends TitlebarBaseActivity i
         // A missing "device" extra gives null here, and reading its cid next then throws.
         device = getIntent().getParcelableExtra("device");
         // use the cached instance of the device passed in the intent
-        device = DeviceManager.getDeviceByCid(device.getCid());
+        device = DeviceManager.findDevice(device.getCid());
         ((DeviceRegisterContract.DeviceRegisterPresenter) getPresenter()).bindDevice(device);
     }
 

@@ -118,7 +118,7 @@ public class DeviceVideoProgramActivity extends TitlebarBaseActivity implements 
     @Override
     public void initData() {
         // The device is looked up by the "deviceId" extra the caller must put in the intent.
-        device = DeviceManager.getDevice(getIntent().getStringExtra("deviceId"));
+        device = DeviceManager.findDevice(getIntent().getStringExtra("deviceId"));
         ((VideoProgramPresenter) getPresenter()).setDevice(device);
     }
 

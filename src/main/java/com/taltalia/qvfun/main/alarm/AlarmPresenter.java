@@ -53,7 +53,7 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
     }
 
     @Override
-    public void queryAlarmList(final String maxId, int containCount, QueryFilter filter, final AlarmContract.AlarmCallback callback) {
+    public void loadAlarmPage(final String maxId, int containCount, QueryFilter filter, final AlarmContract.AlarmCallback callback) {
         QvAlarmCore.getInstance().queryAlarmInfo(maxId, containCount, 15, filter.getDeviceId(), filter.getChannelId(), filter.getDate())
                 .retry(3, new Predicate<Throwable>() {
                     @Override
@@ -315,7 +315,7 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
      * matches, and then calls the callback on the caller's thread.
      */
     @Override
-    public void removeAlarm(String msgId, AlarmContract.AlarmCallback callback) {
+    public void loadAlarmByDevice(String msgId, AlarmContract.AlarmCallback callback) {
         List<QvAlarmMsgItem> list = alarmMsg.getList();
         // With no list yet, it returns without calling the callback.
         if (list == null) {
@@ -333,7 +333,7 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
     }
 
     @Override
-    public void clearAlarms(QueryFilter filter, final AlarmContract.AlarmCallback callback) {
+    public void loadAlarmList(QueryFilter filter, final AlarmContract.AlarmCallback callback) {
         QvAlarmCore.getInstance().delAlarmList(filter.getDeviceId(), filter.getChannelId(), filter.getDate())
                 .retry(3, new Predicate<Throwable>() {
                     @Override
@@ -398,7 +398,7 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
      * recordings. No scheduler is applied, so the status query runs on the thread that subscribes.
      */
     @Override
-    public Observable<QvSearchMedia> searchAlarmRecord(Device device, SettingItem settingItem) {
+    public Observable<QvSearchMedia> searchMedia(Device device, SettingItem settingItem) {
         QvSearchParam searchParam = new QvSearchParam(1, settingItem.getCount(), 1, settingItem.getIndex(), new QvDateTime(settingItem.getValue()));
 
         return DeviceHelper.checkOnlineStatus(device)
@@ -414,7 +414,7 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
                                 if (deviceStatus != 1
                                         && deviceStatus != 2
                                         && deviceStatus != 4) {
-                                    DeviceManager.clearDeviceState(device);
+                                    DeviceManager.applyLanSearchInfo(device);
                                     DeviceManager.updateOnlineStatus(device, status);
                                 }
                                 emitter.onNext(device);

@@ -88,7 +88,7 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                 if (device.getConnectMode() == 1) {// 判断如果是单机
                     device.setPort(34567);
                 } else {// 在线设备进行连接
-                    DeviceManager.connectDevice(device);
+                    DeviceManager.applyDevicePort(device);
                 }
             }
         });
@@ -186,8 +186,8 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                         // but is no longer listed is deleted from storage and left out. LAN-only
                         // devices are kept.
                         if (isBoundToServer) {// 本地设备非服务器设备情况
-                            if (localDevice.isFromServer()) {// 原服务器注册设备
-                                localDevice.deleteLocal();
+                            if (localDevice.isBoundToServer()) {// 原服务器注册设备
+                                localDevice.delete();
                             } else {// 局域网设备
                                 resultDevices.add(0, localDevice);
                             }
@@ -214,17 +214,17 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
 
                     @Override
                     public void onNext(@NonNull List<Device> value) {
-                        // The follow-up steps below read DeviceManager.deviceList, not the emitted
+                        // The follow-up steps below read DeviceManager.devices, not the emitted
                         // value.
                         List<Device> resultDevices = value;
                         listener.onDevicesLoaded(resultDevices);
 
                         // 局域网设备绑定服务器
-                        saveLanDevices(DeviceManager.deviceList);
+                        saveLanDevices(DeviceManager.devices);
                         // 监听设备在线状态
-                        watchOnlineStatus(listener, DeviceManager.deviceList);
+                        watchOnlineStatus(listener, DeviceManager.devices);
                         // 刷新设备信息
-                        saveDevices(DeviceManager.deviceList);
+                        saveDevices(DeviceManager.devices);
                         // 获取 CGI 端口
                         fetchCgiPorts(listener);
                     }
@@ -252,7 +252,7 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
             @Override
             public void run() {
                 for (Device device : deviceData) {
-                    if (!device.isFromServer()) {
+                    if (!device.isBoundToServer()) {
                         Logger.info("绑定局域网设备到服务器:" + device.getCid());
                         DeviceAddInfo info = new DeviceAddInfo();
                         info.setType(device.getDeviceName());
@@ -297,7 +297,7 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
             @Override
             public void onOnlineStatus(QvDeviceOnlineStatus deviceStatus) {
                 Logger.info(" 设备列表在线状态回调-------》", deviceStatus.getUid() + "  " + deviceStatus.toString());
-                Device mark = DeviceManager.getDevice(deviceStatus.getUid());
+                Device mark = DeviceManager.findDevice(deviceStatus.getUid());
                 if (mark != null) {
                     mark.setStatus(deviceStatus.getStatus());
                     // 在线设备状态响应
@@ -321,14 +321,14 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
 
                     DeviceManager.updateOnlineStatus(mark, deviceStatus);
 
-                    // The whole list is pushed to the view on each status change.
-                    dlc.onDevicesLoaded(DeviceManager.deviceList);
+                    // The whole list is pushed to the view on each status change, on the main thread (the watch reports on its own thread).
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> dlc.onDevicesLoaded(DeviceManager.devices));
                 }
             }
 
             private static void updateDeviceOnline(Device mark, ObservableEmitter emitter) throws Exception {
-                DeviceManager.prepareOnlineAccess(mark);
-                DeviceManager.connectDevice(mark);
+                DeviceManager.applyCgiPort(mark);
+                DeviceManager.applyDevicePort(mark);
                 DeviceInfoQueryManager.getInstance().queryDeviceInfo(mark);
                 emitter.onComplete();
             }
@@ -377,8 +377,8 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
     }
 
     private static void queryCgiPorts(DeviceListContract.DeviceListCallback listener, ObservableEmitter emitter) throws Exception {
-        for (int i = 0; i < DeviceManager.deviceList.size(); i++) {
-            Device mark = DeviceManager.deviceList.get(i);
+        for (int i = 0; i < DeviceManager.devices.size(); i++) {
+            Device mark = DeviceManager.devices.get(i);
             // -1 means alarm inputs were not fetched yet; devices already queried are skipped.
             if (mark.getAlarmInputs() == -1) { // 尚未获取时才查询
                 // The listener is set again for each pending device, replacing the previous one.
@@ -386,14 +386,14 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                 DeviceInfoQueryManager.getInstance().setOnDeviceInfoQueryListener(device -> notifyDevices(listener, device));
                 if (mark.getConnectMode() == 1) {
                     Logger.info("DeviceConfigPresenter========>", "单机模式获取CGI端口号");
-                    DeviceManager.prepareLocalAccess(mark);
+                    DeviceManager.applyLanSearchInfo(mark);
                     DeviceInfoQueryManager.getInstance().queryDeviceInfo(mark);
                 } else {// 联网模式获取
                     Logger.info("DeviceConfigPresenter========>", "联网模式获取CGI端口号");
                     // Offline networked devices are skipped and stay at -1, so the next reload
                     // tries them again.
                     if (mark.isCloudAccessible()) {//在线设备，查询
-                        DeviceManager.prepareOnlineAccess(mark);
+                        DeviceManager.applyCgiPort(mark);
                         DeviceInfoQueryManager.getInstance().queryDeviceInfo(mark);
                     }
                 }
@@ -405,6 +405,6 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
     }
 
     private static void notifyDevices(DeviceListContract.DeviceListCallback listener, Device device) {
-        listener.onDevicesLoaded(DeviceManager.deviceList);
+        listener.onDevicesLoaded(DeviceManager.devices);
     }
 }

@@ -111,21 +111,21 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
             item.setCount(223);
             item.setIndex(qvAlarmMsgItem.getChNum());
             item.setValue(qvAlarmMsgItem.getTime());
-            if (DeviceManager.deviceList == null) {
+            if (DeviceManager.devices == null) {
                 Logger.info("DeviceList.mList == null");
                 return;
             }
             Device device = null;
             // Matched by cid against the alarm's device id. With no match the video cannot be
             // fetched.
-            for (Device d : DeviceManager.deviceList) {
+            for (Device d : DeviceManager.devices) {
                 if (d.getCid().equals(item.getLabel())) {
                     device = d;
                     break;
                 }
             }
             if (device == null) {
-                getView().showErrorMessage(context.getString(R.string.key_alarm_get_alarm_video_failed));
+                getView().showError(context.getString(R.string.key_alarm_get_alarm_video_failed));
                 Logger.info("device == null");
                 return;
             }
@@ -153,7 +153,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
                                 // Falls back to an empty Device if the device is no longer in the
                                 // shared list when the search returns.
                                 Device currentDevice = new Device();
-                                for (Device d : DeviceManager.deviceList) {
+                                for (Device d : DeviceManager.devices) {
                                     if (d.getCid().equals(item.getLabel())) {
                                         currentDevice = d;
                                         break;
@@ -168,7 +168,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
                                 intent.putExtra("date", item.getValue().split("t")[0]);
                                 getView().onIntentReceived(intent);
                             } else {
-                                getView().showErrorMessage(context.getString(R.string.key_alarm_get_alarm_video_failed));
+                                getView().showError(context.getString(R.string.key_alarm_get_alarm_video_failed));
                             }
                         }
 
@@ -176,7 +176,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
                         public void onError(Throwable e) {
                             if (getView() == null) return;
                             getView().hideLoading();
-                            getView().showErrorMessage(context.getString(R.string.key_alarm_get_alarm_video_failed));
+                            getView().showError(context.getString(R.string.key_alarm_get_alarm_video_failed));
                         }
 
                         @Override

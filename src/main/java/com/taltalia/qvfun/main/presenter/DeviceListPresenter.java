@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Presenter for the device list. It loads the account's devices, adds a device by password, and
- * searches the LAN for direct-mode devices. DeviceManager.deviceList is shared static state that
+ * searches the LAN for direct-mode devices. DeviceManager.devices is shared static state that
  * several steps here read and change.
  */
 public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<DeviceListContract.DeviceListModel, DeviceListContract.DeviceListPresenter>
@@ -74,13 +74,13 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                 // An empty result clears the shared list and asks for a refresh. A non-empty one
                 // is merged through updateDevices instead of replacing the list.
                 if (devices.size() == 0) {
-                    DeviceManager.deviceList.clear();
+                    DeviceManager.devices.clear();
                     getView().refreshDevices();
                 } else {
-                    DeviceManager.updateDevices(devices);
+                    DeviceManager.updateDeviceList(devices);
                 }
                 // Runs on both branches, always with the shared list.
-                getView().onDevicesChanged(DeviceManager.deviceList);
+                getView().onDevicesChanged(DeviceManager.devices);
             }
         });
     }
@@ -88,10 +88,10 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
     @Override
     public void showLoading() {
         // Replaces any listener set earlier, since DeviceManager holds only one.
-        DeviceManager.listener = new DeviceManager.DeviceListChangeListener() {
+        DeviceManager.deviceListChangeListener = new DeviceManager.DeviceListChangeListener() {
             @Override
             public void onChanged() {
-                getView().onDevicesChanged(DeviceManager.deviceList);
+                getView().onDevicesChanged(DeviceManager.devices);
             }
         };
     }
@@ -124,10 +124,10 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                 // io scheduler before loadDevice.
                 if (device.getConnectMode() == 1) {
                     Logger.info("DeviceConfigPresenter========>", "单机模式获取CGI端口号");
-                    DeviceManager.fetchCgiPortDirect(device);
+                    DeviceManager.applyLanSearchInfo(device);
                 } else {
                     Logger.info("DeviceConfigPresenter========>", "联网模式获取CGI端口号");
-                    DeviceManager.fetchCgiPortRelay(device);
+                    DeviceManager.applyCgiPort(device);
                 }
                 emitter.onNext(device);
                 emitter.onComplete();
@@ -157,9 +157,9 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                         if (getView() != null) {
                             getView().hideProgress();
                             device.setStatus(1);
-                            device.saveLocal();
-                            DeviceManager.deviceList.add(0, device);
-                            getView().onDevicesChanged(DeviceManager.deviceList);
+                            device.save();
+                            DeviceManager.devices.add(0, device);
+                            getView().onDevicesChanged(DeviceManager.devices);
                             Logger.info("查询设备信息完成");
                         }
                         setTimeZone4(device);
@@ -323,7 +323,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                         Logger.debug("搜索添加单机设备======》", "显示输入框");
                         getView().onDeviceSelected(device);
                     } else {
-                        oldDevice.saveLocal();
+                        oldDevice.save();
                         Intent intent = new Intent(getView().getActivity(), PreviewActivity.class);
                         intent.putExtra("device", device.getCid());
                         getView().getActivity().startActivity(intent);

@@ -14,7 +14,7 @@ public class SettingPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Chan
     public void showChannel(UserEntry user){
         // Without a user the keyword is empty and the channel index is 0.
         if(user != null){
-            getView().setSearchKeyword(user.getUsername());
+            getView().setSearchKeyword(user.getAccount());
             getView().setChannelIndex(user.getStatus());
         }else{
             getView().setSearchKeyword("");

@@ -76,8 +76,8 @@ public class SharePresenter extends com.qing.mvpart.mvp.AbstractPresenter<Config
 
                 if (TextUtils.isEmpty(password) && TextUtils.isEmpty(passwordExpired) && TextUtils.isEmpty(mDataKey)) {
                     // 保存设备
-                    DeviceManager.saveDevice(device);
-                    device.updateLocal();
+                    DeviceManager.updateDevice(device);
+                    device.save();
                 }
             }
 

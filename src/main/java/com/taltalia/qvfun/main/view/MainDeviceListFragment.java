@@ -147,7 +147,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
      * hideLoading below drive the swipe spinner instead, so the super calls must stay.
      */
     @Override
-    public void showProgressDialog() {
+    public void showProgress() {
         super.showLoading();
     }
 
@@ -164,6 +164,8 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
     @Override
     public void hideLoading() {
         srlDeviceList.setRefreshing(false);
+        // the base hideProgress lands here: the presenter's load ends with it, so the dialog goes too
+        super.hideLoading();
     }
 
     /**
@@ -249,7 +251,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                ((DeviceListContract.DeviceListView) getPresenter()).showRefreshComplete();
+                startActivityForResult(new Intent(getActivity(), com.taltalia.qvfun.device.view.DeviceLanSearchActivity.class), 3);
             }
         });
         btSetWifi.setOnClickListener(new View.OnClickListener() {
@@ -301,5 +303,14 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
             }
         });
         dialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The device picked on the LAN search screen is searched for again and asked its password.
+        if (requestCode == 3 && resultCode == android.app.Activity.RESULT_OK) {
+            ((DeviceListContract.DeviceListView) getPresenter()).showRefreshComplete();
+        }
     }
 }

@@ -19,6 +19,7 @@ import com.taltalia.qvfun.main.presenter.SettingPresenter;
 import com.taltalia.qvfun.me.view.MeAboutActivity;
 import com.taltalia.qvfun.me.view.MeSettingActivity;
 import com.taltalia.qvfun.me.view.PhotoAlbumActivity;
+import com.taltalia.qvfun.me.view.WebUserHelpActivity;
 import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.base.BaseFragment;
 import com.taltalia.qvfun.share.view.FriendsListActivity;
@@ -81,7 +82,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
 
     @Override
     public void initListener() {
-
+        getView().findViewById(R.id.tv_help).setOnClickListener(v -> startActivity(new Intent(context, WebUserHelpActivity.class)));
     }
 
     @Override

@@ -186,7 +186,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 // The menu closes before the query; true asks for a fresh first page, the same as
                 // pull-to-refresh.
                 mDropDownMenu.closeMenu();
-                ((AlarmView)getPresenter()).queryAlarmMsg(true, queryFilter);
+                ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
             }
         });
         eventView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -197,7 +197,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 queryFilter.setChannelId(events.get(position).getAlarmEventType());
                 Logger.info("chosen event:" + events.get(position).getAlarmEventType());
                 mDropDownMenu.closeMenu();
-                ((AlarmView)getPresenter()).queryAlarmMsg(true, queryFilter);
+                ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
             }
         });
         dateView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -210,7 +210,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 queryFilter.setDate(dates.get(position).getSecond());
                 Logger.info("chosen date:" + dates.get(position).getSecond());
                 mDropDownMenu.closeMenu();
-                ((AlarmView)getPresenter()).queryAlarmMsg(true, queryFilter);
+                ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
             }
         });
         mDropDownMenu.setOnTabClickListener(new DropDownMenu.OnTabClickListener() {
@@ -240,7 +240,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         setRightButton(R.drawable.main_selector_btn_file_mangement_edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AlarmView)getPresenter()).switchEditMode();
+                ((AlarmView)getPresenter()).hideLoading();
             }
         });
 
@@ -259,12 +259,12 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         xRefreshView.setXRefreshViewListener(new XRefreshView.RefreshListener() {
             @Override
             public void onRefresh() {
-                ((AlarmView)getPresenter()).queryAlarmMsg(true, queryFilter);
+                ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
             }
 
             @Override
             public void onLoadMore() {
-                ((AlarmView)getPresenter()).queryAlarmMsg(false, queryFilter);
+                ((AlarmView)getPresenter()).setEditMode(false, queryFilter);
             }
         });
         // Pull-to-refresh is allowed only while the first row is visible.
@@ -275,11 +275,12 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
             }
         });
 
-        // alarmAdapter must already exist here; it is only created in initData.
+        // initListener runs before initData, so the adapter is created here.
+        alarmAdapter = new AlarmMessageAdapter(getActivity(), EditMode.Normal);
         alarmAdapter.setOnItemInfoListener(new AlarmMessageAdapter.OnItemInfoListener() {
             @Override
             public void onItemClicked(int pos) {
-                ((AlarmView)getPresenter()).openAlarmDetail(pos);
+                ((AlarmView)getPresenter()).showTotalCount(pos);
             }
 
             @Override
@@ -294,10 +295,8 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
 
     @Override
     public void initData() {
-        ((AlarmView)getPresenter()).queryAlarmMsg(true, queryFilter);
-        // The query above is issued before the adapter is created, so its results must not arrive
-        // synchronously.
-        alarmAdapter = new AlarmMessageAdapter(getActivity(), EditMode.Normal);
+        ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
+        // The query above is issued before the adapter is attached to the list.
         lvAlarm.setAdapter(alarmAdapter);
         // Load-more stays off until onAlarmReceived sees a full page.
         xRefreshView.setPullLoadEnable(false);
@@ -430,38 +429,38 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
      * Selected items are read when OK is pressed, not when the dialog opens.
      */
     public void showDeleteSelectedDialog() {
-        new AlertDialog.Builder(getActivity()).b(getResources().getString(R.string.key_alarm_delete_selected))
-                .a(getResources().getString(R.string.key_general_ok), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity()).setMessage(getResources().getString(R.string.key_alarm_delete_selected))
+                .setPositiveButton(getResources().getString(R.string.key_general_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((AlarmView)getPresenter()).deleteSelected(alarmAdapter.getSelectedItems());
+                        ((AlarmView)getPresenter()).showAlarmItems(alarmAdapter.getSelectedItems());
                     }
                 })
-                .b(getResources().getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     /**
      * Delete-all passes the current queryFilter, so it covers only what the active filters select.
      */
     private void showDeleteAllDialog() {
-        new AlertDialog.Builder(context).b(R.string.key_resure_delete_all)
-                .a(R.string.key_general_ok, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context).setMessage(R.string.key_resure_delete_all)
+                .setPositiveButton(R.string.key_general_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((AlarmView)getPresenter()).deleteAll(queryFilter);
+                        ((AlarmView)getPresenter()).showAlarmsFrom(queryFilter);
                     }
                 })
-                .b(R.string.key_general_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.key_general_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     @Override
@@ -472,7 +471,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         if (data != null) {
             String cuuid = data.getStringExtra("deleteMessage");
             if (!TextUtils.isEmpty(cuuid)) {
-                ((AlarmView)getPresenter()).deleteMessage(cuuid);
+                ((AlarmView)getPresenter()).showErrorMessage(cuuid);
             }
         }
     }

@@ -278,7 +278,7 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
                             userEntry.setAreaCode("");
                             userEntry.setPassword(pwd);
                             userEntry.setAccountType(0);
-                            QvUserAuthCore.getInstance().userLogin(userEntry.toLoginInfo(), new QvUserAuthCore.LoginCallBack() {
+                            QvUserAuthCore.getInstance().userLogin(userEntry.toQvUser(), new QvUserAuthCore.LoginCallBack() {
                                 @Override
                                 public void onSuccess(QvRespHeader header, QvUser user) {
                                     // Only a result of 0 counts as success. The user id and nick

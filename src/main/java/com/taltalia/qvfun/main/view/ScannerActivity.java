@@ -123,9 +123,9 @@ public class ScannerActivity extends CaptureActivity {
 
         // Clears the shared session fields on each open of this screen, so nothing from an earlier
         // add flow carries into this one.
-        DeviceSessionConfig.sessionState = -1;
-        DeviceSessionConfig.sessionValue = null;
-        DeviceSessionConfig.sessionExtra = null;
+        DeviceSessionConfig.lastErrorCode = -1;
+        DeviceSessionConfig.currentSsid = null;
+        DeviceSessionConfig.currentPassword = null;
         findViewById(R.id.tv_photo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

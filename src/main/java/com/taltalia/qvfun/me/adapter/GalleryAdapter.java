@@ -52,10 +52,13 @@ public class GalleryAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /** Selects every file (true) or none (false). */
-    public void selectAll(boolean select) {
+    /**
+     * Toggles the whole selection: the album passes true when everything is selected (then none
+     * stays selected) and false otherwise (then every file is selected).
+     */
+    public void selectAll(boolean allSelected) {
         selectedItems.clear();
-        if (select) {
+        if (!allSelected) {
             for (GalleryItem item : items) {
                 selectedItems.add(item.getPath());
             }

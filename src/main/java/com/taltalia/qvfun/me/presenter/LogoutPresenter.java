@@ -66,8 +66,8 @@ public class LogoutPresenter extends AbstractPresenter<SettingContract.SettingMo
             public void handleLogoutSuccess(@NonNull Integer code) {
                 Logger.info("logout success:" + code);
                 QvFunHelper.isRealLogin = false;
-                DeviceManager.deviceList.clear();
-                UserRegistry.items.clear();
+                DeviceManager.devices.clear();
+                UserRegistry.users.clear();
                 QvFunHelper.clearAtterntion();
                 QvCore.getInstance().clearDevStateQuery();
                 // loginActivity must be non-null here; it is finished and then cleared.
@@ -87,7 +87,7 @@ public class LogoutPresenter extends AbstractPresenter<SettingContract.SettingMo
                 e.printStackTrace();
                 Logger.info("logout fail:"+e.getMessage());
                 QvFunHelper.isRealLogin = false;
-                DeviceManager.deviceList.clear();
+                DeviceManager.devices.clear();
                 QvFunHelper.clearAtterntion();
                 QvFunHelper.loginActivity.finish();
                 QvFunHelper.loginActivity = null;

@@ -227,10 +227,10 @@ public class PlaybackPresenter extends AbstractPresenter<PlaybackModel, LocalVid
             // 提取除对应id
             if (device.length > 0) {
                 numberPart = device[0];
-                Device tmpDevice = DeviceManager.getDevice(numberPart);
+                Device tmpDevice = DeviceManager.findDevice(numberPart);
                 if (tmpDevice != null) {
-                    DeviceCapability capability = tmpDevice.getCapability();
-                    if (capability != null && capability.supportsFishEye()) {
+                    DeviceCapability capability = tmpDevice.getConfig();
+                    if (capability != null && capability.isFishEye()) {
                         return true;
                     }
                 }
@@ -245,10 +245,10 @@ public class PlaybackPresenter extends AbstractPresenter<PlaybackModel, LocalVid
             if (timePart.length() == 13 && idPart.startsWith(prefix) && split[2].startsWith("stream")) {
                 channel = Integer.parseInt(split[2].substring(6));
                 deviceId = idPart.replace(prefix, "");
-                Device device = DeviceManager.getDevice(deviceId);
+                Device device = DeviceManager.findDevice(deviceId);
                 if (device != null) {
-                    DeviceCapability capability = device.getCapability();
-                    if (capability != null && capability.supportsFishEye()) {
+                    DeviceCapability capability = device.getConfig();
+                    if (capability != null && capability.isFishEye()) {
                         return true;
                     }
                 }
@@ -287,11 +287,11 @@ public class PlaybackPresenter extends AbstractPresenter<PlaybackModel, LocalVid
         FishEyeTitle fishEyeTitle = SQLite.select().from(FishEyeTitle.class).where(DeviceCondition.cidColumn.eq(deviceId), DeviceCondition.streamColumn.eq(channel - 1)).querySingle();
         if (fishEyeTitle != null) {
             //结束位置+字体高度
-            int timeWidth = fishEyeTitle.getWidth();
+            int timeWidth = fishEyeTitle.getTitleWidth();
             int screenWidth = DisplayUtils.getScreenWidth(getView().getActivity());
             // Time title sits 20 px from the right edge: width 200 on a 1080 screen starts it at
             // 860.
-            videoPlayer.setFishEyesTimeTitle(playState.playHandle, screenWidth - timeWidth - 20, 10.f, 1.0f, fishEyeTitle.getX(), fishEyeTitle.getY(), fishEyeTitle.getX() + timeWidth, fishEyeTitle.getY() + fishEyeTitle.getHeight());
+            videoPlayer.setFishEyesTimeTitle(playState.playHandle, screenWidth - timeWidth - 20, 10.f, 1.0f, fishEyeTitle.getLocationX(), fishEyeTitle.getLocationY(), fishEyeTitle.getLocationX() + timeWidth, fishEyeTitle.getLocationY() + fishEyeTitle.getTitleHeight());
         }
     }
 

@@ -159,9 +159,11 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity implements GalleryC
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-            // In Normal mode a tap opens the pager with the whole list and the tapped position. In
-            // Edit mode this listener does nothing.
-            if (((MediaPresenter) getPresenter()).viewMode == EditMode.Normal){
+            // In Normal mode a tap on a video plays it; any other tap opens the pager with the whole
+            // list and the tapped position. In Edit mode this listener does nothing.
+            if (((MediaPresenter) getPresenter()).viewMode == EditMode.Normal && items.get(position).getType() == GalleryItem.TYPE_VIDEO){
+                startActivity(new Intent(PhotoAlbumActivity.this, LocalVideoPlayActivity.class).putExtra("path", items.get(position).getPath()));
+            } else if (((MediaPresenter) getPresenter()).viewMode == EditMode.Normal){
                 Intent intent = new Intent(PhotoAlbumActivity.this, ImagePagerActivity.class);
                 // The cast requires items to be a Serializable list such as ArrayList; otherwise
                 // it throws ClassCastException.

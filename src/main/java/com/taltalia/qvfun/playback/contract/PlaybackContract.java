@@ -22,7 +22,7 @@ public interface PlaybackContract {
 
         void setStartTime(String time);
 
-        void setFishEyeMode(EapilSingleFishPlayerType type);
+        void updateFishEyeButtons(EapilSingleFishPlayerType type);
 
         void setPaused(boolean isPaused);
 
@@ -30,7 +30,7 @@ public interface PlaybackContract {
          * Progress is a percentage of the recorded span, 0 to 100. The presenter resets it to 0 on
          * player state 5.
          */
-        void setProgress(int progress);
+        void setSeekProgress(int progress);
 
         void showPlaying();
 

@@ -43,7 +43,7 @@ public interface SearchContract {
 
         void refreshRecordList();
 
-        void setSearchEndTime(String str);
+        void setPlaybackSelectedMessage(String str);
 
         void setSearchEnabled(boolean enabled);
 

@@ -166,13 +166,13 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
         // The context must be an AlarmVideoPlaybackActivity. On success the activity returns
         // result code 0 with the alarm id under "deleteMessage". Playback is stopped before the
         // activity finishes.
-        getView().showProgressDialog();
+        getView().showProgress();
         List<String> delList = new ArrayList<>();
         delList.add(alarmId);
         getModel().deleteAlarms(delList, new PlaybackContract.DeleteCallback() {
             @Override
             public void onDeleteSuccess() {
-                getView().hideProgressDialog();
+                getView().hideProgress();
                 AlarmVideoPlaybackActivity activity = (AlarmVideoPlaybackActivity) context;
                 Intent intent = new Intent();
                 intent.putExtra("deleteMessage", alarmId);
@@ -183,7 +183,7 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
 
             @Override
             public void onDeleteFailure(int errorCode) {
-                getView().hideProgressDialog();
+                getView().hideProgress();
                 getView().showMessage(context.getString(R.string.key_alarm_delete_failed));
             }
         });
@@ -276,7 +276,7 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
                 playbackInfo.paused = false;
                 playbackInfo.recording = false;
                 progressRunning = false;
-                getView().setProgress(0);
+                getView().setSeekProgress(0);
                 getView().showLoading(false);
                 videoPlayer.stopPlayVideoRecord(playbackInfo.playHandle);
                 break;
@@ -312,10 +312,10 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
             // updated.
             if ((paramFixTye == QvPlayParams.PLAYFIXTYPEOFWALLINSTALL) && (fishEyeType == EapilSingleFishPlayerType.SINGLEFISH_FOUR_TO_ONE_MODE)) {
                 videoPlayer.setFishEyesPlayerTye(playbackInfo.playHandle, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
-                getView().setFishEyeMode(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
+                getView().updateFishEyeButtons(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
             } else if ((paramFixTye == QvPlayParams.PLAYFIXTYPEOFPOSITIVEINSTALL) && (fishEyeType == EapilSingleFishPlayerType.SINGLEFISH_MIX_THREESCREEN_MODE)) {
                 videoPlayer.setFishEyesPlayerTye(playbackInfo.playHandle, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
-                getView().setFishEyeMode(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
+                getView().updateFishEyeButtons(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
             }
         }
     }
@@ -332,12 +332,12 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
         if (fishEyeTitle == null) {
             return;
         }
-        int width = fishEyeTitle.getWidth();
+        int width = fishEyeTitle.getTitleWidth();
         int screenWidth = DisplayUtils.getScreenWidth(getView().getContext());
         // The title sits 20 px from the right screen edge and 10 px from the top. For example, a
         // 200 px title on a 1080 px screen gives x = 860.
         int x = screenWidth - width - 20;
-        videoPlayer.setFishEyesTimeTitle(playbackInfo.playHandle, x, 10, 1, fishEyeTitle.getX(), fishEyeTitle.getY(), (fishEyeTitle.getX() + width), (fishEyeTitle.getY() + fishEyeTitle.getHeight()));
+        videoPlayer.setFishEyesTimeTitle(playbackInfo.playHandle, x, 10, 1, fishEyeTitle.getLocationX(), fishEyeTitle.getLocationY(), (fishEyeTitle.getLocationX() + width), (fishEyeTitle.getLocationY() + fishEyeTitle.getTitleHeight()));
     }
 
     private class PlayerHandler extends Handler {
@@ -371,7 +371,7 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
                         }
                         String[] strs = curTimeStr.split(" ");
                         getView().setStartTime(strs[1]);
-                        getView().setProgress(process);
+                        getView().setSeekProgress(process);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }

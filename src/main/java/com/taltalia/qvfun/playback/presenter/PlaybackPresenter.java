@@ -66,8 +66,8 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
     private PlaybackHandler handler;
 
     @Override
-    public void initialize() {
-        super.initialize();
+    public void onStart() {
+        super.onStart();
         deviceCore = QvDeviceCore.getInstance();
         videoPlayer = PlaybackVideoPlayer.getInstance();
         audioPlayer = AudioPlayerManager.getInstance();
@@ -91,20 +91,20 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
         playbackInfo.setSurfaceView(myGLSurfaceView);
 
         // Fisheye views pass 1 and others pass 0 as the last argument.
-        videoPlayer.createVideoView(myGLSurfaceView, videoViewId, getView().isFisheye() ? 1 : 0);
+        videoPlayer.createVideoView(myGLSurfaceView, videoViewId, getView().isRecordListShown() ? 1 : 0);
         updateTimeTitle();
     }
 
     public void queryRecords(Device device, Date date) {
         getView().showLoading();
 
-        getView().showDate(DateUtils.formatDate(date));
+        getView().setBeginTime(DateUtils.formatDate(date));
         // Any current playback, with its audio and recording, is stopped before the new day's
         // search. The following togglePlay then starts from scratch.
         stopPlayback();
         // The search covers the whole day of the given date, from its start to its end.
-        Calendar startTime = DateUtils.getStartOfDay(date);
-        Calendar endTime = DateUtils.getEndOfDay(date);
+        String startTime = DateUtils.getStartOfDay(date);
+        String endTime = DateUtils.getEndOfDay(date);
         QvSearchParam searchParam = new QvSearchParam(1,
                 223, 0, new QvDateTime(startTime), new QvDateTime(endTime));
 
@@ -123,7 +123,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                                 int statusValue = status.getStatus();
                                 // any status other than 1, 2 or 4 refreshes the device's connection state
                                 if (statusValue != 1 && statusValue != 2 && statusValue != 4) {
-                                    DeviceManager.updateConnection(device);
+                                    DeviceManager.applyDevicePort(device);
                                     DeviceManager.updateOnlineStatus(device, status);
                                 }
                                 emitter.onNext(device);
@@ -169,7 +169,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                         if (searchMedia != null && searchMedia.getFileList() != null && searchMedia.getFileList().size() > 0) {
 
                             getView().hideLoading();
-                            getView().showRecords(searchMedia);
+                            getView().showSearchResult(searchMedia);
 
                             // playbackInfo must already exist from showVideoView, otherwise
                             // togglePlay returns without playing.
@@ -191,7 +191,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
 
                         getView().hideLoading();
                         getView().showToast(context.getString(R.string.key_playback_query_video_fail));
-                        getView().showHint(context.getString(R.string.key_playback_query_video_fail));
+                        getView().setPlaybackSelectedMessage(context.getString(R.string.key_playback_query_video_fail));
                     }
 
                     @Override
@@ -224,7 +224,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
             if (playbackInfo.paused) {
                 playbackInfo.paused = false;
                 playbackInfo.previewing = true;
-                getView().setPlaying(true);
+                getView().showSearchLoading(true);
             }
         }
     }
@@ -245,8 +245,8 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                 toggleAudio();
             }
 
-            if (isEnabled()) {
-                getView().setPlaying(false);
+            if (isViewAttached()) {
+                getView().showSearchLoading(false);
             }
         } else {
             // previewing is set before the port work runs on the io thread. A second call made
@@ -259,10 +259,10 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                     // Device type 1 gets a fixed port; other types refresh their connection.
                     // setDevicePort then copies the resulting port into every searched file before
                     // playback uses searchMedia.
-                    if (dev.getDeviceType() == 1) {
+                    if (dev.getConnectMode() == 1) {
                         dev.setPort(34567);
                     } else {
-                        DeviceManager.updateConnection(dev);
+                        DeviceManager.applyDevicePort(dev);
                     }
                     setDevicePort(dev);
                     emitter.onNext(0);
@@ -298,8 +298,8 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                                     toggleAudio();
                                 }
 
-                                if (isEnabled()) {
-                                    getView().setPlaying(true);
+                                if (isViewAttached()) {
+                                    getView().showSearchLoading(true);
                                 }
                             } else {
                                 Device device = playbackInfo.getDevice();
@@ -312,8 +312,8 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                                     Logger.print("dataEncodeKey为空");
                                 }
 
-                                if (isEnabled()) {
-                                    getView().setPlaybackStarted(true);
+                                if (isViewAttached()) {
+                                    getView().setSearchEnabled(true);
                                 }
                             }
                         }
@@ -347,7 +347,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
         playbackInfo.previewing = false;
         playbackInfo.paused = false;
         videoPlayer.stopPlaybackVideo(playbackInfo.playHandle);
-        getView().setPlaybackStarted(false);
+        getView().setSearchEnabled(false);
     }
 
     public void toggleAudio() {
@@ -358,14 +358,14 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
         if (playbackInfo.recording) {
             playbackInfo.recording = false;
             audioPlayer.stopListeningForPlayBack(playbackInfo.playHandle);
-            if (isEnabled()) {
-                getView().setAudioEnabled(false);
+            if (isViewAttached()) {
+                getView().setPlaybackSelected(false);
             }
         } else {
             playbackInfo.recording = true;
             audioPlayer.startListeningForPlayBack(playbackInfo.playHandle);
-            if (isEnabled()) {
-                getView().setAudioEnabled(true);
+            if (isViewAttached()) {
+                getView().setPlaybackSelected(true);
             }
         }
     }
@@ -387,13 +387,13 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
 
         // For fisheye the full album path is built here; the other snapShot overload is given only
         // the file name.
-        if (getView().isFisheye()) {
+        if (getView().isRecordListShown()) {
             videoPlayer.snapShot(playbackInfo.playHandle, SDKVariates.ALBUM_PATH + fileName);
         } else {
             videoPlayer.snapShot(fileName, playbackInfo.playHandle);
         }
 
-        getView().onSnapshotTaken();
+        getView().refreshRecordList();
     }
 
     public void toggleRecord() {
@@ -404,8 +404,8 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
             videoPlayer.stopPlaybackRecord(playbackInfo.playHandle);
             playbackInfo.talking = false;
 
-            if (isEnabled()) {
-                getView().setRecording(false);
+            if (isViewAttached()) {
+                getView().setVoiceEnabled(false);
             }
         } else {
             // A new recording starts only while playing, not while paused. Stopping is allowed in
@@ -426,8 +426,8 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
         String fileName = System.currentTimeMillis() + "_cid" + device.getCid() + "_stream1" + "_name" + device.getDeviceName() + ".mp4";
 
         videoPlayer.startPlaybackRecord(playbackInfo.playHandle, fileName);
-        if (isEnabled()) {
-            getView().setRecording(true);
+        if (isViewAttached()) {
+            getView().setVoiceEnabled(true);
         }
 
     }
@@ -444,10 +444,10 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                 Device dev = playbackInfo.getDevice();
                 // Same port preparation as in togglePlay, done before searchMedia is handed to the
                 // player.
-                if (dev.getDeviceType() == 1) {
+                if (dev.getConnectMode() == 1) {
                     dev.setPort(34567);
                 } else {
-                    DeviceManager.updateConnection(dev);
+                    DeviceManager.applyDevicePort(dev);
                 }
                 setDevicePort(dev);
 
@@ -468,14 +468,14 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                     }
 
                     void seekToStart(@NonNull Integer o) {
-                        if (isEnabled()) {
+                        if (isViewAttached()) {
                             Device device = playbackInfo.getDevice();
                             videoPlayer.startPlaybackVideo(playbackInfo.playHandle, searchMedia, device.getDataEncodeKey());
                             videoPlayer.seekTimePlay(playbackInfo.playHandle, playbackInfo.playbackTime);
                             playbackInfo.paused = false;
                             playbackInfo.previewing = true;
-                            getView().showConnecting();
-                            getView().setPlaying(true);
+                            getView().hideProgress();
+                            getView().showSearchLoading(true);
                         }
                     }
 
@@ -541,7 +541,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
         @Override
         public void handleMessage(Message message) {
             // Messages are dropped once polling is stopped or the presenter is no longer enabled.
-            if (!looping || !isEnabled()) {
+            if (!looping || !isViewAttached()) {
                 return;
             }
 
@@ -555,7 +555,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                     if (dateTime == null) {
                         return;
                     }
-                    getView().updatePlaybackTime(dateTime.toCalendar());
+                    getView().setSearchDate(dateTime.toCalendar());
                     break;
                 default:
                     break;
@@ -610,19 +610,19 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
     private void handlePlaybackStatus(int status) {
         switch (status) {
             case 2:
-                getView().showConnecting();
+                getView().hideProgress();
                 break;
             case 3:
                 playbackInfo.reset();
-                getView().showWaiting();
+                getView().dismissDialog();
                 break;
             case 4:
                 playbackInfo.startPreview();
-                getView().showPlaying();
+                getView().showRecordList();
                 break;
             case 5:
                 playbackInfo.resumePlayback();
-                getView().showFinished();
+                getView().hideRecordList();
 
                 // toggleAudio must run while the flags still allow it. Once both flags are cleared
                 // below, the next togglePlay starts a fresh playback instead of resuming.
@@ -635,14 +635,14 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                 break;
             case 6:
                 playbackInfo.pause();
-                getView().showPaused();
+                getView().onSearchError();
                 break;
             case 19:
-                getView().showConnecting();
+                getView().hideProgress();
                 break;
             case 0:
                 playbackInfo.resetFlags();
-                getView().showStopped();
+                getView().showEmpty();
                 break;
             default:
                 break;
@@ -666,7 +666,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
 
     public void updateTimeTitle() {
         // Also requires playbackInfo. showVideoView sets it just before calling this.
-        if (!isEnabled()) {
+        if (!isViewAttached()) {
             return;
         }
         Device device = playbackInfo.getDevice();
@@ -677,21 +677,21 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
         if (fishEyeTitle == null) {
             return;
         }
-        int timeTitleWidth = fishEyeTitle.getWidth();
+        int timeTitleWidth = fishEyeTitle.getTitleWidth();
         int videoViewWidth = DisplayUtils.getScreenWidth(getView().getContext());
         // The time title is placed 20 px from the right edge at y 10. For example, a 1080-wide
         // screen and a 200-wide title give x = 860. The source rectangle spans left..left+width by
         // top..top+height.
         videoPlayer.setFishEyesTimeTitle(playbackInfo.playHandle, videoViewWidth - timeTitleWidth - 20, 10, 1,
-                fishEyeTitle.getLeft(), fishEyeTitle.getTop(),
-                fishEyeTitle.getLeft() + timeTitleWidth, fishEyeTitle.getTop() + fishEyeTitle.getHeight());
+                fishEyeTitle.getLocationX(), fishEyeTitle.getLocationY(),
+                fishEyeTitle.getLocationX() + timeTitleWidth, fishEyeTitle.getLocationY() + fishEyeTitle.getTitleHeight());
     }
 
     public void checkSdCard(Device device) {
         Observable.create(new ObservableOnSubscribe<Device>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<Device> emitter) throws Exception {
-                DeviceManager.refreshDevice(device);
+                DeviceManager.applyDevicePort(device);
 
                 emitter.onNext(device);
                 emitter.onComplete();
@@ -749,16 +749,16 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                     void handleStatusCode(@NonNull Integer statusCode) {
                         // The result is shown only while the presenter is enabled; it also ends
                         // the loading state.
-                        if (!isEnabled()) {
+                        if (!isViewAttached()) {
                             return;
                         }
                         getView().hideLoading();
                         if (statusCode == 0) {
                             getView().showToast(context.getString(R.string.key_playback_no_video));
-                            getView().showHint(context.getString(R.string.key_playback_no_video));
+                            getView().setPlaybackSelectedMessage(context.getString(R.string.key_playback_no_video));
                         } else {
                             getView().showToast(context.getString(R.string.key_device_manager_no_sd_card));
-                            getView().showHint(context.getString(R.string.key_device_manager_no_sd_card));
+                            getView().setPlaybackSelectedMessage(context.getString(R.string.key_device_manager_no_sd_card));
                         }
                     }
 

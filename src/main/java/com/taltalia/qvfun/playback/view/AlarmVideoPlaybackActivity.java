@@ -178,7 +178,7 @@ public class AlarmVideoPlaybackActivity extends TitlebarBaseActivity implements 
         // Requires a Device Parcelable under "device". Only its cid is used, to look up the
         // DeviceManager instance that is passed to the presenter. Playback is then started on the
         // surface before the record is handed over.
-        Device dev = DeviceManager.getDevice(((Device) getIntent().getParcelableExtra("device")).getCid());
+        Device dev = DeviceManager.findDevice(((Device) getIntent().getParcelableExtra("device")).getCid());
 
         ((AlarmPlaybackPresenter) getPresenter()).startPlayback(8, dev, surface);
         ((AlarmPlaybackPresenter) getPresenter()).playRecord(record);
@@ -265,20 +265,20 @@ public class AlarmVideoPlaybackActivity extends TitlebarBaseActivity implements 
      * listener only dismisses the dialog.
      */
     public void showDeleteDialog() {
-        new AlertDialog.Builder(getActivity()).b(getResources().getString(R.string.resure_delete))
-                .a(getResources().getString(R.string.key_general_ok), new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity()).setMessage(getResources().getString(R.string.resure_delete))
+                .setPositiveButton(getResources().getString(R.string.key_general_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         ((AlarmPlaybackPresenter) getPresenter()).deleteAlarm(alarmId);
                     }
                 })
-                .b(getResources().getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     @Override
@@ -309,7 +309,7 @@ public class AlarmVideoPlaybackActivity extends TitlebarBaseActivity implements 
         // it are swallowed with no effect.
         switch (v.getId()) {
             case R.id.iv_sound:
-                ((AlarmPlaybackPresenter) getPresenter()).toggleSound();
+                ((AlarmPlaybackPresenter) getPresenter()).onPlaybackStopped();
                 break;
 
             // For display modes the highlight is updated before the mode is sent to the presenter.
@@ -371,7 +371,7 @@ public class AlarmVideoPlaybackActivity extends TitlebarBaseActivity implements 
                 break;
 
             case R.id.iv_play:
-                ((AlarmPlaybackPresenter) getPresenter()).togglePlay();
+                ((AlarmPlaybackPresenter) getPresenter()).onPlaybackPaused();
                 break;
 
             case R.id.iv_fish_wall_install:

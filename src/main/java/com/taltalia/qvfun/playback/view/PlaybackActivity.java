@@ -246,7 +246,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
                 .isCyclic(true)
                 .setLabel("-", "-", "", "", "", "")
                 .setType(new boolean[]{true, true, true, false, false, false})
-                .setDate(DateUtils.toCalendar(selectedDate))
+                .setDate(DateUtils.getCalendar(selectedDate))
                 .build();
         // The picker's buttons get new layout params so that Cancel sits at the start edge and
         // Submit at the end edge.
@@ -330,7 +330,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
 
     @Override
     public void initData() {
-        ((PlaybackPresenter) getPresenter()).initPlayer(windowIndex, device, svPlayWindow);
+        ((PlaybackPresenter) getPresenter()).showVideoView(windowIndex, device, svPlayWindow);
         ((PlaybackPresenter) getPresenter()).queryRecords(device, selectedDate);
         WifiUtils.checkNetwork(getActivity());
     }
@@ -508,7 +508,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
         // the fish-eye panel and the square play window.
         DeviceCapability capability = device.getConfig();
         if (capability != null) {
-            if (capability.isFishEyeSupported()) { //显示鱼眼操作按钮
+            if (capability.isFishEye()) { //显示鱼眼操作按钮
                 return true;
             }
         }
@@ -570,7 +570,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
             case R.id.tv_date:
                 // The picker is reset to selectedDate every time, so it reflects day changes made
                 // with the arrow buttons.
-                timePicker.setDate(DateUtils.toCalendar(selectedDate));
+                timePicker.setDate(DateUtils.getCalendar(selectedDate));
                 timePicker.show();
                 break;
             case R.id.iv_pre_date:
@@ -833,7 +833,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
             if(isRecordListShown()){
                 playLp.height = width;
             }else{
-                playLp.height = DisplayUtils.dp2px(this, 250);
+                playLp.height = DisplayUtils.dpToPx(this, 250);
             }
 
         }
@@ -853,11 +853,11 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
             // margin. The fish-eye panel gets new params 100dp high, pinned 60dp above the bottom.
             if(isRecordListShown()){
                 menuLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                menuLp.rightMargin = DisplayUtils.dp2px(this, 20);
+                menuLp.rightMargin = DisplayUtils.dpToPx(this, 20);
 
-                RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,DisplayUtils.dp2px(this,100));
+                RelativeLayout.LayoutParams rllp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,DisplayUtils.dpToPx(this,100));
                 rllp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                rllp.bottomMargin =  DisplayUtils.dp2px(this, 60);
+                rllp.bottomMargin =  DisplayUtils.dpToPx(this, 60);
                 rlFishFunc.setLayoutParams(rllp);
             }else{
                 menuLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -870,7 +870,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
             menuLp.removeRule(RelativeLayout.ABOVE);
             menuLp.removeRule(RelativeLayout.CENTER_HORIZONTAL);
             menuLp.addRule(RelativeLayout.BELOW, R.id.rl_play_window);
-            menuLp.rightMargin = DisplayUtils.dp2px(this, 0);
+            menuLp.rightMargin = DisplayUtils.dpToPx(this, 0);
             menuLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutMenuBar.setBackgroundColor(getResources().getColor(R.color.white));
             ivFullscreen.setVisibility(View.VISIBLE);
@@ -893,7 +893,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
         if (fullScreen) {
             shaftLp.removeRule(RelativeLayout.BELOW);
             shaftLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            shaftLp.height = DisplayUtils.dp2px(getActivity(), 70);
+            shaftLp.height = DisplayUtils.dpToPx(getActivity(), 70);
             mTimerShaft.setBackgroundColor(getResources().getColor(R.color.transparent));
             mTimerShaft.setTimerShaftBackColor(getResources().getColor(R.color.transparent));
             mTimerShaft.invalidate();
@@ -904,7 +904,7 @@ public class PlaybackActivity extends TitlebarBaseActivity implements SearchCont
             shaftLp.addRule(RelativeLayout.BELOW, R.id.layout_date_switch);
             // Portrait puts the bar below the date switch at 100dp on white. With no files it
             // hides the bar and shows the failure text again.
-            shaftLp.height = DisplayUtils.dp2px(getActivity(), 100);
+            shaftLp.height = DisplayUtils.dpToPx(getActivity(), 100);
             mTimerShaft.setBackgroundColor(getResources().getColor(R.color.white));
             mTimerShaft.setTimerShaftBackColor(getResources().getColor(R.color.white));
             mTimerShaft.invalidate();

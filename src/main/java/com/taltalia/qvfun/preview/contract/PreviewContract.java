@@ -35,7 +35,7 @@ public interface PreviewContract {
 
         int getSelectedWindow();
 
-        void setSelectedIndex(int index);
+        void showPasswordDialog(int page);
 
         void showErrorCode(int errorCode);
 
@@ -87,6 +87,14 @@ public interface PreviewContract {
         void hideProgress();
 
         void showMessage(String msg);
+
+        void showEmptyStatus(String content);
+
+        boolean isLandscape();
+
+        int getLandscapeWidth();
+
+        int getPortraitWidth();
     }
 
     interface PreviewViewBase extends com.qing.mvpart.mvp.BasePresenter {

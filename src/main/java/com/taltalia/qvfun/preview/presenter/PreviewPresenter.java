@@ -163,7 +163,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
 
                 // Persisted so that selectStreamType, which branches on the config key, sees it on
                 // later switches.
-                device.saveConfigKey();
+                device.save();
                 break;
         }
     }
@@ -184,7 +184,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
 
         device.setSdkType(next);
         PreviewVideoPlayer.getInstance().switchStream(handle, device.getSdkType());
-        getView().setSelectedIndex(next);
+        getView().setStreamType(next);
 
         PreviewState window = windows.get(handle);
         if (!window.previewing) {
@@ -269,7 +269,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
             switch (status) {
                 case 2:
                 case 19:
-                    getView().showConnecting(handle);
+                    getView().setZoomLevel(handle);
                     break;
                 case 3: {
                     if (window.previewing) {
@@ -277,7 +277,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                     }
                     Device device = window.getDevice();
                     int port = device.getPort();
-                    int mediaPort = device.getMediaPort();
+                    int mediaPort = device.getCgiPort();
                     // Ports are reset only when at least one of them is positive.
                     if (port > 0 || mediaPort > 0) {
                         DeviceInfoFetcher.getInstance().resetDevicePorts(device);
@@ -313,11 +313,11 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                         //若窗口是开启播放状态，那么需要设置声音播放器为开启状态
                         setAudioEnabled(handle, true);
                     }
-                    getView().showWindowState(handle, PreviewVideoPlayer.getInstance().getPlayerRate(handle));
+                    getView().setWindowTime(handle, PreviewVideoPlayer.getInstance().getPlayerRate(handle));
                     //如果handle和选中窗口 一直就同步更新对应清晰度
                     if (handle == selectedIndex) {
                         int sdkType = window.getDevice().getSdkType();
-                        if (getView() != null) getView().setSelectedIndex(sdkType);
+                        if (getView() != null) getView().setStreamType(sdkType);
                     }
                     // A window whose device has no password is stopped even while reporting status
                     // 4. This matches the guard in togglePlay, which refuses such devices.
@@ -339,7 +339,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                     break;
                 case 0:
                     if (window.previewing) {
-                        getView().showConnecting(handle);
+                        getView().setZoomLevel(handle);
                     } else {
                         getView().showErrorCode(handle);
                     }
@@ -377,7 +377,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                     // Only connect mode 1 gets the stream-type prompt. Other modes just show the
                     // error code.
                     if (device.getConnectMode() == 1) {
-                        getView().setStreamType(handle);
+                        getView().showPasswordDialog(handle);
                     }
                     break;
                 }
@@ -422,7 +422,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         setStreamListener(window.playHandle);
 
         if (ret == -1 && device.getConnectMode() == 1) {
-            getView().setStreamType(handle);
+            getView().showPasswordDialog(handle);
             getView().showErrorCode(handle);
         } else if (ret == -2 && device.getConnectMode() == 1) {
             fetchDeviceKey(handle, device.getAuthCode());
@@ -479,7 +479,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                 int ret = getModel().startPlay(window.playHandle, window);
 
                 if (ret == -1 && device.getConnectMode() == 1) {
-                    getView().setStreamType(window.playHandle);
+                    getView().showPasswordDialog(window.playHandle);
                     getView().showErrorCode(window.playHandle);
                     return;
                 } else if (ret == -2 && device.getConnectMode() == 1) {
@@ -492,7 +492,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
             // muted is set by the stop paths (this method, switchStreamType, stopAllPlayers). The
             // callback clears it once sound has been requested again.
             if (window.muted) {
-                getModel().setSoundEnabled(!window.recording, window, new PreviewContract.ResultCallback() {
+                getModel().setListenState(!window.recording, window, new PreviewContract.ResultCallback() {
                     @Override
                     public void onResult(Boolean ret) {
                         if (getView() != null) {
@@ -542,7 +542,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         if (window == null || playState != 4) {
             return;
         }
-        getModel().setSoundEnabled(!window.recording, window, new PreviewContract.ResultCallback() {
+        getModel().setListenState(!window.recording, window, new PreviewContract.ResultCallback() {
             @Override
             public void onResult(Boolean ret) {
                 if (getView() == null) {
@@ -709,7 +709,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         // The listening flag follows the requested value once the callback runs, whatever result
         // it reports.
         if (enabled) {
-            getModel().setAudioEnabled(enabled, window.getDevice(), new PreviewContract.ResultCallback() {
+            getModel().setTalkState(enabled, window.getDevice(), new PreviewContract.ResultCallback() {
                 @Override
                 public void onResult(Boolean ret) {
                     if (window != null)
@@ -717,7 +717,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                 }
             });
         } else {
-            getModel().setAudioEnabled(enabled, window.getDevice(), new PreviewContract.ResultCallback() {
+            getModel().setTalkState(enabled, window.getDevice(), new PreviewContract.ResultCallback() {
                 @Override
                 public void onResult(Boolean ret) {
                     if (window != null)
@@ -759,7 +759,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
             if (window.recording) {
                 window.recording = false;
                 window.muted = true;
-                getModel().setSoundEnabled(false, window, new PreviewContract.ResultCallback() {
+                getModel().setListenState(false, window, new PreviewContract.ResultCallback() {
                     @Override
                     public void onResult(Boolean ret) {
                         if (getView() == null) {
@@ -779,7 +779,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         } else {
             AudioPlayerManager.getInstance().stopSendVoice();
             if (window.muted) {
-                getModel().setSoundEnabled(true, window, new PreviewContract.ResultCallback() {
+                getModel().setListenState(true, window, new PreviewContract.ResultCallback() {
                     @Override
                     public void onResult(Boolean ret) {
                         if (getView() != null) {
@@ -973,7 +973,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                 if (device != null) {
                     int ret = getModel().startPlay(window.playHandle, window);
                     if (ret == -1 && device.getConnectMode() == 1) {
-                        getView().setStreamType(window.playHandle);
+                        getView().showPasswordDialog(window.playHandle);
                         getView().showErrorCode(window.playHandle);
                     } else if (ret == -2 && device.getConnectMode() == 1) {
                         fetchDeviceKey(window.playHandle, device.getAuthCode());
@@ -992,7 +992,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                 if (window.muted) {
                     window.muted = false;
                     window.recording = true;
-                    getModel().setSoundEnabled(true, window, new PreviewContract.ResultCallback() {
+                    getModel().setListenState(true, window, new PreviewContract.ResultCallback() {
                         @Override
                         public void onResult(Boolean ret) {
                             if (getView() == null) {
@@ -1138,7 +1138,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
 
         Observable.create(
                 (ObservableOnSubscribe<Integer>) emitter -> {
-                    DeviceManager.saveDevice(device);
+                    DeviceManager.updateDevice(device);
                     emitter.onNext(0);
                 })
                 .flatMap(new Function<Integer, ObservableSource<QvDevice>>() {
@@ -1191,7 +1191,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
 
                         getView().hideLoading();
                         getView().showMessage("failed");
-                        getView().setStreamType(window.playHandle);
+                        getView().showPasswordDialog(window.playHandle);
                     }
 
                     @Override
@@ -1315,16 +1315,16 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                                     .where(DeviceCondition.cidColumn.eq(device.getCid()), DeviceCondition.streamColumn.eq(sdkType))
                                     .querySingle();
                             if (fishEyeTitle != null) {
-                                int width = fishEyeTitle.getWidth();
+                                int width = fishEyeTitle.getTitleWidth();
                                 // Example: landscape 1x1, width 1920, stream index 0, title width
                                 // 200 gives 1920 - 1 * 200 - 20 = 1700. Y is always 10.
                                 float defaultTitleX = defaultX - defaultFactor * width - 20;
                                 float defaultTitleY = 10;
                                 float factor = defaultFactor;
-                                int titleX = fishEyeTitle.getX();
-                                int titleY = fishEyeTitle.getY();
-                                int left = fishEyeTitle.getX() + fishEyeTitle.getWidth();
-                                int right = fishEyeTitle.getY() + fishEyeTitle.getHeight();
+                                int titleX = fishEyeTitle.getLocationX();
+                                int titleY = fishEyeTitle.getLocationY();
+                                int left = fishEyeTitle.getLocationX() + fishEyeTitle.getTitleWidth();
+                                int right = fishEyeTitle.getLocationY() + fishEyeTitle.getTitleHeight();
                                 PreviewVideoPlayer.getInstance().setFishEyesTimeTitle(handle, defaultTitleX, defaultTitleY, factor, titleX, titleY, left, right);
                             }
                             // The emitter completes at the first bound window, so later signals
@@ -1449,7 +1449,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
             String extra = "&filename=";
             String fileName = System.currentTimeMillis() + "_cid" + device.getCid() + ".jpg";
             PreviewVideoPlayer.getInstance().snapShot(window.playHandle, snapshotDir + extra + fileName);
-            getView().showSnapshot(snapshotDir + fileName);
+            getView().showMessage(snapshotDir + fileName);
         }
     }
 
@@ -1463,7 +1463,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         if (window == null) return;
         final Device target = window.getDevice();
 
-        DeviceHelper.prepare(target)
+        DeviceHelper.checkOnlineStatus(target)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Device, ObservableSource<Integer>>() {
                     @Override
@@ -1507,7 +1507,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
             return;
         final Device target = window.getDevice();
 
-        DeviceHelper.prepare(target)
+        DeviceHelper.checkOnlineStatus(target)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Device, ObservableSource<List<GetPTZPresetResp.Preset>>>() {
                     @Override
@@ -1582,7 +1582,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         if (window == null) return;
         Device target = window.getDevice();
 
-        DeviceHelper.prepare(target)
+        DeviceHelper.checkOnlineStatus(target)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Device, ObservableSource<Integer>>() {
                     @Override
@@ -1634,7 +1634,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         if (window == null) return;
         final Device target = window.getDevice();
 
-        DeviceHelper.prepare(target)
+        DeviceHelper.checkOnlineStatus(target)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<Device, ObservableSource<Integer>>() {
                     @Override

@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.res.Configuration;
+import android.util.DisplayMetrics;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -251,13 +253,13 @@ public class PreviewActivity extends TitlebarBaseActivity
                 // settings.
                 settingFlags[currentPage] = true;
                 setSettingIcon(true, currentPage);
-                ((PreviewPresenter) getPresenter()).openSettings(currentPage);
+                ((PreviewPresenter) getPresenter()).openDeviceConfig(currentPage);
             }
         });
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PreviewPresenter) getPresenter()).shareDevice(currentPage);
+                ((PreviewPresenter) getPresenter()).showDeviceName(currentPage);
             }
         });
 
@@ -325,7 +327,7 @@ public class PreviewActivity extends TitlebarBaseActivity
             public void onPageChanged(PagedDragDropGrid pagedDragDropGrid, int firstPageAgeCount) {
                 // In single-window mode, changing page changes the selection. In split mode the
                 // selection comes only from onSelectionChanged.
-                if (gridAdapter.getWindowMode(0) == 1) {
+                if (gridAdapter.getPageItemCount(0) == 1) {
                     currentPage = firstPageAgeCount;
                     gridAdapter.selectWindow(firstPageAgeCount);
                 }
@@ -333,7 +335,7 @@ public class PreviewActivity extends TitlebarBaseActivity
 
             @Override
             public void onWindowChanged(int result) {
-                if (gridAdapter.getWindowMode(0) == 1) {
+                if (gridAdapter.getPageItemCount(0) == 1) {
                     gridAdapter.selectWindow(result);
                 }
             }
@@ -550,7 +552,7 @@ public class PreviewActivity extends TitlebarBaseActivity
             return;
         }
 
-        device = DeviceManager.getDevice(deviceId);
+        device = DeviceManager.findDevice(deviceId);
         if (device == null) {
             return;
         }
@@ -913,8 +915,8 @@ public class PreviewActivity extends TitlebarBaseActivity
         // when it is not null.
         if (state != null
                         &&windowMode == 1
-                        &&state.getDevice().getPlayInfo() != null
-                        &&state.getDevice().getPlayInfo().isFishEye()) {
+                        &&state.getDevice().getConfig() != null
+                        &&state.getDevice().getConfig().isFishEye()) {
 
             rlFishFunc.setVisibility(View.VISIBLE);
             llShowTypeFunc.setVisibility(View.GONE);
@@ -1937,7 +1939,7 @@ public class PreviewActivity extends TitlebarBaseActivity
             @Override
             public void onClick(View v) {
                 setWindowIcon(1);
-                ((PreviewPresenter) getPresenter()).setShowMode2(1);
+                ((PreviewPresenter) getPresenter()).setShowMode(1);
                 windowTypePopup.dismiss();
             }
         });
@@ -1947,7 +1949,7 @@ public class PreviewActivity extends TitlebarBaseActivity
             @Override
             public void onClick(View v) {
                 setWindowIcon(0);
-                ((PreviewPresenter) getPresenter()).setShowMode2(0);
+                ((PreviewPresenter) getPresenter()).setShowMode(0);
                 windowTypePopup.dismiss();
             }
         });
@@ -1992,6 +1994,23 @@ public class PreviewActivity extends TitlebarBaseActivity
 
     @Override
     public void showEmptyStatus(String content) {
+    }
+
+    @Override
+    public boolean isLandscape() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    @Override
+    public int getLandscapeWidth() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return Math.max(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    @Override
+    public int getPortraitWidth() {
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels);
     }
 
     /**

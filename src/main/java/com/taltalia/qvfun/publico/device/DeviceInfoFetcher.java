@@ -156,12 +156,12 @@ public class DeviceInfoFetcher {
         if (config != null && config.hasTimeTitle() && titleList.size() == 0) {
             // Only devices in status 3 or 4 that are also available are queried; anything else
             // reports -1.
-            if (!((device.getStatus() == 3 || device.getStatus() == 4) && device.isAvailable())) {
+            if (!((device.getStatus() == 3 || device.getStatus() == 4) && device.isBoundToServer())) {
                 listener.onResult(-1);
                 return;
             }
             // The device is connected before the time-title request is made.
-            DeviceManager.connect(device);
+            DeviceManager.applyDevicePort(device);
             QvDeviceCore.getInstance().getDeviceTimeTitle(device.toQvDevice())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<List<QvDeviceTimeTitleInfo>>() {
@@ -177,7 +177,7 @@ public class DeviceInfoFetcher {
                                 fishEyeTitle.setVideoWidth(item.getVideoWidth());
                                 fishEyeTitle.setTitleWidth(item.getTitleWidth());
                                 fishEyeTitle.setTitleHeight(item.getTitleHeight());
-                                fishEyeTitle.setStreamType(item.getStreamType());
+                                fishEyeTitle.setStream(item.getStreamType());
                                 fishEyeTitle.setLocationY(item.getLocationY());
                                 fishEyeTitle.setLocationX(item.getLocationX());
                                 fishEyeTitle.setCid(device.getCid());

@@ -130,7 +130,7 @@ public class SdkInitializer {
         entry.setAccount(number);
         entry.setToken("");
         entry.setPassword(password);
-        entry.setType(0);
+        entry.setPort(0);
         QvUserAuthCore.getInstance().userLogin(entry.toQvUser(), new QvUserAuthCore.LoginCallBack() {
             @Override
             public void onSuccess(QvRespHeader header, QvUser user) {

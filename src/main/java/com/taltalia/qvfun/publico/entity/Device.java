@@ -269,6 +269,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private int connectMode; // 连接方式
     private String configKey;  // 报警配置数据
 
+    // Monitors that DeviceManager holds while it applies a saved port; savedPort/savedCgiPort keep that value.
+    private final Object portLock = new Object();
+    private final Object cgiPortLock = new Object();
+    private Integer savedPort;
+    private Integer savedCgiPort;
+
     public String getDeviceName() {
         return deviceName;
     }
@@ -949,11 +955,45 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         return DataUtil.getBooleanArray(ConfigCodec.decode(configKey)[0])[alarmMod] == 1;
     }
 
+    /** Deletes this device's stored row (the settings screen's delete). */
+    public void clearLocalData() {
+        delete();
+    }
+
     /**
      * Both conditions are required: status 3 or 4 alone is not enough without the server binding.
      */
     public boolean isCloudAccessible() {
         return (status == 3 || status == 4) && boundToServer;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    /**
+     * 判断设备类型: the type byte of the decoded capability blob; kept as it was when no config is set.
+     */
+    public void updateDeviceType() {
+        if (getConfig() != null) {
+            deviceType = String.valueOf(getConfig().type);
+        }
+    }
+
+    public Object getPortLock() {
+        return portLock;
+    }
+
+    public Object getCgiPortLock() {
+        return cgiPortLock;
+    }
+
+    public void setSavedPort(Integer savedPort) {
+        this.savedPort = savedPort;
+    }
+
+    public void setSavedCgiPort(Integer savedCgiPort) {
+        this.savedCgiPort = savedCgiPort;
     }
 
     {

@@ -166,7 +166,7 @@ public final class DeviceAdapter extends ModelAdapter {
 
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, Device model) {
         databaseStatement.bindStringOrNull(1, model.getCid());
-        databaseStatement.bindStringOrNull(2, model.getUserAccount());
+        databaseStatement.bindStringOrNull(2, model.getExpireTime());
     }
 
     /**
@@ -179,23 +179,23 @@ public final class DeviceAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(start + 3, model.getPassword());
         databaseStatement.bindStringOrNull(start + 4, model.getPasswordExpired());
         databaseStatement.bindStringOrNull(start + 5, model.getIp());
-        databaseStatement.bindStringOrNull(start + 6, model.getChannelAbility());
+        databaseStatement.bindStringOrNull(start + 6, model.getConfigKey());
         databaseStatement.bindStringOrNull(start + 7, model.getCid());
         databaseStatement.bindStringOrNull(start + 8, model.getAuthCode());
         databaseStatement.bindStringOrNull(start + 9, model.getDataEncodeKey());
-        databaseStatement.bindStringOrNull(start + 10, model.getTransparentBasedata());
-        databaseStatement.bindLong(start + 11, model.getFromShare());
-        databaseStatement.bindStringOrNull(start + 12, model.getAccountId());
-        databaseStatement.bindStringOrNull(start + 13, model.getMemoName());
-        databaseStatement.bindStringOrNull(start + 14, model.getPowers());
-        databaseStatement.bindStringOrNull(start + 15, model.getWeekdays());
-        databaseStatement.bindStringOrNull(start + 16, model.getPeriods());
+        databaseStatement.bindStringOrNull(start + 10, model.getEncodedConfig());
+        databaseStatement.bindStringOrNull(start + 11, model.getLatestVersion());
+        databaseStatement.bindStringOrNull(start + 12, model.getDeviceModel());
+        databaseStatement.bindStringOrNull(start + 13, model.getFirmwareVersion());
+        databaseStatement.bindStringOrNull(start + 14, model.getHardwareVersion());
+        databaseStatement.bindStringOrNull(start + 15, model.getOemName());
+        databaseStatement.bindStringOrNull(start + 16, model.getRemark());
         // Booleans are written as 1L or 0L to fit the INTEGER columns.
-        databaseStatement.bindLong(start + 17, model.isBingToSever() ? 1L : 0L);
-        databaseStatement.bindLong(start + 18, model.isDerectMode()? 1L:0L);
+        databaseStatement.bindLong(start + 17, model.isBoundToServer() ? 1L : 0L);
+        databaseStatement.bindLong(start + 18, model.isSubscribed()? 1L:0L);
         databaseStatement.bindLong(start + 19, model.getConnectMode());
-        databaseStatement.bindStringOrNull(start + 20, model.getUserAccount());
-        databaseStatement.bindLong(start + 21, model.isTalkSingleMode()? 1L:0L);
+        databaseStatement.bindStringOrNull(start + 20, model.getExpireTime());
+        databaseStatement.bindLong(start + 21, model.isLocked()? 1L:0L);
     }
 
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, Device model) {
@@ -203,7 +203,7 @@ public final class DeviceAdapter extends ModelAdapter {
         // clause.
         bindToInsertStatement(databaseStatement, model, 0);
         databaseStatement.bindStringOrNull(22, model.getCid());
-        databaseStatement.bindStringOrNull(23, model.getUserAccount());
+        databaseStatement.bindStringOrNull(23, model.getExpireTime());
     }
 
     /**
@@ -215,37 +215,37 @@ public final class DeviceAdapter extends ModelAdapter {
         model.setPassword(cursor.getStringOrDefault("password"));
         model.setPasswordExpired(cursor.getStringOrDefault("passwordExpired"));
         model.setIp(cursor.getStringOrDefault("ip"));
-        model.setChannelAbility(cursor.getStringOrDefault("channelAbility"));
+        model.setConfigKey(cursor.getStringOrDefault("channelAbility"));
         model.setCid(cursor.getStringOrDefault("cid"));
         model.setAuthCode(cursor.getStringOrDefault("authCode"));
         model.setDataEncodeKey(cursor.getStringOrDefault("dataEncodeKey"));
-        model.setTransparentBasedata(cursor.getStringOrDefault("transparentBasedata"));
-        model.setFromShare(cursor.getIntOrDefault("fromShare"));
-        model.setAccountId(cursor.getStringOrDefault("accountId"));
-        model.setMemoName(cursor.getStringOrDefault("memoName"));
-        model.setPowers(cursor.getStringOrDefault("powers"));
-        model.setWeekdays(cursor.getStringOrDefault("weekdays"));
-        model.setPeriods(cursor.getStringOrDefault("periods"));
+        model.setEncodedConfig(cursor.getStringOrDefault("transparentBasedata"));
+        model.setLatestVersion(cursor.getStringOrDefault("fromShare"));
+        model.setDeviceModel(cursor.getStringOrDefault("accountId"));
+        model.setFirmwareVersion(cursor.getStringOrDefault("memoName"));
+        model.setHardwareVersion(cursor.getStringOrDefault("powers"));
+        model.setOemName(cursor.getStringOrDefault("weekdays"));
+        model.setRemark(cursor.getStringOrDefault("periods"));
         int index_bingToSever = cursor.getColumnIndex("bingToSever");
         // A missing or NULL boolean column loads as false instead of failing.
         if (index_bingToSever != -1 && !cursor.isNull(index_bingToSever)) {
-            model.setBingToSever(cursor.getBoolean(index_bingToSever));
+            model.setBoundToServer(cursor.getBoolean(index_bingToSever));
         } else {
-            model.setBingToSever(false);
+            model.setBoundToServer(false);
         }
         int index_derectMode = cursor.getColumnIndex("derectMode");
         if (index_derectMode != -1 && !cursor.isNull(index_derectMode)) {
-            model.setDerectMode(cursor.getBoolean(index_derectMode));
+            model.setSubscribed(cursor.getBoolean(index_derectMode));
         } else {
-            model.setDerectMode(false);
+            model.setSubscribed(false);
         }
         model.setConnectMode(cursor.getIntOrDefault("connectMode"));
-        model.setUserAccount(cursor.getStringOrDefault("userAccount"));
+        model.setExpireTime(cursor.getStringOrDefault("userAccount"));
         int index_talkSingleMode = cursor.getColumnIndex("talkSingleMode");
         if (index_talkSingleMode != -1 && !cursor.isNull(index_talkSingleMode)) {
-            model.setTalkSingleMode(cursor.getBoolean(index_talkSingleMode));
+            model.setLocked(cursor.getBoolean(index_talkSingleMode));
         } else {
-            model.setTalkSingleMode(false);
+            model.setLocked(false);
         }
     }
 
@@ -262,7 +262,7 @@ public final class DeviceAdapter extends ModelAdapter {
         // Both key parts go into one condition, so a match needs cid and userAccount to agree.
         OperatorGroup clause = OperatorGroup.clause();
         clause.and(cidColumn.eq(model.getCid()));
-        clause.and(userAccountColumn.eq(model.getUserAccount()));
+        clause.and(userAccountColumn.eq(model.getExpireTime()));
         return clause;
     }
 

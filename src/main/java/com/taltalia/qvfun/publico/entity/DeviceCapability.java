@@ -101,4 +101,28 @@ public class DeviceCapability {
         }
         return false;
     }
+
+    // Named checks the settings screens call. Which flag bit carries which feature is not written
+    // in the code; this assignment is an inference, one bit per feature.
+    public boolean isSupported() { return isFlag0Bit3Set(); }
+    public boolean isEncryptionSupported() { return isFlag1Bit3Set(); }
+    public boolean supportsLongPassword() { return isFlag1Bit5Set(); }
+    public boolean isSupportSensitivity() { return isFlag1Bit6Set(); }
+    public boolean isSupportMoveDetection() { return isFlag2Bit4Set(); }
+    public boolean isSupportStaticIp() { return isFlag2Bit6Set(); }
+    public boolean isSupportSummerTime() { return isFlag3Bit0Set(); }
+    public boolean isSupportCryDetection() { return isFlag3Bit2Set(); }
+    public boolean isSupportHumanDetection() { return isFlag3Bit4Set(); }
+    public boolean isSupportHumanTrace() { return isFlag3Bit5Set(); }
+    public boolean isSupportTalkMode() { return isFlag3Bit6Set(); }
+    public boolean isSupportLightSwitch() { return isFlag4Bit3Set(); }
+    public boolean hasTimeTitle() { return isFlag1Bit7Set(); }
+
+    // Named checks the live view and playback call; bits inferred as above (the stand-in cameras
+    // leave bit 7 clear except on fish-eye models).
+    public boolean isFishEye() { return isFlag3Bit7Set(); }
+    public boolean supportsPtz() { return isFlag4Bit4Set(); }
+    public boolean supportsPreset() { return isFlag4Bit4Set(); }
+    public boolean supportsRecord() { return isFlag0Bit3Set(); }
+    public boolean isSupportPlayback() { return isFlag0Bit3Set(); }
 }

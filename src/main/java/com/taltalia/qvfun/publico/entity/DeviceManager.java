@@ -127,8 +127,8 @@ public class DeviceManager{
                             if(umid.equals(device.getCid())) {
                                 device.setIp(lsd.getIp());
                                 device.setCgiPort(lsd.getCgiPort());
-                                device.setDirectMode(true);
-                                device.saveChanges();
+                                device.setSubscribed(true);
+                                device.save();
                             }
                         }
                     }
@@ -176,8 +176,8 @@ public class DeviceManager{
             updateDevice(device);
         }
         Device temp = findDevice(device.getCid());
-        temp.setBound(hasBind);
-        temp.saveChanges();
+        temp.setBoundToServer(hasBind);
+        temp.save();
     }
 
     // Copies the fields of the stored device with the same cid into the given device
@@ -239,7 +239,7 @@ public class DeviceManager{
         target.setVideoChannels(source.getVideoChannels());
         target.setAudioChannels(source.getAudioChannels());
         target.setMotionDetection(source.isMotionDetection());
-        target.setBound(source.isBound());
+        target.setBoundToServer(source.isBoundToServer());
     }
 
     public static void removeDevice(Device device) {

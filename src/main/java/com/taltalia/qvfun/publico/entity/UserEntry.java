@@ -28,6 +28,13 @@ public class UserEntry extends IndexItem implements Comparable {
     private String token;
     private String remark;
     private int sortMode;
+    private String areaCode;// phone logins: country code, "" once it is joined to the account
+    private int accountType;
+    private String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
 
     public String 	 getName() {
         return name;
@@ -74,6 +81,14 @@ public class UserEntry extends IndexItem implements Comparable {
     public QvUser toQvUser() {
         // Only account, password and nickname are passed to QvUser (order: account, pwd, type, nick, email, mobile, authCode, realName).
         return new QvUser(account, password, 0, nickname, "", "", "", "");
+    }
+
+    public void setAreaCode(String areaCode) {
+        this.areaCode = areaCode;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
     }
 
     public String getAccount() {

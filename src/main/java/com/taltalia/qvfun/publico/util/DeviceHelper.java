@@ -64,7 +64,7 @@ public class DeviceHelper {
                 public void subscribe(ObservableEmitter<QvDevice> emitter) {
                     // Uses the stored device's auth code for the request; a missing device fails
                     // at once.
-                    Device device = DeviceManager.getDevice(info.getUid());
+                    Device device = DeviceManager.findDevice(info.getUid());
                     if (device == null) {
                         EmitterUtils.onError(emitter, 0);
                         return;
@@ -143,17 +143,17 @@ public class DeviceHelper {
                 // Re-reads the stored device when the bind returns. A null return makes RxJava 2's
                 // map signal an error, which reaches onError and still clears the flag.
                 public Device toDevice(QvDevice qvDevice) {
-                    Device deviceEntity = DeviceManager.getDevice(info.getUid());
+                    Device deviceEntity = DeviceManager.findDevice(info.getUid());
                     if (deviceEntity == null) {
                         return null;
                     }
                     deviceEntity.setAuthCode(info.getAuthCode());
                     deviceEntity.setDeviceName(qvDevice.getDevName());
-                    deviceEntity.setDynamicPassword(qvDevice.getPassword());
+                    deviceEntity.setPassword(qvDevice.getPassword());
                     deviceEntity.setDataEncodeKey(qvDevice.getDataEncodeKey());
-                    deviceEntity.setPwdExpiredTime(qvDevice.getPwdExpiredTime());
-                    deviceEntity.setTransparentBasedata(qvDevice.getTransparentBasedata());
-                    deviceEntity.setBound(true);
+                    deviceEntity.setPasswordExpired(qvDevice.getPwdExpiredTime());
+                    deviceEntity.setEncodedConfig(qvDevice.getTransparentBasedata());
+                    deviceEntity.setBoundToServer(true);
                     deviceEntity.save();
                     return deviceEntity;
                 }
@@ -266,17 +266,17 @@ public class DeviceHelper {
                 public Integer toBindResult(QvDevice qvDevice) {
                     // A fresh Device is built from the response and info, not read from storage.
                     Device deviceEntity = new Device();
-                    deviceEntity.setUid(qvDevice.getUmid());
+                    deviceEntity.setCid(qvDevice.getUmid());
                     deviceEntity.setDeviceName(qvDevice.getDevName());
                     deviceEntity.setPassword(qvDevice.getPassword());
-                    deviceEntity.setDynamicPassword(qvDevice.getPassword());
+                    deviceEntity.setPassword(qvDevice.getPassword());
                     deviceEntity.setDataEncodeKey(qvDevice.getDataEncodeKey());
                     deviceEntity.setAuthCode(info.getAuthCode());
-                    deviceEntity.setPwdExpiredTime(qvDevice.getPwdExpiredTime());
-                    deviceEntity.setTransparentBasedata(qvDevice.getTransparentBasedata());
-                    deviceEntity.setAccount(UserSession.getInstance().getAccount());
-                    DeviceManager.saveDevice(deviceEntity, true);
-                    String uid = deviceEntity.getUid();
+                    deviceEntity.setPasswordExpired(qvDevice.getPwdExpiredTime());
+                    deviceEntity.setEncodedConfig(qvDevice.getTransparentBasedata());
+                    deviceEntity.setExpireTime(UserSession.getInstance().getAccount());
+                    DeviceManager.addOrUpdateDevice(deviceEntity, true);
+                    String uid = deviceEntity.getCid();
                     // Clears any background-bind flag for this uid, so bindDeviceInBackground can
                     // run for it later.
                     bindingMap.put(uid, false);
@@ -389,7 +389,7 @@ public class DeviceHelper {
      * queryOnlineStatus.
      */
     public static Observable<Device> checkOnlineStatus(final Device device) {
-        return queryOnlineStatus(device.getUid()).subscribeOn(Schedulers.io())
+        return queryOnlineStatus(device.getCid()).subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io()).map(new Function() {
                 @Override
                 public Object apply(Object o) {
@@ -400,7 +400,7 @@ public class DeviceHelper {
                 public Device applyStatus(QvDeviceOnlineStatus onlineStatus) {
                     int status = onlineStatus.getStatus();
                     if (status != 1 && status != 2 && status != 4) {
-                        DeviceManager.markOffline(device);
+                        DeviceManager.applyLanSearchInfo(device);
                     }
                     DeviceManager.updateOnlineStatus(device, onlineStatus);
                     return device;

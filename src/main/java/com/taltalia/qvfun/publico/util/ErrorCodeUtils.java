@@ -9,7 +9,8 @@ import com.spcsmartiot.qvfun.R;
 public class ErrorCodeUtils {
 
     public static final int PHONE_NUMBER_USED = 100101102;
-    public static final int PASSWORD_ERROR = 100101103;
+    public static final int AUTH_CODE_ERROR = 100101103;
+    public static final int PASSWORD_ERROR = 100101105;
     public static final int DEVICE_BOUND_BY_OTHERS = 100152002;
     public static final int DEVICE_NOT_EXIST = 100152004;
 
@@ -18,6 +19,8 @@ public class ErrorCodeUtils {
         switch (resultCode) {
             case PHONE_NUMBER_USED:
                 return R.string.key_sdk_phonenumber_beused;
+            case AUTH_CODE_ERROR:
+                return R.string.key_sdk_auth_code_error;
             case PASSWORD_ERROR:
                 return R.string.key_sdk_password_erro;
             case DEVICE_BOUND_BY_OTHERS:

@@ -48,7 +48,7 @@ public class ImageLoader {
         this.context = context;
         // The memory budget is one eighth of the VM heap limit, in bytes. A 256 MB limit gives 32
         // MB.
-        int cacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
+        int cacheSize = (int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE);
         memoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {

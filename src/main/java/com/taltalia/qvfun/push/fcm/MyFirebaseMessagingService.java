@@ -70,7 +70,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Nothing is posted when parsing failed.
-        if (alarmMessageInfo != null) EventBus.getDefault().c(alarmMessageInfo);
+        if (alarmMessageInfo != null) EventBus.getDefault().post(alarmMessageInfo);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class NewFriendsAdapter extends BaseAdapter {
             }
         });
 
-        holder.msgText.setText(entry.getMessage());
+        holder.msgText.setText(entry.getRegion());
         // Display name falls back from title to username to user id. Null and empty both count as
         // missing.
         String username = entry.getUsername();

@@ -14,6 +14,7 @@ public interface AccountInfoContracts {
     }
 
     interface AccountInfoBase extends BasePresenter {
+        void modifyNickName(String nickName);
 
     }
 

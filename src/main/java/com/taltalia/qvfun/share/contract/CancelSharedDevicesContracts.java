@@ -14,6 +14,7 @@ public interface CancelSharedDevicesContracts {
     }
 
     interface CancelSharedDevicesBase extends BasePresenter {
+        void cancelShare(String account, String sharerId, String deviceId);
 
     }
 

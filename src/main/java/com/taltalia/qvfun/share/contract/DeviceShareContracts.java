@@ -17,6 +17,9 @@ public interface DeviceShareContracts {
     }
 
     interface DeviceShareBase extends BasePresenter {
+        void loadFriends(String id);
+        void cancelDeviceShare(String deviceId, List<UserEntry> selectedFriends);
+        void deleteFriendShare(String deviceId);
 
     }
 
@@ -25,5 +28,6 @@ public interface DeviceShareContracts {
         void showSharedFriends(List<UserEntry> list);
 
         void finish();
+        void showShareSettings();
     }
 }

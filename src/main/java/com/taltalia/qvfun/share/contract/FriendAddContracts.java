@@ -14,6 +14,7 @@ public interface FriendAddContracts {
     }
 
     interface FriendAddBase extends BasePresenter {
+        void sendFriendVerification(String id, String account, String memoName, String memoMessage);
 
     }
 

@@ -17,6 +17,7 @@ public interface FriendListContracts {
     }
 
     interface FriendListBase extends BasePresenter {
+        void loadFriends();
 
     }
 

@@ -6,6 +6,7 @@ import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.publico.entity.Device;
 
 import java.util.List;
+import com.taltalia.qvfun.publico.entity.UserEntry;
 
 /**
  * Model, presenter, view and callback types for managing one friend's shares.
@@ -17,6 +18,10 @@ public interface FriendManageContracts {
     }
 
     interface FriendManageBase extends BasePresenter {
+        void loadFriendDevices(String account, String userId);
+        void openDeviceSelect(String account, String userId);
+        void modifyRemarkName(UserEntry entry, String title);
+        void deleteFriend(UserEntry entry);
 
     }
 
@@ -24,6 +29,7 @@ public interface FriendManageContracts {
         void showSharedDevices(List<Device> list);
 
         void finish();
+        void refreshRemarkName();
     }
 
     /**

@@ -14,11 +14,13 @@ public interface FriendSearchContracts {
     }
 
     interface FriendSearchBase extends BasePresenter {
+        void searchFriend(String userId);
 
     }
 
     interface FriendSearchView extends IView {
 
         void finish();
+        void onUserNotExist();
     }
 }

@@ -17,6 +17,11 @@ public interface NewFriendsContracts {
     }
 
     interface NewFriendsBase extends BasePresenter {
+        void loadFriends();
+        void deleteFriend(int index);
+        void openAddFriend(int index);
+        void changeFriendShare(int index, int state);
+        void modifyRemarkName(UserEntry entry, String title);
 
     }
 

@@ -14,12 +14,14 @@ public interface ShareMessageContracts {
     }
 
     interface ShareMessageBase extends BasePresenter {
+        void acceptInvitation();
+        void parseInvitationUrl(String url);
 
     }
 
     interface ShareMessageView extends IView {
-        void showMessage(String userId);
+        void showDeviceId(String deviceId);
 
-        void showError(String errorMessage);
+        void showAccountId(String account);
     }
 }

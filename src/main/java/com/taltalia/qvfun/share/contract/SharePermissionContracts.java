@@ -14,10 +14,18 @@ public interface SharePermissionContracts {
     }
 
     interface SharePermissionBase extends BasePresenter {
+        void modifyDevicePermission(String deviceId);
+        void modifySharePermission(String ownerId, String deviceId, String sharerId);
+        void removePermission(String permission);
+        void addPermission(String permission);
+        void selectPermissions(String weekdays);
+        void finishWithPermission(String deviceId);
+        String joinPermissions();
 
     }
 
     interface SharePermissionView extends IView {
         void finish();
+        void showPermissions();
     }
 }

@@ -14,6 +14,12 @@ public interface ShareTimeContracts {
     }
 
     interface ShareTimeBase extends BasePresenter {
+        void removeWeekday(String weekday);
+        void addWeekday(String weekday);
+        void modifySchedule(String ownerId, String deviceId, String sharerId, String shareTimePeriod);
+        void modifyShareSchedule(String deviceId, String timePeriod);
+        void finishWithSchedule(String deviceId, String timePeriod);
+        String joinWeekdays();
 
     }
 

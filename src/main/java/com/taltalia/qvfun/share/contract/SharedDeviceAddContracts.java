@@ -3,6 +3,8 @@ package com.taltalia.qvfun.share.contract;
 import com.qing.mvpart.mvp.BasePresenter;
 import com.qing.mvpart.mvp.IModel;
 import com.qing.mvpart.mvp.IView;
+import java.util.List;
+import com.taltalia.qvfun.publico.entity.Device;
 
 /**
  * Model, presenter and view types for sharing devices with a friend.
@@ -14,6 +16,7 @@ public interface SharedDeviceAddContracts {
     }
 
     interface SharedDeviceAddBase extends BasePresenter {
+        void addSharedDevices(String account, String userId, List<Device> devices);
 
     }
 

@@ -78,12 +78,12 @@ public class DeviceShareRequest extends BaseModel implements DeviceShareContract
             @Override
             public void onResult(QvDevice qvDevice) {
                 // copy the default share settings onto the cached device
-                Device device = DeviceManager.getDevice(qvDevice.getUmid());
+                Device device = DeviceManager.findDevice(qvDevice.getUmid());
                 // The lookup result is used without a null check, so the device must already be
                 // held by DeviceManager. The cached object is changed in place.
-                device.setWeekdays(qvDevice.getWeekdays());
-                device.setPeriods(qvDevice.getPeriods());
-                device.setPowers(qvDevice.getPowers());
+                device.setOemName(qvDevice.getWeekdays());
+                device.setRemark(qvDevice.getPeriods());
+                device.setHardwareVersion(qvDevice.getPowers());
                 callback.onFinish();
             }
 

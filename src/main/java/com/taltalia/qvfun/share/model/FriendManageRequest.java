@@ -65,11 +65,11 @@ public class FriendManageRequest extends BaseModel implements FriendManageContra
                 // yields an empty list, not an error.
                 for(QvDevice device : list){
                     Device device1 = new Device();
-                    device1.setUmid(device.getUmid());
-                    device1.setDevName(device.getDevName());
-                    device1.setPowers(device.getPowers());
-                    device1.setWeekdays(device.getWeekdays());
-                    device1.setPeriods(device.getPeriods());
+                    device1.setCid(device.getUmid());
+                    device1.setDeviceName(device.getDevName());
+                    device1.setHardwareVersion(device.getPowers());
+                    device1.setOemName(device.getWeekdays());
+                    device1.setRemark(device.getPeriods());
                     deviceList.add(device1);
                 }
                 callback.onDevicesLoaded(deviceList);

@@ -41,9 +41,9 @@ public class ShareTimeRequest extends BaseModel implements ShareTimeContracts.Sh
                 if (code == 0) {
                     // The cache is updated only after code 0, with locale going into weekdays and
                     // remark into periods. The device must already be held by DeviceManager.
-                    Device device = DeviceManager.getDevice(umid);
-                    device.setWeekdays(locale);
-                    device.setPeriods(remark);
+                    Device device = DeviceManager.findDevice(umid);
+                    device.setOemName(locale);
+                    device.setRemark(remark);
                     callback.onFinish();
                 } else {
                     callback.onResult(code);

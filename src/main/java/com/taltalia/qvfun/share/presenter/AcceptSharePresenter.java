@@ -104,6 +104,6 @@ public class AcceptSharePresenter extends AbstractPresenter<ShareMessageContract
         deviceId = deviceIdTem.split("=")[1];
         from = fromTem.split("=")[1];
         getView().showDeviceId(deviceId);
-        getView().showOwnerId(ownerId);
+        getView().showAccountId(ownerId);
     }
 }

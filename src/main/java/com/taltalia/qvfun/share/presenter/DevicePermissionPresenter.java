@@ -41,7 +41,7 @@ public class DevicePermissionPresenter extends AbstractPresenter<SharePermission
                 // while it is attached.
                 if (isViewAttached()) {
                     // The device may not be in the cache; then only the server copy changes.
-                    Device device = DeviceManager.getDevice(deviceId);
+                    Device device = DeviceManager.findDevice(deviceId);
                     if (device != null) {
                         device.setHardwareVersion(shareWeekdays);
                     }
@@ -116,7 +116,7 @@ public class DevicePermissionPresenter extends AbstractPresenter<SharePermission
         if (weekdays.contains("4")) {
             permissions.add("4");
         }
-        getView().refreshPermissionViews();
+        getView().showPermissions();
     }
 
     @Override

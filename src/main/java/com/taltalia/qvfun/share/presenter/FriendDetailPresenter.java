@@ -84,7 +84,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendManageRequest
                     // leaves the old name in place.
                     entry.setTitle(title);
                     getView().hideLoading();
-                    getView().finish();
+                    getView().refreshRemarkName();
                 }
             }
 

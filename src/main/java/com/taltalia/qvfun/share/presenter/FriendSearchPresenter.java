@@ -37,10 +37,10 @@ public class FriendSearchPresenter extends AbstractPresenter<FriendSearchRequest
             public void onListResult(List<UserEntry> users) {
                 if (isViewAttached()) {
                     getView().hideLoading();
-                    // A null list closes the search screen with no message. A non-null list must
+                    // A null list tells the view that the user does not exist. A non-null list must
                     // hold at least one user, because get(0) is read without a size check.
                     if (users == null) {
-                        getView().finish();
+                        getView().onUserNotExist();
                     } else {
                         UserEntry user = users.get(0);
                         int index = user.getIndex();

@@ -98,12 +98,12 @@ public class FriendSharePresenter extends AbstractPresenter<DeviceShareRequest, 
 
     @Override
     public void deleteFriendShare(String deviceId) {
-       // On success the view is finished. A failure code leaves the screen open with no message.
+       // On success the view shows the fetched settings. A failure code leaves the screen open with no message.
        getModel().getDefaultSharePermission(deviceId,new StateCallback(){
 
            @Override
            public void onFinish() {
-               getView().finish();
+               getView().showShareSettings();
            }
 
            @Override

@@ -39,7 +39,7 @@ public class ShareMorePresenter extends AbstractPresenter<FriendsModel, ShareMor
                 // InviteCode, OwnerId, DeviceId and From.
                 String url = qvDevice.getInvitePage() + "?InviteCode=" + qvDevice.getInviteCode() +
                         "&OwnerId=" + qvDevice.getAccountId() +
-                        "&OemId=YOUR_OEM_ID" +
+                        "&OemId=A0037" +
                         "&AppVersion=" + appVersion +
                         "&DeviceId=" + qvDevice.getUmid() +
                         "&From=MsgInvite" +
@@ -47,10 +47,10 @@ public class ShareMorePresenter extends AbstractPresenter<FriendsModel, ShareMor
                 // The link is built even if the screen has closed; only the view calls wait until
                 // the view is attached.
                 if (isViewAttached()) {
-                    getView().showInvitation(url);
-                    getView().setInvitationUrl(url);
+                    getView().showQrCode(url);
+                    getView().showUrl(url);
                     getView().hideLoading();
-                    getView().showExpireMinutes(qvDevice.getExpireMinutes());
+                    getView().showValidity(String.valueOf(qvDevice.getExpireMinutes()));
                 }
             }
 

@@ -95,7 +95,7 @@ public class FriendsDeviceShareActivity extends TitlebarBaseActivity implements 
     public void initData() {
         deviceId = getIntent().getStringExtra("deviceId");
         // Looked up once here. The click handlers read the current settings from this instance.
-        device = DeviceManager.getDevice(deviceId);
+        device = DeviceManager.findDevice(deviceId);
         ((FriendSharePresenter)getPresenter()).deleteFriendShare(deviceId);
     }
 
@@ -162,7 +162,7 @@ public class FriendsDeviceShareActivity extends TitlebarBaseActivity implements 
 
     @Override
     public void showShareSettings() {
-        Device device = DeviceManager.getDevice(deviceId);
+        Device device = DeviceManager.findDevice(deviceId);
         String wholeTime = device.getOemName();
         String timePeriod = device.getRemark();
         String permission = device.getHardwareVersion();

@@ -79,7 +79,7 @@ public class FriendsSelectActivity extends TitlebarBaseActivity implements Devic
         Intent intent = getIntent();
         ArrayList<String> friendsContain = intent.getStringArrayListExtra("friendsContain");
         deviceId = intent.getStringExtra("deviceId");
-        device = DeviceManager.getDevice(deviceId);
+        device = DeviceManager.findDevice(deviceId);
         // A missing extra defaults to 0, which means add mode.
         type = intent.getIntExtra("type", 0);
         if (type == 0) {

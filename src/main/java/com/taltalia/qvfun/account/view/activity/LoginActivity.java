@@ -34,6 +34,7 @@ import com.taltalia.qvfun.account.widget.PasswordMaskWatcher;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.LoadingActivity;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
+import com.taltalia.qvfun.publico.global.QvFunHelper;
 import com.taltalia.qvfun.publico.util.AppConfig;
 import com.taltalia.qvfun.publico.util.DisplayUtils;
 import com.taltalia.qvfun.publico.version.AppVersionManager;
@@ -89,6 +90,7 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitlebarVisible(false); //隐藏标题栏
+        QvFunHelper.loginActivity = this;
         String type = AppConfig.getInstance().getLoginType();
         // Any stored type other than "userName" gives the phone layout.
         if (type.equals("userName")) {
@@ -221,7 +223,7 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
                 attemptLogin();
                 break;
             case R.id.bt_register:
-                startActivity(new Intent(this, SignInByEmailActivity.class));
+                showForgotPasswordDialog(0);
                 break;
             case R.id.iv_help:
                 startActivity(new Intent(this, HelpActivity.class));
@@ -394,9 +396,9 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
         linearLayout.addView(tvAlarmClientId);
 
         new androidx.appcompat.app.AlertDialog.Builder(getActivity())
-                .a("输入ip和端口")
-                .b(linearLayout)
-                .a(getResources().getString(R.string.key_general_ok), new DialogInterface.OnClickListener() {
+                .setTitle("输入ip和端口")
+                .setView(linearLayout)
+                .setPositiveButton(getResources().getString(R.string.key_general_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The stored server address is cleared before the new values are written.
@@ -412,13 +414,13 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
                         Process.killProcess(Process.myPid());
                     }
                 })
-                .b(getResources().getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getResources().getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .b().show();
+                .create().show();
     }
 
     @Override

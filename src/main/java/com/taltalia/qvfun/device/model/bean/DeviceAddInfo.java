@@ -16,6 +16,15 @@ public class DeviceAddInfo implements Parcelable{
 	private String apPassword;
 	private String uid;
 	private String authCode;
+	private String deviceName;
+
+	public String getDeviceName() {
+		return deviceName;
+	}
+
+	public void setDeviceName(String deviceName) {
+		this.deviceName = deviceName;
+	}
 
 	public String getApName() {
 		return apName;

@@ -1,4 +1,4 @@
-package com.taltalia.qvfun.preview.presenter2;
+package com.taltalia.qvfun.preview.data;
 
 import android.content.Context;
 import android.os.Handler;
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class PreviewPresenter extends com.qing.mvpart.mvp.BaseModel implements PreviewContract.Presenter {
+public class PreviewPresenterImpl extends com.qing.mvpart.mvp.BaseModel implements PreviewContract.Presenter {
 
     /**
      * One flag per window 0 to 3. It keeps that window's loop running and stops a second loop from
@@ -53,7 +53,7 @@ public class PreviewPresenter extends com.qing.mvpart.mvp.BaseModel implements P
      */
     private ExecutorService audioExecutor = Executors.newSingleThreadExecutor();
 
-    public PreviewPresenter(Context context) {
+    public PreviewPresenterImpl(Context context) {
         this.context = context;
     }
 
@@ -99,7 +99,7 @@ public class PreviewPresenter extends com.qing.mvpart.mvp.BaseModel implements P
                         // These values are written into the device before startLanPlay reads it.
                         device.setPlayState(qvDevice.getPassword());
                         device.setDataEncodeKey(qvDevice.getDataEncodeKey());
-                        DeviceManager.applyOnlineStatus(device, deviceStatus);
+                        DeviceManager.updateOnlineStatus(device, deviceStatus);
                         return Observable.create(
                                 (ObservableOnSubscribe<PreviewState>) emitter -> {
                                     emitter.onNext(state);
@@ -159,9 +159,9 @@ public class PreviewPresenter extends com.qing.mvpart.mvp.BaseModel implements P
                 if (statusCode != 1
                         && statusCode != 2
                         && statusCode != 4) {
-                    DeviceManager.prepareDevice(device);
+                    DeviceManager.applyLanSearchInfo(device);
                 }
-                DeviceManager.applyOnlineStatus(device, status);
+                DeviceManager.updateOnlineStatus(device, status);
 
                 int port = device.getPort();
 
@@ -189,7 +189,7 @@ public class PreviewPresenter extends com.qing.mvpart.mvp.BaseModel implements P
                     device.setConnectMode(2);
                 }
 
-                int channel = device.getChannel();
+                int channel = device.getChannelNo();
                 String url = "quii://" + device.getUsername() + ":" + device.getPassword() + "@"
                         + device.getIp() + ":" + port + "/mode=real&idc=1&ids=" + channel;
 

@@ -1,0 +1,254 @@
+package com.taltalia.qvfun.account;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.spcsmartiot.qvfun.R;
+import com.taltalia.core.CloudServer;
+import com.taltalia.qvfun.TestSupport;
+import com.taltalia.qvfun.account.view.activity.CountryCodeSelectActivity;
+import com.taltalia.qvfun.account.view.activity.HelpActivity;
+import com.taltalia.qvfun.account.view.activity.LoginActivity;
+import com.taltalia.qvfun.account.view.activity.ResetPwdByEmailActivity;
+import com.taltalia.qvfun.account.view.activity.ResetPwdSendAuthCodeToPhoneActivity;
+import com.taltalia.qvfun.account.view.activity.SignInByEmailActivity;
+import com.taltalia.qvfun.account.view.activity.SignInSendAuthCodeToPhoneActivity;
+import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.publico.LoadingActivity;
+import com.taltalia.qvfun.publico.util.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startApp();
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent[] found = new Intent[1];
+        TestSupport.waitUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(expected.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static void toast(int resId) {
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(resId), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The login screen with the phone or the e-mail layout, as the user switches to it. */
+    private static LoginActivity login(boolean phone) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        if (a.findViewById(R.id.tv_country).isShown() != phone) {
+            TestSupport.click(a.findViewById(R.id.tv_login_type));
+        }
+        return a;
+    }
+
+    private static void pickCountry(Activity a, String code) {
+        Intent data = new Intent().putExtra("countryCode", code);
+        shadowOf(a).receiveResult(next(a, CountryCodeSelectActivity.class), Activity.RESULT_OK, data);
+    }
+
+    /** J3 through the screens: login → register dialog → phone registration with the SMS code. */
+    private static void registerByPhone(String cc, String phone, String pwd) {
+        LoginActivity l = login(true);
+        TestSupport.click(l.findViewById(R.id.bt_register));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
+        next(l, SignInSendAuthCodeToPhoneActivity.class);
+        SignInSendAuthCodeToPhoneActivity s = Robolectric.buildActivity(SignInSendAuthCodeToPhoneActivity.class).setup().get();
+        TestSupport.click(s.findViewById(R.id.tv_country));
+        pickCountry(s, cc);
+        type(s, R.id.et_phone_number, phone);
+        TestSupport.click(s.findViewById(R.id.bt_send));
+        TestSupport.waitUntil(() -> CloudServer.getInstance().lastCodeSentTo(cc + phone) != null);
+        type(s, R.id.et_auth_code, CloudServer.getInstance().lastCodeSentTo(cc + phone));
+        type(s, R.id.et_password, pwd);
+        type(s, R.id.et_confirm_pwd, pwd);
+        TestSupport.click(s.findViewById(R.id.bt_next));
+        assertEquals("phone", next(s, LoginActivity.class).getStringExtra("loginType"));
+    }
+
+    private static void loginOnScreen(boolean phone, String cc, String user, String pwd) {
+        LoginActivity a = login(phone);
+        if (phone) {
+            TestSupport.click(a.findViewById(R.id.tv_country));
+            pickCountry(a, cc);
+        }
+        type(a, R.id.et_username, user);
+        type(a, R.id.et_pwd_login, pwd);
+        TestSupport.click(a.findViewById(R.id.bt_next));
+        next(a, MainTabActivity.class);
+    }
+
+    @Test
+    public void j1_launcherOpensLoginWithoutSavedAccount() {
+        next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), LoginActivity.class);
+    }
+
+    @Test
+    public void j1_launcherOpensMainTabsAfterSavedLogin() {
+        TestSupport.registerAccount("ann@example.com", "secret12");
+        TestSupport.loginAs("ann@example.com", "secret12");
+        TestSupport.restartApp();
+        next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), MainTabActivity.class);
+    }
+
+    @Test
+    public void j2_loginByEmailSavesTheAccount() {
+        TestSupport.registerAccount("bob@example.com", "secret12");
+        loginOnScreen(false, "", "bob@example.com", "secret12");
+        assertEquals("bob@example.com", AppConfig.getInstance().getAccount());
+    }
+
+    @Test
+    public void loginMessages() {
+        TestSupport.registerAccount("eve@example.com", "secret12");
+        LoginActivity a = login(false);
+        TestSupport.click(a.findViewById(R.id.bt_next));
+        toast(R.string.key_login_username_cannot_empty);
+        type(a, R.id.et_username, "eve@example.com");
+        TestSupport.click(a.findViewById(R.id.bt_next));
+        toast(R.string.key_login_password_cannot_empty);
+        type(a, R.id.et_pwd_login, "wrong123");
+        TestSupport.click(a.findViewById(R.id.bt_next));
+        toast(R.string.key_sdk_password_erro);
+    }
+
+    @Test
+    public void j3_registerByPhoneThenLogIn() {
+        registerByPhone("44", "7700900123", "phone123");
+        loginOnScreen(true, "44", "7700900123", "phone123");
+    }
+
+    @Test
+    public void j4_registerByEmailThenLogIn() {
+        LoginActivity l = login(false);
+        TestSupport.click(l.findViewById(R.id.bt_register));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_email).performClick();
+        next(l, SignInByEmailActivity.class);
+        SignInByEmailActivity s = Robolectric.buildActivity(SignInByEmailActivity.class).setup().get();
+        type(s, R.id.et_sign_in_username, "Carol");
+        type(s, R.id.et_sign_in_email, "carol@example.com");
+        type(s, R.id.et_sign_in_password, "carol123");
+        type(s, R.id.et_sign_in_confirm_password, "carol123");
+        TestSupport.click(s.findViewById(R.id.bt_sign_in_sign));
+        next(s, LoginActivity.class);
+        toast(R.string.key_login_register_success);
+        loginOnScreen(false, "", "carol@example.com", "carol123");
+    }
+
+    @Test
+    public void j5_resetPasswordByPhone() {
+        registerByPhone("49", "15112345678", "first123");
+        LoginActivity l = login(true);
+        TestSupport.click(l.findViewById(R.id.bt_loss_password));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
+        next(l, ResetPwdSendAuthCodeToPhoneActivity.class);
+        ResetPwdSendAuthCodeToPhoneActivity r = Robolectric.buildActivity(ResetPwdSendAuthCodeToPhoneActivity.class).setup().get();
+        TestSupport.click(r.findViewById(R.id.tv_country));
+        pickCountry(r, "49");
+        type(r, R.id.et_phone_number, "15112345678");
+        TestSupport.click(r.findViewById(R.id.bt_send));
+        TestSupport.waitUntil(() -> CloudServer.getInstance().lastCodeSentTo("4915112345678") != null);
+        type(r, R.id.et_auth_code, CloudServer.getInstance().lastCodeSentTo("4915112345678"));
+        type(r, R.id.et_password, "second12");
+        type(r, R.id.et_confirm_pwd, "second12");
+        TestSupport.click(r.findViewById(R.id.bt_next));
+        next(r, LoginActivity.class);
+        loginOnScreen(true, "49", "15112345678", "second12");
+    }
+
+    @Test
+    public void j6_resetPasswordByEmail() {
+        TestSupport.registerAccount("dan@example.com", "secret12");
+        LoginActivity l = login(false);
+        TestSupport.click(l.findViewById(R.id.bt_loss_password));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_email).performClick();
+        next(l, ResetPwdByEmailActivity.class);
+        ResetPwdByEmailActivity r = Robolectric.buildActivity(ResetPwdByEmailActivity.class).setup().get();
+        type(r, R.id.et_account, "dan@example.com");
+        TestSupport.click(r.findViewById(R.id.bt_send_email));
+        toast(R.string.key_login_reset_password_email_tip);
+        assertNotNull(CloudServer.getInstance().lastCodeSentTo("dan@example.com"));
+    }
+
+    @Test
+    public void j7_countryCodeListReturnsTheCode() {
+        CountryCodeSelectActivity c = Robolectric.buildActivity(CountryCodeSelectActivity.class).setup().get();
+        ListView list = c.findViewById(R.id.listview);
+        int china = -1;
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (((TextView) row.findViewById(R.id.tv_code)).getText().toString().equals("China  (86)")) {
+                china = i;
+            }
+        }
+        list.performItemClick(null, china, china);
+        assertEquals(Activity.RESULT_OK, shadowOf(c).getResultCode());
+        assertEquals("86", shadowOf(c).getResultIntent().getStringExtra("countryCode"));
+    }
+
+    @Test
+    public void j8_hiddenServerDialogSavesTheAddress() {
+        LoginActivity l = login(false);
+        for (int i = 0; i < 6; i++) {
+            TestSupport.click(l.findViewById(R.id.imageView));
+        }
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        withHint(d.getWindow().getDecorView(), "ip").setText("10.0.0.5");
+        withHint(d.getWindow().getDecorView(), "port").setText("8443");
+        TestSupport.click(d.getButton(Dialog.BUTTON_POSITIVE));
+        assertEquals("10.0.0.5", AppConfig.getInstance().getString("server_ip"));
+        assertEquals("8443", AppConfig.getInstance().getString("server_port"));
+        next(l, LoadingActivity.class);
+    }
+
+    private static EditText withHint(View v, String hint) {
+        if (v instanceof EditText && hint.equals(String.valueOf(((EditText) v).getHint()))) {
+            return (EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                EditText e = withHint(((android.view.ViewGroup) v).getChildAt(i), hint);
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j9_helpShowsEightGuidePages() {
+        LoginActivity l = login(false);
+        TestSupport.click(l.findViewById(R.id.iv_help));
+        next(l, HelpActivity.class);
+        HelpActivity h = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        assertEquals(8, ((ViewPager) h.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+}

@@ -1,0 +1,364 @@
+package com.taltalia.qvfun.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.spcsmartiot.qvfun.R;
+import com.taltalia.core.QvUserAuthCore;
+import com.taltalia.core.sim.Cameras;
+import com.taltalia.publico.entity.QvDevice;
+import com.taltalia.qvweb.publico.entity.QvUser;
+import com.taltalia.qvweb.userauth.bean.request.FriendsAddSharedDevicesReqContent;
+import com.taltalia.qvfun.TestSupport;
+import com.taltalia.qvfun.publico.common.UserSession;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.entity.DeviceManager;
+import com.taltalia.qvfun.publico.entity.UserRegistry;
+import com.taltalia.qvfun.share.view.FriendsAddActivity;
+import com.taltalia.qvfun.share.view.FriendsDetailActivity;
+import com.taltalia.qvfun.share.view.FriendsDeviceShareActivity;
+import com.taltalia.qvfun.share.view.FriendsListActivity;
+import com.taltalia.qvfun.share.view.FriendsNewActivity;
+import com.taltalia.qvfun.share.view.FriendsSearchActivity;
+import com.taltalia.qvfun.share.view.FriendsSearchDetailActivity;
+import com.taltalia.qvfun.share.view.FriendsSelectActivity;
+import com.taltalia.qvfun.share.view.FriendsSharePermissionActivity;
+import com.taltalia.qvfun.share.view.FriendsShareTimeActivity;
+import com.taltalia.qvfun.share.view.FriendsSharedDeviceDetailActiviy;
+import com.taltalia.qvfun.share.view.ShareAcceptActivity;
+import com.taltalia.qvfun.share.view.ShareMoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Jobs J40-J45: friends and sharing, with the app's account and a second user of the cloud stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ShareJobsTest {
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static Intent intent(Class<?> cls) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls);
+    }
+
+    private static Intent nextStarted(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertNotNull("no screen started", i);
+        return i;
+    }
+
+    private static void clickRightText(Activity a) {
+        click(((com.wuhenzhizao.titlebar.widget.CommonTitleBar) a.findViewById(R.id.publico_titlebar)).getRightTextView());
+    }
+
+    private static void clickRightButton(Activity a) {
+        click(((com.wuhenzhizao.titlebar.widget.CommonTitleBar) a.findViewById(R.id.publico_titlebar)).getRightImageButton());
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static void finished(Activity a) {
+        try {
+            TestSupport.waitUntil(a::isFinishing);
+        } catch (AssertionError e) {
+            throw new AssertionError(a.getClass().getSimpleName() + " stays open; last toast: " + toast());
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** other asks the app's user to be friends and the app's user accepts, through the stand-in. */
+    private static void befriend(QvUserAuthCore other) {
+        TestSupport.ok(cb -> other.FriendsAdd(UserSession.getInstance().getUserId(), null, "", "hi", cb));
+        TestSupport.ok(cb -> QvUserAuthCore.getInstance().FriendsAuth(other.getLoggedInUserId(), 1, cb));
+        open(FriendsListActivity.class, intent(FriendsListActivity.class)); // fills the friend registry
+        TestSupport.waitUntil(() -> UserRegistry.findUser(other.getLoggedInUserId()) != null);
+    }
+
+    /** A fresh camera bound to the app's account and held in the app's device list. */
+    private static String ownCamera() {
+        String uid = "QVA0037C9" + (System.nanoTime() % 10000000L);
+        Cameras.add(uid, "pass1234", "QV-C100");
+        QvDevice req = new QvDevice();
+        req.setUmid(uid);
+        req.setAuthCode("pass1234");
+        bind(req);
+        Device d = new Device();
+        d.setCid(uid);
+        d.setDeviceName(uid);
+        DeviceManager.devices.add(d);
+        return uid;
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static <V extends View> V findFirst(ViewGroup g, Class<V> cls) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (cls.isInstance(c)) return cls.cast(c);
+            if (c instanceof ViewGroup) {
+                V v = findFirst((ViewGroup) c, cls);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    private static void bind(QvDevice req) {
+        final int[] r = {Integer.MIN_VALUE};
+        QvUserAuthCore.getInstance().bindDevice(req, new QvUserAuthCore.DeviceBindCallBack() {
+            @Override public void onBindDevice(com.taltalia.qvweb.publico.entity.QvDevBindResp resp) { r[0] = 0; }
+            @Override public void onFail(int error) { r[0] = error; }
+        });
+        TestSupport.waitUntil(() -> r[0] != Integer.MIN_VALUE);
+        assertEquals(0, r[0]);
+    }
+
+    private static FriendsAddSharedDevicesReqContent.Devices oneDevice(String uid) {
+        FriendsAddSharedDevicesReqContent.Item item = new FriendsAddSharedDevicesReqContent.Item();
+        item.setDeviceId(uid);
+        item.setPowers("1");
+        item.setWeekdays("0,1,2,3,4,5,6");
+        item.setPeriods("00:00:00-23:59:59");
+        FriendsAddSharedDevicesReqContent.Devices devices = new FriendsAddSharedDevicesReqContent.Devices();
+        devices.setCount(1);
+        devices.setItem(java.util.Collections.singletonList(item));
+        return devices;
+    }
+
+    private static List<QvUser> friendsOf(QvUserAuthCore s) {
+        final AtomicReference<List<QvUser>> got = new AtomicReference<>();
+        s.getFriendsList(new QvUserAuthCore.GetFriendsCallBack() {
+            @Override public void onResult(List<QvUser> list, int total) { got.set(list); }
+            @Override public void onFail(int error) { got.set(new ArrayList<QvUser>()); }
+        });
+        TestSupport.waitUntil(() -> got.get() != null);
+        return got.get();
+    }
+
+    private static List<QvUser> newFriendsOf(QvUserAuthCore s) {
+        final AtomicReference<List<QvUser>> got = new AtomicReference<>();
+        s.getNewFriendsList(new QvUserAuthCore.GetFriendsListCallBack() {
+            @Override public void onResult(List<QvUser> list) { got.set(list); }
+            @Override public void onFail(int error) { got.set(new ArrayList<QvUser>()); }
+        });
+        TestSupport.waitUntil(() -> got.get() != null);
+        return got.get();
+    }
+
+    private static List<QvDevice> devicesOf(QvUserAuthCore s) {
+        final AtomicReference<List<QvDevice>> got = new AtomicReference<>();
+        s.getDevList(new QvUserAuthCore.GetDevListCallBack() {
+            @Override public void onGetDevList(List<QvDevice> list) { got.set(list); }
+            @Override public void onFail(int error) { got.set(new ArrayList<QvDevice>()); }
+        });
+        TestSupport.waitUntil(() -> got.get() != null);
+        return got.get();
+    }
+
+    @Test
+    public void j40_findUserAndSendRequest() {
+        TestSupport.loginNewAccount("share");
+        QvUserAuthCore other = TestSupport.otherUser();
+        FriendsSearchActivity search = open(FriendsSearchActivity.class, intent(FriendsSearchActivity.class));
+        ((EditText) search.findViewById(R.id.et_search)).setText(other.getLoggedInAccount());
+        click(search.findViewById(R.id.iv_add));
+        TestSupport.waitUntil(() -> shadowOf(search).peekNextStartedActivity() != null);
+        FriendsSearchDetailActivity detail = open(FriendsSearchDetailActivity.class, nextStarted(search));
+        assertEquals(other.getLoggedInAccount(), ((TextView) detail.findViewById(R.id.tv_account)).getText().toString());
+        click(detail.findViewById(R.id.iv_add));
+        FriendsAddActivity add = open(FriendsAddActivity.class, nextStarted(detail));
+        clickRightText(add);
+        finished(add);
+        assertEquals(str(R.string.key_add_friend_send_verification_success), toast());
+        assertEquals(1, newFriendsOf(other).size());
+    }
+
+    @Test
+    public void j40_unknownUserShowsMessage() {
+        TestSupport.loginNewAccount("share");
+        FriendsSearchActivity search = open(FriendsSearchActivity.class, intent(FriendsSearchActivity.class));
+        ((EditText) search.findViewById(R.id.et_search)).setText("nobody-here");
+        click(search.findViewById(R.id.iv_add));
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(str(R.string.key_add_friend_user_not_exist),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void j41_acceptAndRefuseRequests() {
+        TestSupport.loginNewAccount("share");
+        QvUserAuthCore b = TestSupport.otherUser();
+        QvUserAuthCore c = TestSupport.otherUser();
+        TestSupport.ok(cb -> b.FriendsAdd(UserSession.getInstance().getUserId(), null, "", "I am b", cb));
+        TestSupport.ok(cb -> c.FriendsAdd(UserSession.getInstance().getUserId(), null, "", "I am c", cb));
+        FriendsNewActivity screen = open(FriendsNewActivity.class, intent(FriendsNewActivity.class));
+        ListView list = screen.findViewById(R.id.listview);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        int bRow = ((TextView) row(list, 0).findViewById(R.id.tv_msg)).getText().toString().contains("b") ? 0 : 1;
+        click(row(list, bRow).findViewById(R.id.bt_permit));
+        TestSupport.waitUntil(() -> friendsOf(b).size() == 1);
+        click(row(list, 1 - bRow).findViewById(R.id.bt_refuse));
+        TestSupport.waitUntil(() -> newFriendsOf(c).get(0).getStatus() == 3);
+        assertEquals(0, friendsOf(c).size());
+    }
+
+    @Test
+    public void j42_remarkSharedDeviceCancelAndDelete() {
+        TestSupport.loginNewAccount("share");
+        QvUserAuthCore b = TestSupport.otherUser();
+        befriend(b);
+        String uid = ownCamera();
+        Intent i = intent(FriendsDetailActivity.class).putExtra("account_id", b.getLoggedInUserId());
+        FriendsDetailActivity detail = open(FriendsDetailActivity.class, i);
+        // remark
+        clickRightButton(detail);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone));
+        AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
+        findFirst((ViewGroup) remark.getWindow().getDecorView(), EditText.class).setText("Bob");
+        click(remark.getButton(AlertDialog.BUTTON_POSITIVE));
+        TestSupport.waitUntil(() -> "Bob".contentEquals(((TextView) detail.findViewById(R.id.tv_nemo_name)).getText()));
+        // a shared device shows, and cancelling it removes the share
+        click(detail.findViewById(R.id.tv_share_device));
+        Intent select = nextStarted(detail);
+        assertEquals(0, select.getParcelableArrayListExtra("devices").size());
+        TestSupport.ok(cb -> QvUserAuthCore.getInstance().FriendsAddSharedDevices(b.getLoggedInUserId(), null,
+                oneDevice(uid), cb));
+        FriendsDetailActivity again = open(FriendsDetailActivity.class, i);
+        ListView list = again.findViewById(R.id.listview);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(row(list, 0), 0, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        FriendsSharedDeviceDetailActiviy shared = open(FriendsSharedDeviceDetailActiviy.class, nextStarted(again));
+        click(shared.findViewById(R.id.iv_cancel));
+        finished(shared);
+        assertEquals(0, devicesOf(b).size());
+        // delete
+        clickRightButton(again);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_email));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        finished(again);
+        assertEquals(0, friendsOf(b).size());
+    }
+
+    @Test
+    public void j42_failedDeleteShowsMessage() {
+        TestSupport.loginNewAccount("share");
+        QvUserAuthCore b = TestSupport.otherUser();
+        befriend(b);
+        FriendsDetailActivity detail = open(FriendsDetailActivity.class,
+                intent(FriendsDetailActivity.class).putExtra("account_id", b.getLoggedInUserId()));
+        TestSupport.ok(cb -> QvUserAuthCore.getInstance().FriendsDelete(b.getLoggedInUserId(), null, cb));
+        clickRightButton(detail);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_email));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        TestSupport.waitUntil(() -> str(R.string.key_add_friend_delete_friend_fail).equals(toast()));
+    }
+
+    @Test
+    public void j43_shareDeviceWithTimeAndPermission() {
+        TestSupport.loginNewAccount("share");
+        QvUserAuthCore b = TestSupport.otherUser();
+        befriend(b);
+        String uid = ownCamera();
+        FriendsDeviceShareActivity share = open(FriendsDeviceShareActivity.class,
+                intent(FriendsDeviceShareActivity.class).putExtra("deviceId", uid));
+        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getOemName() != null);
+        click(share.findViewById(R.id.rl_share_time));
+        FriendsShareTimeActivity time = open(FriendsShareTimeActivity.class, nextStarted(share));
+        click(time.findViewById(R.id.rl_week_0));
+        click(time.findViewById(R.id.rl_week_6));
+        clickRightText(time);
+        finished(time);
+        click(share.findViewById(R.id.rl_share_permission));
+        FriendsSharePermissionActivity perm = open(FriendsSharePermissionActivity.class, nextStarted(share));
+        click(perm.findViewById(R.id.rl_playback));
+        clickRightButton(perm);
+        finished(perm);
+        click(share.findViewById(R.id.bt_add));
+        FriendsSelectActivity select = open(FriendsSelectActivity.class, nextStarted(share));
+        ListView list = select.findViewById(R.id.listview);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        click(row(list, 0));
+        clickRightText(select);
+        finished(select);
+        List<QvDevice> seen = devicesOf(b);
+        assertEquals(1, seen.size());
+        assertEquals(uid, seen.get(0).getUmid());
+        assertEquals("1,3", seen.get(0).getPowers());
+        assertEquals("1,2,3,4,5", seen.get(0).getWeekdays());
+    }
+
+    @Test
+    public void j44_shareLinkAndQr() {
+        TestSupport.loginNewAccount("share");
+        String uid = ownCamera();
+        ShareMoreActivity more = open(ShareMoreActivity.class, intent(ShareMoreActivity.class).putExtra("deviceId", uid));
+        TextView url = more.findViewById(R.id.tv_url);
+        TestSupport.waitUntil(() -> url.getText().toString().contains("InviteCode="));
+        assertTrue(url.getText().toString().contains("DeviceId=" + uid));
+        assertTrue(((android.widget.ImageView) more.findViewById(R.id.iv_qrcode)).getDrawable() instanceof BitmapDrawable);
+        click(more.findViewById(R.id.bt_copy));
+        assertEquals(str(R.string.key_share_copy_success), toast());
+        ClipboardManager cm = (ClipboardManager) more.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url.getText().toString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void j45_otherAcceptsInvitationLink() {
+        TestSupport.loginNewAccount("share");
+        String uid = ownCamera();
+        ShareMoreActivity more = open(ShareMoreActivity.class, intent(ShareMoreActivity.class).putExtra("deviceId", uid));
+        TextView url = more.findViewById(R.id.tv_url);
+        TestSupport.waitUntil(() -> url.getText().toString().contains("InviteCode="));
+        String link = url.getText().toString();
+        TestSupport.loginNewAccount("share"); // the app now runs as another user
+        ShareAcceptActivity accept = open(ShareAcceptActivity.class, intent(ShareAcceptActivity.class).putExtra("shareUrl", link));
+        assertEquals(uid, ((TextView) accept.findViewById(R.id.tv_device_id)).getText().toString());
+        click(accept.findViewById(R.id.bt_accept));
+        finished(accept);
+        assertEquals(str(R.string.key_share_accept_success), toast());
+        assertEquals(uid, devicesOf(QvUserAuthCore.getInstance()).get(0).getUmid());
+    }
+}
