@@ -56,8 +56,4 @@ public class SdkConfig {
     public void setP2PClient(QvP2PClientV1 client) {
         this.p2pClient = client;
     }
-
-    public QvP2PClientV1 getP2PClient() {
-        return p2pClient;
-    }
 }

@@ -14,12 +14,4 @@ public class PathManager {
     public String getCoverDirectory() {
         return SdkConfig.getInstance().getThumbnailPath();
     }
-
-    public String getAlbumDirectory() {
-        return SdkConfig.getInstance().getImagePath();
-    }
-
-    public String getVideoDirectory() {
-        return SdkConfig.getInstance().getVideoPath();
-    }
 }

@@ -184,9 +184,14 @@ public class QvDeviceCore {
     private static List<QvDeviceVideoProgramInfo> videoPrograms(SimCamera c) {
         List<QvDeviceVideoProgramInfo> list = new ArrayList<>();
         for (Map.Entry<Integer, String[]> e : c.recordSchedule.entrySet()) {
-            list.add(new QvDeviceVideoProgramInfo(c.recordMode, e.getKey(), e.getValue()[0], e.getValue()[1]));
+            list.add(new QvDeviceVideoProgramInfo(c.recordMode, e.getKey(), hhmm(e.getValue()[0]), hhmm(e.getValue()[1])));
         }
         return list;
+    }
+
+    /** The camera keeps "HH:mm:ss" and reports a day's period as "HH:mm". */
+    private static String hhmm(String t) {
+        return t.length() > 5 ? t.substring(0, 5) : t;
     }
 
     private static QvDeviceSummerTime summerTime(SimCamera c) {
@@ -273,11 +278,13 @@ public class QvDeviceCore {
 
     /**
      * Sets the camera's outer auth code (device password). With encrypted, user and pwd come as
-     * DeviceCryptoUtils.encrypt values. -24: the new password is empty, the old one, or (plain) not 8..16 long.
+     * DeviceCryptoUtils.encrypt values; user is the current password. 401: user is not the current password;
+     * -24: the new password is empty, the old one, or (plain) not 8..16 long.
      */
     public Observable<QvDevice> modifyDevOuterAuthCode(final QvDevice d, final String name, final String user,
                                                        final String pwd, final boolean encrypted) {
         return request(d, c -> {
+            if (!String.valueOf(encrypted ? c.passwordEnc : c.password).equals(user)) throw new Failure(ERR_AUTH);
             if (isEmpty(pwd) || (encrypted ? pwd.equals(c.passwordEnc) : pwd.equals(c.password))
                     || (!encrypted && (pwd.length() < 8 || pwd.length() > 16))) {
                 throw new Failure(ERR_INVALID_PASSWORD);

@@ -19,10 +19,6 @@ public class QvResult<T> {
         return errorCode == 0;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public T getResult() {
         return result;
     }

@@ -109,8 +109,9 @@ public class PlaybackVideoPlayer extends SimPlayerBase {
         SimPlayback p = windows.get(handle);
         if (p == null || time == null) return -1;
         synchronized (p) {
+            // a seek plays on from the new time, also after the end or a pause
+            if (p.state == 5 || p.state == 6) p.state = 4;
             p.setTime(Math.min(time.parseTime(), p.endTime));
-            if (p.state == 5) p.state = 4;
         }
         return 0;
     }

@@ -94,6 +94,7 @@ public final class TestSupport {
         if (startedApp != null) {
             EventBus.getDefault().removeAllStickyEvents();
             UserSession.clear();
+            resetImageLoader();
             setField(SdkInitializer.getInstance(), "initialized", false);
             SdkInitializer.getInstance().init();
         }
@@ -153,6 +154,23 @@ public final class TestSupport {
                 .changeAccount("", account, pwd, "userName");
         waitUntil(() -> UserSession.isLoggedIn && UserSession.getCurrentUser() != null
                 && account.equals(UserSession.getCurrentUser().getAccount()));
+    }
+
+    /**
+     * The image loader singleton outlives a test, but its queued "task done" messages die with the test's
+     * main looper, so its queue would never drain: a new process gets a new loader (the old loop stops).
+     */
+    private static void resetImageLoader() {
+        try {
+            Field instance = com.taltalia.qvfun.publico.util.ImageLoader.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                setField(instance.get(null), "loading", false);
+            }
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void setField(Object target, String name, Object value) {
@@ -255,5 +273,28 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * A new camera of the camera stand-in, added as the app's add flow does (DeviceHelper.bindDevice3: bind in the
+     * cloud, device with its auth code stored) and then loaded by the device list (DeviceListModelImpl); returns the
+     * list's Device.
+     */
+    public static com.taltalia.qvfun.publico.entity.Device addCameraToList(String pwd) {
+        String uid = "QVA0037C8" + (System.nanoTime() % 10000000L);
+        com.taltalia.core.sim.Cameras.add(uid, pwd, "QV-C100");
+        com.taltalia.qvfun.device.model.bean.DeviceAddInfo info = new com.taltalia.qvfun.device.model.bean.DeviceAddInfo();
+        info.setUid(uid);
+        info.setAuthCode(pwd);
+        final Object[] r = {null};
+        com.taltalia.qvfun.publico.util.DeviceHelper.bindDevice3(RuntimeEnvironment.getApplication(), info, 100, 0)
+                .subscribe(v -> r[0] = v, e -> r[0] = e);
+        waitUntil(() -> r[0] != null);
+        if (!Integer.valueOf(2).equals(r[0])) throw new AssertionError("add " + uid + ": " + r[0]);
+        new com.taltalia.qvfun.main.alarm.DeviceListModelImpl(RuntimeEnvironment.getApplication())
+                .loadDevices(com.taltalia.qvfun.publico.entity.DeviceManager::updateDeviceList);
+        waitUntil(() -> com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid) != null
+                && com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid).getChannelNo() != -1);
+        return com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid);
     }
 }

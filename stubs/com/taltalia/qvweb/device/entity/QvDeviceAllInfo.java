@@ -80,33 +80,10 @@ public class QvDeviceAllInfo implements Serializable {
     public boolean isLedStatus() { return ledStatus; }
     public void setLedStatus(boolean ledStatus) { this.ledStatus = ledStatus; }
 
-    public static class Info implements Serializable {
-        private boolean exist;
-        private int id;
-        private int status;
-        private int total;
-        private int free;
-
-        public boolean isExist() { return exist; }
-        public void setExist(boolean exist) { this.exist = exist; }
-        public int getId() { return id; }
-        public void setId(int id) { this.id = id; }
-        public int getStatus() { return status; }
-        public void setStatus(int status) { this.status = status; }
-        public int getTotal() { return total; }
-        public void setTotal(int total) { this.total = total; }
-        public int getFree() { return free; }
-        public void setFree(int free) { this.free = free; }
-
-        public Info() {
-        }
-
+    /** One TF card, as in QvDeviceTfCardInfo. */
+    public static class Info extends QvDeviceTfCardInfo.Info {
         public Info(boolean exist, int id, int status, int total, int free) {
-            this.exist = exist;
-            this.id = id;
-            this.status = status;
-            this.total = total;
-            this.free = free;
+            super(exist, id, status, total, free);
         }
     }
 }

@@ -15,25 +15,11 @@ public class QvDeviceTfCardInfo implements Serializable {
     public void setInfoList(List<Info> infoList) { this.infoList = infoList; }
 
     public static class Info implements Serializable {
-        private boolean exist;
-        private int id;
-        private int status;
-        private int total;
-        private int free;
-
-        public boolean isExist() { return exist; }
-        public void setExist(boolean exist) { this.exist = exist; }
-        public int getId() { return id; }
-        public void setId(int id) { this.id = id; }
-        public int getStatus() { return status; }
-        public void setStatus(int status) { this.status = status; }
-        public int getTotal() { return total; }
-        public void setTotal(int total) { this.total = total; }
-        public int getFree() { return free; }
-        public void setFree(int free) { this.free = free; }
-
-        public Info() {
-        }
+        private final boolean exist;
+        private final int id;
+        private final int status;
+        private final int total;
+        private final int free;
 
         public Info(boolean exist, int id, int status, int total, int free) {
             this.exist = exist;
@@ -42,5 +28,11 @@ public class QvDeviceTfCardInfo implements Serializable {
             this.total = total;
             this.free = free;
         }
+
+        public boolean isExist() { return exist; }
+        public int getId() { return id; }
+        public int getStatus() { return status; }
+        public int getTotal() { return total; }
+        public int getFree() { return free; }
     }
 }

@@ -49,30 +49,14 @@ public class DeviceManageJobsTest {
     private SimCamera cam;
     private Device device;
 
-    /** A new account with a new camera bound to it and held in the app's device list. */
+    /** A new account with a new camera added to it and loaded into the app's device list. */
     @Before
     public void setUp() {
         TestSupport.loginNewAccount("dm");
-        uid = "QVA0037C8" + (System.nanoTime() % 10000000L);
-        cam = Cameras.add(uid, "cam12345", "QV-C100");
-        QvDevice req = new QvDevice();
-        req.setUmid(uid);
-        req.setAuthCode("cam12345");
-        final int[] r = {Integer.MIN_VALUE};
-        QvUserAuthCore.getInstance().bindDevice(req, new QvUserAuthCore.DeviceBindCallBack() {
-            @Override public void onBindDevice(com.taltalia.qvweb.publico.entity.QvDevBindResp resp) { r[0] = 0; }
-            @Override public void onFail(int error) { r[0] = error; }
-        });
-        TestSupport.waitUntil(() -> r[0] != Integer.MIN_VALUE);
-        device = new Device();
-        device.setCid(uid);
-        device.setDeviceName(uid);
-        device.setPassword("cam12345");
-        device.setAuthCode("cam12345");
-        device.setBoundToServer(true);
-        device.setChannelNo(0);
         DeviceManager.devices.clear();
-        DeviceManager.devices.add(device);
+        device = TestSupport.addCameraToList("cam12345");
+        uid = device.getCid();
+        cam = Cameras.get(uid);
     }
 
     private static void idle() {
@@ -91,20 +75,12 @@ public class DeviceManageJobsTest {
     private DeviceConfigActivity hub() {
         DeviceConfigActivity a = open(DeviceConfigActivity.class, "device", device);
         TextView tz = a.findViewById(R.id.tv_time_zone);
-        TestSupport.waitUntil(() -> tz.getText().length() > 0);
+        TestSupport.waitUntil(() -> tz.getText().toString().startsWith("GMT")); // the camera's zone, once read
         return a;
     }
 
     private static void click(Activity a, int id) {
-        try { // ButterKnife's click debounce is re-armed by a main-looper post that a test reset can drop
-            java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        a.findViewById(id).performClick();
-        idle();
+        TestSupport.click(a.findViewById(id));
     }
 
     private static int icon(Activity a, int id) {
@@ -133,7 +109,33 @@ public class DeviceManageJobsTest {
         TestSupport.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    @Test
+    public void j26_hubFlipIsHeldByTheCameraAndShownOnReopen() {
+        DeviceConfigActivity a = hub();
+        assertEquals(R.drawable.btn_switch_off, icon(a, R.id.iv_screen_flip));
+        click(a, R.id.iv_screen_flip);
+        TestSupport.waitUntil(() -> cam.flip == 1);
+        click(a, R.id.iv_video_switch);
+        TestSupport.waitUntil(() -> cam.videoSwitch == 0);
+        DeviceConfigActivity b = hub();
+        assertEquals(R.drawable.btn_switch_on, icon(b, R.id.iv_screen_flip));
+        assertEquals(R.drawable.btn_switch_off, icon(b, R.id.iv_video_switch));
+    }
 
+    @Test
+    public void j26_hubDeleteUnbindsInTheCloud() {
+        DeviceConfigActivity a = hub();
+        click(a, R.id.ll_delete);
+        confirm();
+        TestSupport.waitUntil(() -> a.isFinishing());
+        AtomicReference<List<QvDevice>> list = new AtomicReference<>();
+        QvUserAuthCore.getInstance().getDevList(new QvUserAuthCore.GetDevListCallBack() {
+            @Override public void onGetDevList(List<QvDevice> l) { list.set(l); }
+            @Override public void onFail(int error) { throw new AssertionError(error); }
+        });
+        TestSupport.waitUntil(() -> list.get() != null);
+        for (QvDevice d : list.get()) assertFalse(uid.equals(d.getUmid()));
+    }
 
     @Test
     public void j26_failedFlipShowsItsMessage() {
@@ -148,7 +150,7 @@ public class DeviceManageJobsTest {
     public void j27_renameIsHeldByTheCloud() {
         DeviceNameModifyActivity a = open(DeviceNameModifyActivity.class, "device", device);
         ((EditText) a.findViewById(R.id.et_device_name)).setText("Porch");
-        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) a.findViewById(R.id.publico_titlebar)).getRightImageButton().performClick();
+        save(a);
         TestSupport.waitUntil(() -> a.isFinishing());
         assertEquals("Porch", device.getDeviceName());
         DeviceNameModifyActivity b = open(DeviceNameModifyActivity.class, "device", device);
@@ -164,6 +166,14 @@ public class DeviceManageJobsTest {
         return a;
     }
 
+    @Test
+    public void j28_devicePasswordIsHeldByTheCamera() {
+        hub();
+        DeviceVerificationCodeModifyActivity a = password("cam12345", "newpass12", "newpass12");
+        TestSupport.waitUntil(() -> a.isFinishing());
+        assertEquals(com.taltalia.common.utils.DeviceCryptoUtils.encrypt("newpass12"), cam.passwordEnc);
+        assertEquals("newpass12", device.getAuthCode());
+    }
 
     @Test
     public void j28_passwordMismatchAndLengthMessages() {
@@ -197,8 +207,41 @@ public class DeviceManageJobsTest {
         assertEquals(R.drawable.btn_switch_on, icon(h, R.id.iv_cry_detection));
     }
 
+    @Test
+    public void j29_sdCardInfoAndFormat() {
+        hub();
+        Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceTfCardConfigActivity.class, "device", device);
+        assertTrue(((TextView) a.findViewById(R.id.tv_used_state)).getText().toString().contains("/"));
+        long t0 = System.currentTimeMillis();
+        click(a, R.id.ll_format);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitToast(str(R.string.key_device_manager_format_sd_card_success));
+        assertTrue(cam.tfSince >= t0); // the card was formatted: its recordings start now
+    }
 
+    @Test
+    public void j31_timeZoneIsHeldByTheCamera() {
+        DeviceConfigActivity a = hub();
+        click(a, R.id.ll_time_zone_setting);
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.taltalia.qvfun.publico.activity.TimezoneSelectActivity", started.getComponent().getClassName());
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("time_zone", "GMT+01:00"));
+        TestSupport.waitUntil(() -> "GMT+01:00".equals(cam.timeZone));
+        assertEquals("GMT+01:00", ((TextView) hub().findViewById(R.id.tv_time_zone)).getText().toString());
+    }
 
+    @Test
+    public void j32_summerTimeIsHeldByTheCamera() {
+        hub();
+        Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceSummerTimeSetActivity.class, "deviceId", uid);
+        android.widget.CompoundButton dst = (android.widget.CompoundButton) a.findViewById(R.id.cb_summer_time);
+        dst.setChecked(!cam.dstEnabled);
+        boolean want = dst.isChecked();
+        save(a);
+        TestSupport.waitUntil(() -> cam.dstEnabled == want);
+        waitToast(str(R.string.saved));
+    }
 
     @Test
     public void j33_staticIpIsHeldByTheCamera() {
@@ -207,11 +250,32 @@ public class DeviceManageJobsTest {
         TestSupport.waitUntil(() -> ((EditText) a.findViewById(R.id.et_ip)).getText().length() > 0);
         ((android.widget.RadioButton) a.findViewById(R.id.rb_manual_set)).setChecked(true);
         ((EditText) a.findViewById(R.id.et_ip)).setText("192.168.1.77");
-        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) a.findViewById(R.id.publico_titlebar)).getRightImageButton().performClick();
+        save(a);
         TestSupport.waitUntil(() -> !cam.dhcp && "192.168.1.77".equals(cam.lanIp));
     }
 
+    @Test
+    public void j34_talkModeIsKeptAndShownOnReopen() {
+        hub();
+        Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceTalkModeActivity.class, "deviceId", uid);
+        click(a, R.id.ll_single_way);
+        save(a);
+        assertTrue(device.isLocked());
+        assertEquals(str(R.string.key_device_manager_voice_mode), ((TextView) hub().findViewById(R.id.tv_device_talk_mode)).getText().toString());
+    }
 
+    @Test
+    public void j35_motionDetectionIsHeldByTheCamera() {
+        hub();
+        Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceAlarmConfigActivity.class, "device", device);
+        TestSupport.settle(500);
+        click(a, R.id.iv_motion_detection);
+        TestSupport.waitUntil(() -> !cam.motionOn);
+        hub();
+        Activity b = open(com.taltalia.qvfun.deviceManage.view.DeviceAlarmConfigActivity.class, "device", device);
+        TestSupport.settle(500);
+        assertEquals(R.drawable.btn_switch_off, icon(b, R.id.iv_motion_detection));
+    }
 
     @Test
     public void j39_changeWifiRowOpensTheResetFlow() {
@@ -220,5 +284,50 @@ public class DeviceManageJobsTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals("com.taltalia.qvfun.device.view.DeviceAddResetActivity", started.getComponent().getClassName());
         assertEquals(2, com.taltalia.qvfun.publico.common.UserSession.addMode);
+    }
+
+    /** The title bar's save (right) button. */
+    private static void save(Activity a) {
+        ((com.wuhenzhizao.titlebar.widget.CommonTitleBar) a.findViewById(R.id.publico_titlebar)).getRightImageButton().performClick();
+        idle();
+    }
+
+    @Test
+    public void j30_firmwareUpgradeShowsProgress() {
+        hub();
+        Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceUpgradeActivity.class, "device", device);
+        assertEquals(cam.latestVersion, ((TextView) a.findViewById(R.id.tv_latest_version)).getText().toString());
+        click(a, R.id.bt_upgrade);
+        confirm();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.ProgressDialog2
+                && ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.waitUntil(() -> cam.version.equals(cam.latestVersion));
+    }
+
+    @Test
+    public void j38_recordScheduleIsHeldByTheCameraAndEndMustFollowStart() {
+        hub();
+        Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceVideoProgramActivity.class, "deviceId", uid);
+        click(a, R.id.rl_schedule);
+        android.widget.ListView list = a.findViewById(R.id.listview);
+        list.performItemClick(null, 0, 0);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        android.widget.TimePicker start = d.findViewById(R.id.tp_start), end = d.findViewById(R.id.tp_end);
+        start.setHour(10);
+        start.setMinute(0);
+        end.setHour(9);
+        end.setMinute(30);
+        d.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(str(R.string.key_video_schedule_time_tip), ShadowToast.getTextOfLatestToast());
+        end.setHour(12);
+        d.findViewById(R.id.tv_confirm).performClick();
+        save(a);
+        TestSupport.waitUntil(() -> cam.recordMode == 2 && "10:00:00".equals(cam.recordSchedule.get(1)[0]));
+        assertEquals("12:30:00", cam.recordSchedule.get(1)[1]);
+        hub();
+        Activity b = open(com.taltalia.qvfun.deviceManage.view.DeviceVideoProgramActivity.class, "deviceId", uid);
+        android.widget.ListView l = b.findViewById(R.id.listview);
+        View row = l.getAdapter().getView(0, null, l);
+        assertEquals("10:00~12:30", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
     }
 }

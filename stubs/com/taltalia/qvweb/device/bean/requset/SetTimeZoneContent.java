@@ -19,48 +19,25 @@ public class SetTimeZoneContent {
         public void setStart(Start start) { this.start = start; }
         public End getEnd() { return end; }
         public void setEnd(End end) { this.end = end; }
-
-        public Dstset() {
-        }
     }
 
     public static class Type implements Serializable {
-        private String type;
-
-        public String getType() { return type; }
-        public void setType(String type) { this.type = type; }
-
-        public Type() {
-        }
+        private final String type;
 
         public Type(String type) {
             this.type = type;
         }
+
+        public String getType() { return type; }
     }
 
     public static class Start implements Serializable {
-        private String year;
-        private String month;
-        private String day;
-        private String hour;
-        private String minute;
-        private String week;
-
-        public String getYear() { return year; }
-        public void setYear(String year) { this.year = year; }
-        public String getMonth() { return month; }
-        public void setMonth(String month) { this.month = month; }
-        public String getDay() { return day; }
-        public void setDay(String day) { this.day = day; }
-        public String getHour() { return hour; }
-        public void setHour(String hour) { this.hour = hour; }
-        public String getMinute() { return minute; }
-        public void setMinute(String minute) { this.minute = minute; }
-        public String getWeek() { return week; }
-        public void setWeek(String week) { this.week = week; }
-
-        public Start() {
-        }
+        private final String year;
+        private final String month;
+        private final String day;
+        private final String hour;
+        private final String minute;
+        private final String week;
 
         public Start(String year, String month, String day, String hour, String minute, String week) {
             this.year = year;
@@ -70,39 +47,19 @@ public class SetTimeZoneContent {
             this.minute = minute;
             this.week = week;
         }
-    }
-
-    public static class End implements Serializable {
-        private String year;
-        private String month;
-        private String day;
-        private String hour;
-        private String minute;
-        private String week;
 
         public String getYear() { return year; }
-        public void setYear(String year) { this.year = year; }
         public String getMonth() { return month; }
-        public void setMonth(String month) { this.month = month; }
         public String getDay() { return day; }
-        public void setDay(String day) { this.day = day; }
         public String getHour() { return hour; }
-        public void setHour(String hour) { this.hour = hour; }
         public String getMinute() { return minute; }
-        public void setMinute(String minute) { this.minute = minute; }
         public String getWeek() { return week; }
-        public void setWeek(String week) { this.week = week; }
+    }
 
-        public End() {
-        }
-
+    /** The end of daylight saving: the same fields as its start. */
+    public static class End extends Start {
         public End(String year, String month, String day, String hour, String minute, String week) {
-            this.year = year;
-            this.month = month;
-            this.day = day;
-            this.hour = hour;
-            this.minute = minute;
-            this.week = week;
+            super(year, month, day, hour, minute, week);
         }
     }
 }

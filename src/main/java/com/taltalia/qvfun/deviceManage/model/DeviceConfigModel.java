@@ -56,7 +56,7 @@ public class DeviceConfigModel extends BaseModel implements DeviceConfigContract
                     emitter.onComplete();
                 }
             });
-        } else if ("0".equals(device.getLatestVersion())) {
+        } else if (device.getChannelNo() == 0) {
             return Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {

@@ -36,10 +36,6 @@ public abstract class GirdDropDownBaseAdapter<T> extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public int getCheckItem() {
-        return checkItemPosition;
-    }
-
     /** The text shown for item. */
     protected abstract String getItemText(T item);
 

@@ -107,11 +107,11 @@ public class UserSession {
     }
 
     /**
-     * The value stored in Device.expireTime for the devices this session adds: the current user's
-     * name, as DeviceListPresenter stores for the devices it loads. Null when no user is set.
+     * The value stored in Device.expireTime (the Device table's userAccount column) for the devices
+     * this session adds: the saved account, as DeviceListModelImpl looks them up. Null when no user is set.
      */
     public String getExpireTime() {
-        return currentUser != null ? currentUser.getName() : null;
+        return currentUser != null ? getAccount() : null;
     }
 
     /** Same value as getExpireTime (ApConfigPresenter stores it in the same Device field). */

@@ -1,0 +1,161 @@
+package com.taltalia.qvfun.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.spcsmartiot.qvfun.R;
+import com.taltalia.core.sim.Cameras;
+import com.taltalia.publico.common.SDKVariates;
+import com.taltalia.qvfun.TestSupport;
+import com.taltalia.qvfun.device.model.DeviceRepository;
+import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
+import com.taltalia.qvfun.main.alarm.DeviceListModelImpl;
+import com.taltalia.qvfun.playback.view.PlaybackActivity;
+import com.taltalia.qvfun.preview.view.PreviewActivity;
+import com.taltalia.qvfun.publico.entity.DeviceManager;
+import com.taltalia.qvplayer.video.PlaybackVideoPlayer;
+import com.taltalia.qvplayer.video.PreviewVideoPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Jobs J24 (live view) and J25 (record playback) against the camera and player stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PreviewJobsTest {
+
+    /** A camera bound to a new account and loaded into the device list as the list screen loads it. */
+    private static String boundCamera() {
+        TestSupport.loginNewAccount("pv");
+        String uid = "QVA0037C8" + (System.nanoTime() % 10000000L);
+        Cameras.add(uid, "pass1234", "QV-C100");
+        // as the add flow does (AddDevicePresenter): bound in the cloud, the auth code kept on the phone
+        DeviceAddInfo info = new DeviceAddInfo();
+        info.setUid(uid);
+        info.setAuthCode("pass1234");
+        info.setType("QV-C100");
+        java.util.List<Boolean> bound = new java.util.ArrayList<>();
+        DeviceRepository.getInstance().bindDevice2(RuntimeEnvironment.getApplication(), info).subscribe(bound::add);
+        TestSupport.waitUntil(() -> !bound.isEmpty());
+        // as DeviceListPresenter does with the merged list
+        new DeviceListModelImpl(RuntimeEnvironment.getApplication()).loadDevices(DeviceManager::updateDeviceList);
+        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid) != null);
+        return uid;
+    }
+
+    private static PreviewActivity openPreview(String uid) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class).putExtra("device", uid);
+        PreviewActivity a = Robolectric.buildActivity(PreviewActivity.class, i).setup().get();
+        TestSupport.waitUntil(() -> PreviewVideoPlayer.getInstance().getPlayerState(0) == 4, 15000);
+        return a;
+    }
+
+    private static void click(Activity a, int id) {
+        TestSupport.click(a.findViewById(id));
+    }
+
+    private static int count(String dir, String suffix) {
+        File[] files = new File(dir).listFiles((d, n) -> n.endsWith(suffix));
+        return files == null ? 0 : files.length;
+    }
+
+    @Test
+    public void liveViewSnapshotRecordAndPresets() {
+        String uid = boundCamera();
+        PreviewActivity a = openPreview(uid);
+
+        int jpgs = count(SDKVariates.ALBUM_PATH, ".jpg");
+        click(a, R.id.iv_snapshot);
+        TestSupport.waitUntil(() -> count(SDKVariates.ALBUM_PATH, ".jpg") == jpgs + 1);
+
+        int videos = count(SDKVariates.VIDEO_PATH, ".mp4");
+        click(a, R.id.iv_record);
+        TestSupport.settle(300);
+        click(a, R.id.iv_record);
+        TestSupport.waitUntil(() -> count(SDKVariates.VIDEO_PATH, ".mp4") == videos + 1);
+
+        // add a preset from the PTZ panel: a name over 30 bytes is refused with the code's message
+        click(a, R.id.ll_ptz_view);
+        click(a, R.id.iv_ptz_preset_delete);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(dialog);
+        EditText name = dialog.findViewById(R.id.et_ptz_preset_name);
+        name.setText("abcdefghijklmnopqrstuvwxyz012345");
+        dialog.findViewById(R.id.bt_ptz_preset_add).performClick();
+        assertEquals(a.getString(R.string.key_preview_name_too_long), ShadowToast.getTextOfLatestToast());
+        assertTrue(Cameras.get(uid).presets.isEmpty());
+
+        name.setText("door");
+        dialog.findViewById(R.id.bt_ptz_preset_add).performClick();
+        TestSupport.waitUntil(() -> Cameras.get(uid).presets.size() == 1);
+
+        // the preset tab lists it; edit, select all, delete, confirm
+        click(a, R.id.ll_ptz_preset);
+        TestSupport.waitUntil(() -> ((android.widget.AdapterView<?>) a.findViewById(R.id.list_ptz_preset_image))
+                .getAdapter() != null && ((android.widget.AdapterView<?>) a.findViewById(R.id.list_ptz_preset_image))
+                .getAdapter().getCount() == 1);
+        click(a, R.id.iv_ptz_preset_delete);
+        click(a, R.id.tv_ptz_preset_selected_all);
+        click(a, R.id.iv_ptz_preset_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> Cameras.get(uid).presets.isEmpty());
+    }
+
+    @Test
+    public void playbackListsDayAndPlaysFromChosenTime() {
+        String uid = boundCamera();
+        PreviewActivity preview = openPreview(uid);
+        click(preview, R.id.rl_playback_view);
+        Intent started = shadowOf(preview).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), started.getComponent().getClassName());
+
+        PlaybackActivity a = Robolectric.buildActivity(PlaybackActivity.class, started).setup().get();
+        // today plays first; then yesterday: a whole day on the card
+        TestSupport.waitUntil(() -> PlaybackVideoPlayer.getInstance().getPlayerState(7) == 4, 15000);
+        click(a, R.id.iv_pre_date);
+        TestSupport.waitUntil(() -> PlaybackVideoPlayer.getInstance().getPlayerState(7) == 4, 15000);
+        View bar = a.findViewById(R.id.timer_shaft);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        int jpgs = count(SDKVariates.ALBUM_PATH, ".jpg");
+        click(a, R.id.iv_snapshot);
+        TestSupport.waitUntil(() -> count(SDKVariates.ALBUM_PATH, ".jpg") == jpgs + 1);
+
+        // pause, then drag the time bar a quarter of its width (30 of its 120 minutes) to the left
+        click(a, R.id.iv_play);
+        TestSupport.waitUntil(() -> PlaybackVideoPlayer.getInstance().getPlayerState(7) == 6);
+        TestSupport.settle(700);
+        long before = PlaybackVideoPlayer.getInstance().getPlaybackTime(7).parseTime();
+        int w = bar.getWidth();
+        assertTrue(w > 0);
+        touch(bar, MotionEvent.ACTION_DOWN, w * 0.75f);
+        touch(bar, MotionEvent.ACTION_MOVE, w * 0.5f);
+        touch(bar, MotionEvent.ACTION_UP, w * 0.5f);
+        TestSupport.waitUntil(() -> PlaybackVideoPlayer.getInstance().getPlayerState(7) == 4);
+        long moved = PlaybackVideoPlayer.getInstance().getPlaybackTime(7).parseTime() - before;
+        assertTrue("moved " + moved, Math.abs(moved - 30 * 60000L) < 60000L);
+    }
+
+    private static void touch(View v, int action, float x) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
