@@ -111,7 +111,7 @@ public class Start {
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String text = t.getText().toString();
-            if (text.isEmpty() && t.getHint() != null) {
+            if (text.isEmpty() && !android.text.TextUtils.isEmpty(t.getHint())) {
                 text = "[" + t.getHint() + "]";
             }
             if (!text.isEmpty()) {

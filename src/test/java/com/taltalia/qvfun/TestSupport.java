@@ -158,14 +158,18 @@ public final class TestSupport {
 
     /**
      * The image loader singleton outlives a test, but its queued "task done" messages die with the test's
-     * main looper, so its queue would never drain: a new process gets a new loader (the old loop stops).
+     * main looper, so its queue would never drain: a new process gets a new loader (the old one is emptied and stops).
      */
     private static void resetImageLoader() {
         try {
             Field instance = com.taltalia.qvfun.publico.util.ImageLoader.class.getDeclaredField("instance");
             instance.setAccessible(true);
-            if (instance.get(null) != null) {
-                setField(instance.get(null), "loading", false);
+            Object old = instance.get(null);
+            if (old != null) {
+                setField(old, "loading", false);
+                Field queue = old.getClass().getDeclaredField("taskQueue");
+                queue.setAccessible(true);
+                ((java.util.Queue<?>) queue.get(old)).clear();
             }
             instance.set(null, null);
         } catch (ReflectiveOperationException e) {
@@ -296,5 +300,17 @@ public final class TestSupport {
         waitUntil(() -> com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid) != null
                 && com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid).getChannelNo() != -1);
         return com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid);
+    }
+
+    /** Waits for the activity that from starts next, checks its class and returns its intent. */
+    public static android.content.Intent next(android.app.Activity from, Class<?> expected) {
+        android.content.Intent[] found = new android.content.Intent[1];
+        waitUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
+        org.junit.Assert.assertEquals(expected.getName(), found[0].getComponent().getClassName());
+        return found[0];
+    }
+
+    public static void type(android.app.Activity a, int id, String text) {
+        ((android.widget.EditText) a.findViewById(id)).setText(text);
     }
 }

@@ -44,16 +44,7 @@ public class AccountJobsTest {
         TestSupport.startApp();
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent[] found = new Intent[1];
-        TestSupport.waitUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), found[0].getComponent().getClassName());
-        return found[0];
-    }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     private static void toast(int resId) {
         TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -71,7 +62,7 @@ public class AccountJobsTest {
 
     private static void pickCountry(Activity a, String code) {
         Intent data = new Intent().putExtra("countryCode", code);
-        shadowOf(a).receiveResult(next(a, CountryCodeSelectActivity.class), Activity.RESULT_OK, data);
+        shadowOf(a).receiveResult(TestSupport.next(a, CountryCodeSelectActivity.class), Activity.RESULT_OK, data);
     }
 
     /** J3 through the screens: login → register dialog → phone registration with the SMS code. */
@@ -79,18 +70,18 @@ public class AccountJobsTest {
         LoginActivity l = login(true);
         TestSupport.click(l.findViewById(R.id.bt_register));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
-        next(l, SignInSendAuthCodeToPhoneActivity.class);
+        TestSupport.next(l, SignInSendAuthCodeToPhoneActivity.class);
         SignInSendAuthCodeToPhoneActivity s = Robolectric.buildActivity(SignInSendAuthCodeToPhoneActivity.class).setup().get();
         TestSupport.click(s.findViewById(R.id.tv_country));
         pickCountry(s, cc);
-        type(s, R.id.et_phone_number, phone);
+        TestSupport.type(s, R.id.et_phone_number, phone);
         TestSupport.click(s.findViewById(R.id.bt_send));
         TestSupport.waitUntil(() -> CloudServer.getInstance().lastCodeSentTo(cc + phone) != null);
-        type(s, R.id.et_auth_code, CloudServer.getInstance().lastCodeSentTo(cc + phone));
-        type(s, R.id.et_password, pwd);
-        type(s, R.id.et_confirm_pwd, pwd);
+        TestSupport.type(s, R.id.et_auth_code, CloudServer.getInstance().lastCodeSentTo(cc + phone));
+        TestSupport.type(s, R.id.et_password, pwd);
+        TestSupport.type(s, R.id.et_confirm_pwd, pwd);
         TestSupport.click(s.findViewById(R.id.bt_next));
-        assertEquals("phone", next(s, LoginActivity.class).getStringExtra("loginType"));
+        assertEquals("phone", TestSupport.next(s, LoginActivity.class).getStringExtra("loginType"));
     }
 
     private static void loginOnScreen(boolean phone, String cc, String user, String pwd) {
@@ -99,15 +90,15 @@ public class AccountJobsTest {
             TestSupport.click(a.findViewById(R.id.tv_country));
             pickCountry(a, cc);
         }
-        type(a, R.id.et_username, user);
-        type(a, R.id.et_pwd_login, pwd);
+        TestSupport.type(a, R.id.et_username, user);
+        TestSupport.type(a, R.id.et_pwd_login, pwd);
         TestSupport.click(a.findViewById(R.id.bt_next));
-        next(a, MainTabActivity.class);
+        TestSupport.next(a, MainTabActivity.class);
     }
 
     @Test
     public void j1_launcherOpensLoginWithoutSavedAccount() {
-        next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), LoginActivity.class);
+        TestSupport.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), LoginActivity.class);
     }
 
     @Test
@@ -115,7 +106,7 @@ public class AccountJobsTest {
         TestSupport.registerAccount("ann@example.com", "secret12");
         TestSupport.loginAs("ann@example.com", "secret12");
         TestSupport.restartApp();
-        next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), MainTabActivity.class);
+        TestSupport.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), MainTabActivity.class);
     }
 
     @Test
@@ -131,10 +122,10 @@ public class AccountJobsTest {
         LoginActivity a = login(false);
         TestSupport.click(a.findViewById(R.id.bt_next));
         toast(R.string.key_login_username_cannot_empty);
-        type(a, R.id.et_username, "eve@example.com");
+        TestSupport.type(a, R.id.et_username, "eve@example.com");
         TestSupport.click(a.findViewById(R.id.bt_next));
         toast(R.string.key_login_password_cannot_empty);
-        type(a, R.id.et_pwd_login, "wrong123");
+        TestSupport.type(a, R.id.et_pwd_login, "wrong123");
         TestSupport.click(a.findViewById(R.id.bt_next));
         toast(R.string.key_sdk_password_erro);
     }
@@ -150,14 +141,14 @@ public class AccountJobsTest {
         LoginActivity l = login(false);
         TestSupport.click(l.findViewById(R.id.bt_register));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_email).performClick();
-        next(l, SignInByEmailActivity.class);
+        TestSupport.next(l, SignInByEmailActivity.class);
         SignInByEmailActivity s = Robolectric.buildActivity(SignInByEmailActivity.class).setup().get();
-        type(s, R.id.et_sign_in_username, "Carol");
-        type(s, R.id.et_sign_in_email, "carol@example.com");
-        type(s, R.id.et_sign_in_password, "carol123");
-        type(s, R.id.et_sign_in_confirm_password, "carol123");
+        TestSupport.type(s, R.id.et_sign_in_username, "Carol");
+        TestSupport.type(s, R.id.et_sign_in_email, "carol@example.com");
+        TestSupport.type(s, R.id.et_sign_in_password, "carol123");
+        TestSupport.type(s, R.id.et_sign_in_confirm_password, "carol123");
         TestSupport.click(s.findViewById(R.id.bt_sign_in_sign));
-        next(s, LoginActivity.class);
+        TestSupport.next(s, LoginActivity.class);
         toast(R.string.key_login_register_success);
         loginOnScreen(false, "", "carol@example.com", "carol123");
     }
@@ -168,18 +159,18 @@ public class AccountJobsTest {
         LoginActivity l = login(true);
         TestSupport.click(l.findViewById(R.id.bt_loss_password));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
-        next(l, ResetPwdSendAuthCodeToPhoneActivity.class);
+        TestSupport.next(l, ResetPwdSendAuthCodeToPhoneActivity.class);
         ResetPwdSendAuthCodeToPhoneActivity r = Robolectric.buildActivity(ResetPwdSendAuthCodeToPhoneActivity.class).setup().get();
         TestSupport.click(r.findViewById(R.id.tv_country));
         pickCountry(r, "49");
-        type(r, R.id.et_phone_number, "15112345678");
+        TestSupport.type(r, R.id.et_phone_number, "15112345678");
         TestSupport.click(r.findViewById(R.id.bt_send));
         TestSupport.waitUntil(() -> CloudServer.getInstance().lastCodeSentTo("4915112345678") != null);
-        type(r, R.id.et_auth_code, CloudServer.getInstance().lastCodeSentTo("4915112345678"));
-        type(r, R.id.et_password, "second12");
-        type(r, R.id.et_confirm_pwd, "second12");
+        TestSupport.type(r, R.id.et_auth_code, CloudServer.getInstance().lastCodeSentTo("4915112345678"));
+        TestSupport.type(r, R.id.et_password, "second12");
+        TestSupport.type(r, R.id.et_confirm_pwd, "second12");
         TestSupport.click(r.findViewById(R.id.bt_next));
-        next(r, LoginActivity.class);
+        TestSupport.next(r, LoginActivity.class);
         loginOnScreen(true, "49", "15112345678", "second12");
     }
 
@@ -189,9 +180,9 @@ public class AccountJobsTest {
         LoginActivity l = login(false);
         TestSupport.click(l.findViewById(R.id.bt_loss_password));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_email).performClick();
-        next(l, ResetPwdByEmailActivity.class);
+        TestSupport.next(l, ResetPwdByEmailActivity.class);
         ResetPwdByEmailActivity r = Robolectric.buildActivity(ResetPwdByEmailActivity.class).setup().get();
-        type(r, R.id.et_account, "dan@example.com");
+        TestSupport.type(r, R.id.et_account, "dan@example.com");
         TestSupport.click(r.findViewById(R.id.bt_send_email));
         toast(R.string.key_login_reset_password_email_tip);
         assertNotNull(CloudServer.getInstance().lastCodeSentTo("dan@example.com"));
@@ -225,7 +216,7 @@ public class AccountJobsTest {
         TestSupport.click(d.getButton(Dialog.BUTTON_POSITIVE));
         assertEquals("10.0.0.5", AppConfig.getInstance().getString("server_ip"));
         assertEquals("8443", AppConfig.getInstance().getString("server_port"));
-        next(l, LoadingActivity.class);
+        TestSupport.next(l, LoadingActivity.class);
     }
 
     private static EditText withHint(View v, String hint) {
@@ -247,7 +238,7 @@ public class AccountJobsTest {
     public void j9_helpShowsEightGuidePages() {
         LoginActivity l = login(false);
         TestSupport.click(l.findViewById(R.id.iv_help));
-        next(l, HelpActivity.class);
+        TestSupport.next(l, HelpActivity.class);
         HelpActivity h = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertEquals(8, ((ViewPager) h.findViewById(R.id.viewPager)).getAdapter().getCount());
     }

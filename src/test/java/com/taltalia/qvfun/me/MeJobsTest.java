@@ -106,16 +106,7 @@ public class MeJobsTest {
         return -1;
     }
 
-    private static Intent next(Activity from, Class<?> expected) {
-        Intent[] found = new Intent[1];
-        TestSupport.waitUntil(() -> (found[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(expected.getName(), found[0].getComponent().getClassName());
-        return found[0];
-    }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** Clicks the view under root that shows text. */
     private static boolean clickText(View root, String text) {
@@ -136,10 +127,10 @@ public class MeJobsTest {
         if (login.findViewById(R.id.tv_country).isShown()) {
             TestSupport.click(login.findViewById(R.id.tv_login_type));
         }
-        type(login, R.id.et_username, account);
-        type(login, R.id.et_pwd_login, pwd);
+        TestSupport.type(login, R.id.et_username, account);
+        TestSupport.type(login, R.id.et_pwd_login, pwd);
         TestSupport.click(login.findViewById(R.id.bt_next));
-        next(login, MainTabActivity.class);
+        TestSupport.next(login, MainTabActivity.class);
     }
 
     /** The nickname the cloud holds for account, read by logging in from another phone. */
@@ -171,8 +162,8 @@ public class MeJobsTest {
 
         TestSupport.click(setting.findViewById(R.id.ll_nick));
         FriendsNickModifyActivity nick = Robolectric.buildActivity(FriendsNickModifyActivity.class,
-                next(setting, FriendsNickModifyActivity.class)).setup().get();
-        type(nick, R.id.et_nick, "Marta");
+                TestSupport.next(setting, FriendsNickModifyActivity.class)).setup().get();
+        TestSupport.type(nick, R.id.et_nick, "Marta");
         ((CommonTitleBar) nick.findViewById(R.id.publico_titlebar)).getRightImageButton().performClick();
         TestSupport.waitUntil(nick::isFinishing);
         settings.pause().resume();
@@ -181,17 +172,17 @@ public class MeJobsTest {
 
         TestSupport.click(setting.findViewById(R.id.ll_change_password));
         AccountPasswordModifyActivity pwd = Robolectric.buildActivity(AccountPasswordModifyActivity.class,
-                next(setting, AccountPasswordModifyActivity.class)).setup().get();
-        type(pwd, R.id.et_current_password, "pass1234");
-        type(pwd, R.id.et_new_password, "newpass99");
-        type(pwd, R.id.et_repeat_password, "newpass99");
+                TestSupport.next(setting, AccountPasswordModifyActivity.class)).setup().get();
+        TestSupport.type(pwd, R.id.et_current_password, "pass1234");
+        TestSupport.type(pwd, R.id.et_new_password, "newpass99");
+        TestSupport.type(pwd, R.id.et_repeat_password, "newpass99");
         TestSupport.click(pwd.findViewById(R.id.bt_confirm));
         TestSupport.waitUntil(pwd::isFinishing);
         assertEquals(setting.getString(R.string.key_me_modify_success), ShadowToast.getTextOfLatestToast());
 
         TestSupport.click(setting.findViewById(R.id.tv_logout));
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.key_general_ok)));
-        next(setting, LoginActivity.class);
+        TestSupport.next(setting, LoginActivity.class);
         TestSupport.waitUntil(setting::isFinishing);
         assertFalse(UserSession.isLoggedIn && UserSession.getCurrentUser() != null);
 
@@ -274,7 +265,7 @@ public class MeJobsTest {
         FragmentActivity tabs = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         tabs.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMeFragment()).commitNow();
         TestSupport.click(tabs.findViewById(R.id.tv_help));
-        Activity help = Robolectric.buildActivity(WebUserHelpActivity.class, next(tabs, WebUserHelpActivity.class)).setup().get();
+        Activity help = Robolectric.buildActivity(WebUserHelpActivity.class, TestSupport.next(tabs, WebUserHelpActivity.class)).setup().get();
         String helpUrl = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl().trim();
         assertEquals("file:///android_asset/web_help/phone_en.html", helpUrl);
         help.getAssets().open(helpUrl.substring("file:///android_asset/".length())).close();

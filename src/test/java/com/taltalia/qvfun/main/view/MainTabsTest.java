@@ -1,0 +1,156 @@
+package com.taltalia.qvfun.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.spcsmartiot.qvfun.R;
+import com.taltalia.core.sim.Cameras;
+import com.taltalia.qvfun.TestSupport;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.entity.DeviceManager;
+import com.taltalia.qvfun.publico.util.AppConfig;
+import com.taltalia.qvfun.publico.version.AppVersionManager;
+import com.taltalia.qvfun.share.view.ShareAcceptActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** Jobs J10 (device list), J13 (me tab), J14 (version check) on the main tabs, and its clipboard watch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainTabsTest {
+
+    private static String newCamera(String pwd) {
+        String uid = "QVA0037C7" + (System.nanoTime() % 10000000L);
+        Cameras.add(uid, pwd, "QV-C100");
+        return uid;
+    }
+
+    private static boolean listShows(MainTabActivity a, String uid) {
+        ListView list = a.findViewById(R.id.main_device_lan_list_view);
+        Device d = DeviceManager.findDevice(uid);
+        if (list.getAdapter() == null || d == null) {
+            return false;
+        }
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getView(i, null, list).<TextView>findViewById(R.id.tv_device_name)
+                    .getText().toString().contains(d.getDeviceName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void j10_boundDeviceShowsOnlineAndAfterPullToRefresh() throws Exception {
+        TestSupport.loginNewAccount("dl");
+        DeviceManager.devices.clear();
+        String uid = newCamera("cam12345");
+        TestSupport.bindCamera(uid, "cam12345");
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TestSupport.waitUntil(() -> listShows(a, uid));
+        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getStatus() > 0);
+
+        // a second camera bound meanwhile shows once the user pulls the list
+        String uid2 = newCamera("cam54321");
+        TestSupport.bindCamera(uid2, "cam54321");
+        SwipeRefreshLayout srl = a.findViewById(R.id.main_device_srl);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        srl.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(srl)).onRefresh();
+        TestSupport.waitUntil(() -> listShows(a, uid2));
+        TestSupport.waitUntil(() -> !srl.isRefreshing());
+        assertTrue(listShows(a, uid));
+    }
+
+    @Test
+    public void j10_offlineCameraStaysOffline() {
+        TestSupport.loginNewAccount("dl");
+        DeviceManager.devices.clear();
+        String uid = newCamera("cam12345");
+        TestSupport.bindCamera(uid, "cam12345");
+        Cameras.setOnline(uid, false);
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        TestSupport.waitUntil(() -> listShows(a, uid));
+        TestSupport.settle(1500);
+        assertFalse(DeviceManager.findDevice(uid).getStatus() > 0);
+    }
+
+    @Test
+    public void j13_meTabShowsUserAndTogglesTip() {
+        String account = TestSupport.loginNewAccount("me");
+        AppConfig.getInstance().setMobileNetworkTip(true);
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        a.findViewById(R.id.main_iv_me).performClick();
+        TestSupport.waitUntil(() -> a.findViewById(R.id.tv_username) != null);
+        assertEquals(account, ((TextView) a.findViewById(R.id.tv_username)).getText().toString());
+
+        a.findViewById(R.id.iv_mobile_network).performClick();
+        assertFalse(AppConfig.getInstance().isMobileNetworkTip());
+        TestSupport.settle(50); // the click debounce of the view binding
+        a.findViewById(R.id.iv_mobile_network).performClick();
+        assertTrue(AppConfig.getInstance().isMobileNetworkTip());
+    }
+
+    /** The update dialog among the dialogs shown (the device tab's loading dialog may show after it). */
+    private static AlertDialog updateDialog(MainTabActivity a) {
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing() && a.getString(R.string.key_update_remind_title)
+                    .equals(String.valueOf(Shadows.shadowOf((AlertDialog) d).getTitle()))) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void j14_newerVersionShowsUpdateDialog() {
+        TestSupport.loginNewAccount("vc");
+        AppConfig.getInstance().putString(AppVersionManager.KEY_LATEST_VERSION, "999.0");
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        assertNotNull(updateDialog(a));
+    }
+
+    @Test
+    public void j14_noNewerVersionShowsNothing() {
+        TestSupport.loginNewAccount("vc");
+        AppConfig.getInstance().putString(AppVersionManager.KEY_LATEST_VERSION, "0.0.1");
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        assertNull(updateDialog(a));
+    }
+
+    @Test
+    public void foreignInviteLinkCopiedOpensShareAccept() {
+        TestSupport.loginNewAccount("cb");
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        String link = "https://cloud.example/invite?InviteCode=123456&OwnerId=someone-else&OemId=A0037"
+                + "&AppVersion=1&DeviceId=QVA0037C00000001&From=MsgInvite&AppId=YOUR_APP_ID";
+        ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(ClipData.newPlainText(null, link));
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(ShareAcceptActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(link, next.getStringExtra("shareUrl"));
+        assertEquals(" ", cm.getPrimaryClip().getItemAt(0).getText().toString()); // read once only
+    }
+}
