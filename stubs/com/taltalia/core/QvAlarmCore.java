@@ -19,6 +19,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -205,52 +207,29 @@ public class QvAlarmCore {
 
     public Observable<Integer> deleteAlarmList(final List<String> ids) {
         final List<String> copy = ids == null ? new ArrayList<String>() : new ArrayList<>(ids);
-        return request(new Callable<Integer>() {
-            @Override
-            public Integer call() {
-                String me = session();
-                synchronized (server) {
-                    for (JSONObject al : server.alarmsOf(me)) {
-                        if (copy.contains(CloudServer.s(al, "id"))) {
-                            server.removeAlarm(al);
-                        }
-                    }
-                    server.commit();
-                }
-                return 0;
-            }
-        });
+        return editAlarms(al -> copy.contains(CloudServer.s(al, "id")), server::removeAlarm);
     }
 
     public Observable<Integer> updateAlarmListReaded(final List<String> ids) {
         final List<String> copy = ids == null ? new ArrayList<String>() : new ArrayList<>(ids);
-        return request(new Callable<Integer>() {
-            @Override
-            public Integer call() {
-                String me = session();
-                synchronized (server) {
-                    for (JSONObject al : server.alarmsOf(me)) {
-                        if (copy.contains(CloudServer.s(al, "id"))) {
-                            CloudServer.put(al, "state", 1);
-                        }
-                    }
-                    server.commit();
-                }
-                return 0;
-            }
-        });
+        return editAlarms(al -> copy.contains(CloudServer.s(al, "id")), al -> CloudServer.put(al, "state", 1));
     }
 
     /** Deletes every alarm of the user that matches the filter (empty values match all). */
     public Observable<Integer> delAlarmList(final String deviceId, final String channelId, final String date) {
+        return editAlarms(al -> matches(al, deviceId, channelId, date), server::removeAlarm);
+    }
+
+    /** Runs edit on each of the user's alarms that which accepts, then saves; answers 0. */
+    private Observable<Integer> editAlarms(final Predicate<JSONObject> which, final Consumer<JSONObject> edit) {
         return request(new Callable<Integer>() {
             @Override
             public Integer call() {
                 String me = session();
                 synchronized (server) {
                     for (JSONObject al : server.alarmsOf(me)) {
-                        if (matches(al, deviceId, channelId, date)) {
-                            server.removeAlarm(al);
+                        if (which.test(al)) {
+                            edit.accept(al);
                         }
                     }
                     server.commit();

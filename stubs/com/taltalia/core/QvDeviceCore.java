@@ -52,6 +52,11 @@ public class QvDeviceCore {
         T run(SimCamera c) throws Exception;
     }
 
+    /** A setting's change on the camera, made with the camera locked. */
+    interface Change {
+        void run(SimCamera c) throws Exception;
+    }
+
     static class Failure extends Exception {
         final int code;
 
@@ -97,6 +102,14 @@ public class QvDeviceCore {
                 emitter.onNext(result);
                 emitter.onComplete();
             }
+        });
+    }
+
+    /** A setting request: makes the change on the camera and answers 0. */
+    private static Observable<Integer> setting(QvDevice d, Change change) {
+        return request(d, c -> {
+            change.run(c);
+            return 0;
         });
     }
 
@@ -243,7 +256,7 @@ public class QvDeviceCore {
     }
 
     public Observable<Integer> setDeviceNetworkConfig(final QvDevice d) {
-        return request(d, c -> {
+        return setting(d, c -> {
             c.dhcp = d.isDhcp();
             if (!d.isDhcp()) {
                 if (!isEmpty(d.getIpAddress())) c.lanIp = d.getIpAddress();
@@ -255,25 +268,20 @@ public class QvDeviceCore {
                 c.submask = "255.255.255.0";
             }
             Cameras.later(() -> c.stateChanged(), 0);
-            return 0;
         });
     }
 
     /** ssid and password come ConfigCodec-encoded. The camera leaves its hotspot and joins that Wi-Fi. */
     public Observable<Integer> setDeviceWifiInfo(final QvDevice d, final String ssidEnc, final String pwdEnc) {
-        return request(d, c -> {
+        return setting(d, c -> {
             String ssid = new String(ConfigCodec.decode(ssidEnc), "UTF-8");
             String pwd = pwdEnc == null ? "" : new String(ConfigCodec.decode(pwdEnc), "UTF-8");
             Cameras.wifiReceived(c, ssid, pwd);
-            return 0;
         });
     }
 
     public Observable<Integer> setDeviceConnectMode(final QvDevice d, final int mode) {
-        return request(d, c -> {
-            c.connectMode = mode;
-            return 0;
-        });
+        return setting(d, c -> c.connectMode = mode);
     }
 
     /**
@@ -309,33 +317,26 @@ public class QvDeviceCore {
     // ---- image and time ----
 
     public Observable<Integer> setScreenFlipState(final QvDevice d, final int state) {
-        return request(d, c -> {
-            c.flip = state;
-            return 0;
-        });
+        return setting(d, c -> c.flip = state);
     }
 
     public Observable<Integer> setVideoSwitchState(final QvDevice d, final int state) {
-        return request(d, c -> {
-            c.videoSwitch = state;
-            return 0;
-        });
+        return setting(d, c -> c.videoSwitch = state);
     }
 
     /** Either the zone (time "") or the time "yyyy-M-d't'H:m:s'z'" (zone ""). */
     public Observable<Integer> setTimeZone(final QvDevice d, final String timeZone, final String time) {
-        return request(d, c -> {
+        return setting(d, c -> {
             if (!isEmpty(timeZone)) c.timeZone = timeZone;
             if (!isEmpty(time)) {
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-M-d't'H:m:s'z'", Locale.US);
                 c.timeOffsetMs = f.parse(time.trim()).getTime() - System.currentTimeMillis();
             }
-            return 0;
         });
     }
 
     public Observable<Integer> setTimeZone(final QvDevice d, final SetTimeZoneContent.Dstset dst) {
-        return request(d, c -> {
+        return setting(d, c -> {
             c.dstEnabled = dst.isEnabled();
             if (dst.getType() != null) c.dstType = dst.getType().getType();
             SetTimeZoneContent.Start s = dst.getStart();
@@ -346,34 +347,26 @@ public class QvDeviceCore {
             if (e != null) {
                 c.dstEnd = new String[]{e.getYear(), e.getMonth(), e.getWeek(), e.getDay(), e.getHour(), e.getMinute()};
             }
-            return 0;
         });
     }
 
     // ---- detection ----
 
     public Observable<Integer> setMotionDetectionState(final QvDevice d, final int channel, final boolean on) {
-        return request(d, c -> {
-            c.motionOn = on;
-            return 0;
-        });
+        return setting(d, c -> c.motionOn = on);
     }
 
     public Observable<Integer> setMotionDetectionSensitivity(final QvDevice d, final int channel, final boolean on,
                                                              final int level) {
-        return request(d, c -> {
+        return setting(d, c -> {
             c.motionOn = on;
             c.motionSensitivity = level;
             if (d.getMotionDetectionRange() != null) c.motionRange = d.getMotionDetectionRange();
-            return 0;
         });
     }
 
     public Observable<Integer> setMoveDetectionInfo(final QvDevice d, final boolean on) {
-        return request(d, c -> {
-            c.moveDetection = on;
-            return 0;
-        });
+        return setting(d, c -> c.moveDetection = on);
     }
 
     public Observable<List<QvDeviceAlarmProgramInfo>> getAlarmMotiondetectionSchedule(final QvDevice d) {
@@ -387,36 +380,28 @@ public class QvDeviceCore {
     }
 
     public Observable<Integer> setAlarmProgram(final QvDevice d, final List<QvDeviceAlarmProgramInfo> programs) {
-        return request(d, c -> {
+        return setting(d, c -> {
             c.alarmSchedule.clear();
             for (QvDeviceAlarmProgramInfo p : programs) {
                 c.alarmSchedule.add(new String[]{String.valueOf(p.getDay()), p.isEnabled() ? "1" : "0",
                         p.getStartTime(), p.getEndTime()});
             }
-            return 0;
         });
     }
 
     public Observable<Integer> setCryingDetection(final QvDevice d, final boolean on, final int sensitivity) {
-        return request(d, c -> {
+        return setting(d, c -> {
             c.cryOn = on;
             c.crySensitivity = sensitivity;
-            return 0;
         });
     }
 
     public Observable<Integer> setHumanDetection(final QvDevice d, final boolean on) {
-        return request(d, c -> {
-            c.humanDetection = on;
-            return 0;
-        });
+        return setting(d, c -> c.humanDetection = on);
     }
 
     public Observable<Integer> setHumanTraceInfo(final QvDevice d, final boolean on) {
-        return request(d, c -> {
-            c.humanTrace = on;
-            return 0;
-        });
+        return setting(d, c -> c.humanTrace = on);
     }
 
     // ---- TF card ----
@@ -434,10 +419,9 @@ public class QvDeviceCore {
     }
 
     public Observable<Integer> setDeviceTfCardFormat(final QvDevice d, final int tfCardId) {
-        return request(d, c -> {
+        return setting(d, c -> {
             if (!c.tfExist) throw new Failure(-1);
             c.formatStartMs = System.currentTimeMillis();
-            return 0;
         });
     }
 
@@ -458,10 +442,9 @@ public class QvDeviceCore {
     }
 
     public Observable<Integer> setDeviceUpgrade(final QvDevice d) {
-        return request(d, c -> {
+        return setting(d, c -> {
             if (c.version.equals(c.latestVersion)) throw new Failure(-1);
             c.upgradeStartMs = System.currentTimeMillis();
-            return 0;
         });
     }
 
@@ -547,10 +530,7 @@ public class QvDeviceCore {
     // ---- PTZ presets ----
 
     public Observable<Integer> setPTZPreset(final QvDevice d, final String encodedName) {
-        return request(d, c -> {
-            c.presets.put(String.valueOf(c.nextPreset++), encodedName);
-            return 0;
-        });
+        return setting(d, c -> c.presets.put(String.valueOf(c.nextPreset++), encodedName));
     }
 
     public Observable<List<GetPTZPresetResp.Preset>> getPTZPreset(final QvDevice d) {
@@ -564,17 +544,15 @@ public class QvDeviceCore {
     }
 
     public Observable<Integer> deletePTZPreset(final QvDevice d, final List<String> presets) {
-        return request(d, c -> {
+        return setting(d, c -> {
             for (String p : presets) c.presets.remove(p);
-            return 0;
         });
     }
 
     public Observable<Integer> setPTZPresetPosition(final QvDevice d, final String preset) {
-        return request(d, c -> {
+        return setting(d, c -> {
             if (!c.presets.containsKey(preset)) throw new Failure(-1);
             c.lastPreset = preset;
-            return 0;
         });
     }
 }

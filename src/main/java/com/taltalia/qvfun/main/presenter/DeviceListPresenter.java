@@ -288,9 +288,8 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                             device.setChannelNo(0);
                             // Mode 1 makes showDevicePassword fetch the CGI port directly.
                             device.setConnectMode(1);
-                            // Needs a logged-in user, because getCurrentUser() is dereferenced
-                            // here without a null check.
-                            device.setExpireTime(UserSession.getCurrentUser().getName());
+                            // Kept under the logged-in account, the key the device list reads rows by.
+                            device.setExpireTime(UserSession.getInstance().getAccount());
                             emitter.onNext(device);
                             flag = true;
                         }
