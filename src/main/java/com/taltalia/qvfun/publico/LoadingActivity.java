@@ -6,7 +6,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.taltalia.qvfun.account.view.activity.LoginActivity;
-import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.entity.BooleanHolder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -14,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * 启动页：等待sdk初始化与自动登录的结果，然后进入主页或登录页
+ * 启动页：等待sdk初始化与自动登录的结果，然后进入登录页；自动登录成功时登录页接着进入主页
  */
 public class LoadingActivity extends AppCompatActivity {
 
@@ -26,8 +25,9 @@ public class LoadingActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onLoginState(BooleanHolder loggedIn) {
-        Intent intent = new Intent(this, loggedIn.getValue() ? MainTabActivity.class : LoginActivity.class);
+        Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("toValue", getIntent().getStringExtra("toValue"));
+        intent.putExtra("loggedIn", loggedIn.getValue());
         startActivity(intent);
         finish();
     }

@@ -72,8 +72,10 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_phone).performClick();
         TestSupport.next(l, SignInSendAuthCodeToPhoneActivity.class);
         SignInSendAuthCodeToPhoneActivity s = Robolectric.buildActivity(SignInSendAuthCodeToPhoneActivity.class).setup().get();
-        TestSupport.click(s.findViewById(R.id.tv_country));
-        pickCountry(s, cc);
+        if (!cc.isEmpty()) {
+            TestSupport.click(s.findViewById(R.id.tv_country));
+            pickCountry(s, cc);
+        }
         TestSupport.type(s, R.id.et_phone_number, phone);
         TestSupport.click(s.findViewById(R.id.bt_send));
         TestSupport.waitUntil(() -> CloudServer.getInstance().lastCodeSentTo(cc + phone) != null);
@@ -86,7 +88,7 @@ public class AccountJobsTest {
 
     private static void loginOnScreen(boolean phone, String cc, String user, String pwd) {
         LoginActivity a = login(phone);
-        if (phone) {
+        if (phone && !cc.isEmpty()) {
             TestSupport.click(a.findViewById(R.id.tv_country));
             pickCountry(a, cc);
         }
@@ -106,7 +108,8 @@ public class AccountJobsTest {
         TestSupport.registerAccount("ann@example.com", "secret12");
         TestSupport.loginAs("ann@example.com", "secret12");
         TestSupport.restartApp();
-        TestSupport.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), MainTabActivity.class);
+        Intent login = TestSupport.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), LoginActivity.class);
+        TestSupport.next(Robolectric.buildActivity(LoginActivity.class, login).setup().get(), MainTabActivity.class);
     }
 
     @Test
@@ -134,6 +137,13 @@ public class AccountJobsTest {
     public void j3_registerByPhoneThenLogIn() {
         registerByPhone("44", "7700900123", "phone123");
         loginOnScreen(true, "44", "7700900123", "phone123");
+    }
+
+    @Test
+    public void j3_registerByPhoneThenLogInWithNoCountryPicked() {
+        registerByPhone("", "7700900456", "phone123");
+        loginOnScreen(true, "", "7700900456", "phone123");
+        assertEquals("", AppConfig.getInstance().getCountryCode());
     }
 
     @Test

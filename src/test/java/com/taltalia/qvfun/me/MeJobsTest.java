@@ -2,6 +2,7 @@ package com.taltalia.qvfun.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.taltalia.qvfun.account.view.activity.AccountPasswordModifyActivity;
 import com.taltalia.qvfun.account.view.activity.LoginActivity;
 import com.taltalia.qvfun.main.view.MainMeFragment;
 import com.taltalia.qvfun.main.view.MainTabActivity;
+import com.taltalia.qvfun.publico.LoadingActivity;
 import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.share.view.FriendsNickModifyActivity;
 import com.taltalia.qvweb.publico.entity.QvRespHeader;
@@ -188,6 +190,31 @@ public class MeJobsTest {
 
         loginOnScreen(account, "newpass99");
         assertEquals(account, UserSession.getCurrentUser().getAccount());
+    }
+
+    /** The launcher as a new start of the app: it opens the login screen (and is destroyed), which is returned built. */
+    private static LoginActivity start() {
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+        Intent login = TestSupport.next(loading.get(), LoginActivity.class);
+        loading.destroy();
+        return Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+    }
+
+    @Test
+    public void j46_logoutAfterSavedAccountStart() {
+        TestSupport.registerAccount("saved@example.com", "pass1234");
+        TestSupport.loginAs("saved@example.com", "pass1234");
+        TestSupport.restartApp();
+        TestSupport.next(start(), MainTabActivity.class);
+        MeSettingActivity setting = Robolectric.buildActivity(MeSettingActivity.class).setup().get();
+        TestSupport.click(setting.findViewById(R.id.tv_logout));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.key_general_ok)));
+        TestSupport.next(setting, LoginActivity.class);
+
+        TestSupport.restartApp();
+        LoginActivity login = start();
+        TestSupport.settle(500);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

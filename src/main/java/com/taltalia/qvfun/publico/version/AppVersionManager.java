@@ -5,22 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.text.TextUtils;
 
+import com.taltalia.core.ReleaseServer;
 import com.taltalia.qvfun.publico.App;
-import com.taltalia.qvfun.publico.util.AppConfig;
 
 /**
- * Compares the installed versionName with the newest version the app knows of. The newest version is
- * a setting in AppConfig ("latest_version", with "latest_version_force", "latest_version_note" and
- * "latest_version_url"), written by whoever learns of a release.
+ * Compares the installed versionName with the newest release the release server answers (its
+ * version, force flag, release note and apk url).
  */
 public class AppVersionManager {
-
-    public static final String KEY_LATEST_VERSION = "latest_version";
-    public static final String KEY_LATEST_FORCE = "latest_version_force";
-    public static final String KEY_LATEST_NOTE = "latest_version_note";
-    public static final String KEY_LATEST_URL = "latest_version_url";
 
     public interface VersionCallBack {
         /**
@@ -44,13 +37,11 @@ public class AppVersionManager {
 
     /** Calls back (on the caller's thread) only when the newest version is newer than the installed one. */
     public void checkNewVersion(VersionCallBack callBack) {
-        AppConfig config = AppConfig.getInstance();
-        String latest = config.getString(KEY_LATEST_VERSION);
-        if (TextUtils.isEmpty(latest) || compareVersions(latest, getInstalledVersion()) <= 0) {
+        ReleaseServer.Release latest = ReleaseServer.newest();
+        if (latest == null || compareVersions(latest.version, getInstalledVersion()) <= 0) {
             return;
         }
-        callBack.onNewVersionAvailable(config.getBoolean(KEY_LATEST_FORCE), latest,
-                config.getString(KEY_LATEST_NOTE), config.getString(KEY_LATEST_URL));
+        callBack.onNewVersionAvailable(latest.force, latest.version, latest.note, latest.url);
     }
 
     /** Opens the app's page in the Play store, or in the browser when the store app is missing. */

@@ -17,12 +17,13 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.spcsmartiot.qvfun.R;
+import com.taltalia.core.ReleaseServer;
 import com.taltalia.core.sim.Cameras;
 import com.taltalia.qvfun.TestSupport;
+import com.taltalia.qvfun.account.view.activity.LoginActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.util.AppConfig;
-import com.taltalia.qvfun.publico.version.AppVersionManager;
 import com.taltalia.qvfun.share.view.ShareAcceptActivity;
 
 import org.junit.Test;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Jobs J10 (device list), J13 (me tab), J14 (version check) on the main tabs, and its clipboard watch. */
+/** Jobs J10 (device list), J13 (me tab), J14 (version check) on the main tabs (and the login screen), and its clipboard watch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MainTabsTest {
@@ -114,7 +115,7 @@ public class MainTabsTest {
     }
 
     /** The update dialog among the dialogs shown (the device tab's loading dialog may show after it). */
-    private static AlertDialog updateDialog(MainTabActivity a) {
+    private static AlertDialog updateDialog(android.app.Activity a) {
         for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && d.isShowing() && a.getString(R.string.key_update_remind_title)
                     .equals(String.valueOf(Shadows.shadowOf((AlertDialog) d).getTitle()))) {
@@ -127,17 +128,20 @@ public class MainTabsTest {
     @Test
     public void j14_newerVersionShowsUpdateDialog() {
         TestSupport.loginNewAccount("vc");
-        AppConfig.getInstance().putString(AppVersionManager.KEY_LATEST_VERSION, "999.0");
+        ReleaseServer.publish("999.0", true, "https://cloud.example/app/qvfun-999.0.apk", "Fixes");
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
-        assertNotNull(updateDialog(a));
+        updateDialog(a).dismiss();
+        assertNotNull(updateDialog(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+        ReleaseServer.publish("1.0.0", false, "https://cloud.example/app/qvfun-1.0.0.apk", "");
     }
 
     @Test
     public void j14_noNewerVersionShowsNothing() {
         TestSupport.loginNewAccount("vc");
-        AppConfig.getInstance().putString(AppVersionManager.KEY_LATEST_VERSION, "0.0.1");
+        ReleaseServer.publish("1.0.0", true, "https://cloud.example/app/qvfun-1.0.0.apk", "");
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         assertNull(updateDialog(a));
+        assertNull(updateDialog(Robolectric.buildActivity(LoginActivity.class).setup().get()));
     }
 
     @Test

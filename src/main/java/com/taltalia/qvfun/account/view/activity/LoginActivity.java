@@ -106,6 +106,12 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
         ChangeAccountPresenter presenter = (ChangeAccountPresenter) getPresenter();
         presenter.loadAccount();
         presenter.checkInputs();
+        // The launcher's auto-login signed the saved account in: go on to the main tabs as after a
+        // login by hand (QvFunHelper.loginActivity is set above for the logout).
+        if (getIntent().getBooleanExtra("loggedIn", false)) {
+            startActivity(new Intent(this, MainTabActivity.class).putExtras(getIntent()));
+            finish();
+        }
     }
 
     @Override
