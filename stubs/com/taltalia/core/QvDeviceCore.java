@@ -185,7 +185,7 @@ public class QvDeviceCore {
             i.setVideoProgramInfos(videoPrograms(c));
             i.setFormatting(c.isFormatting());
             List<QvDeviceAllInfo.Info> cards = new ArrayList<>();
-            cards.add(new QvDeviceAllInfo.Info(c.tfExist, 1, c.tfExist ? c.tfStatus : 0,
+            cards.add(new QvDeviceAllInfo.Info(c.tfExist, 1, c.tfExist ? c.tfStatus : 5,
                     c.tfExist ? c.tfTotalMb : 0, c.tfExist ? c.tfFreeMb() : 0));
             i.setTfCardInfoList(cards);
             i.setQvDeviceSummerTime(summerTime(c));
@@ -411,7 +411,7 @@ public class QvDeviceCore {
             QvDeviceTfCardInfo t = new QvDeviceTfCardInfo();
             t.setFormatting(c.isFormatting());
             List<QvDeviceTfCardInfo.Info> list = new ArrayList<>();
-            list.add(new QvDeviceTfCardInfo.Info(c.tfExist, 1, c.tfExist ? c.tfStatus : 0,
+            list.add(new QvDeviceTfCardInfo.Info(c.tfExist, 1, c.tfExist ? c.tfStatus : 5,
                     c.tfExist ? c.tfTotalMb : 0, c.tfExist ? c.tfFreeMb() : 0));
             t.setInfoList(list);
             return t;

@@ -76,7 +76,7 @@ public class PreviewVideoPlayer extends SimPlayerBase {
     public int getPlayerRate(int handle) {
         SimPlayback p = windows.get(handle);
         if (p == null || p.state != 4) return 0;
-        int base = p.stream == 0 ? 2048 : 512;
+        int base = p.stream == 0 ? 2048 * 1024 : 512 * 1024;
         return base + (int) ((p.pictureTime() / 1000L) % 7) * base / 20;
     }
 

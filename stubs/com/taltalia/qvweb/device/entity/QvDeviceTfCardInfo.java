@@ -1,4 +1,4 @@
-/* Stand-in for the vendor SDK's TF card answer (com.taltalia.qvweb.device.entity.QvDeviceTfCardInfo): status 1 = not formatted, 4 = OK; sizes in MB. */
+/* Stand-in for the vendor SDK's TF card answer (com.taltalia.qvweb.device.entity.QvDeviceTfCardInfo): status 1 = not formatted, 4 = OK, 5 = no card; sizes in MB. */
 package com.taltalia.qvweb.device.entity;
 
 import java.io.Serializable;

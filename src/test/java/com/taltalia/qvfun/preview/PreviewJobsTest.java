@@ -1,17 +1,23 @@
 package com.taltalia.qvfun.preview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.spcsmartiot.qvfun.R;
 import com.taltalia.core.sim.Cameras;
@@ -20,11 +26,13 @@ import com.taltalia.qvfun.TestSupport;
 import com.taltalia.qvfun.device.model.DeviceRepository;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.main.alarm.DeviceListModelImpl;
+import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.playback.view.PlaybackActivity;
 import com.taltalia.qvfun.preview.view.PreviewActivity;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvplayer.video.PlaybackVideoPlayer;
 import com.taltalia.qvplayer.video.PreviewVideoPlayer;
+import com.taltalia.qvplayer.view.MyGLSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +80,12 @@ public class PreviewJobsTest {
         TestSupport.click(a.findViewById(id));
     }
 
+    private static void assertShown(Activity a, boolean shown, int... ids) {
+        for (int id : ids) {
+            assertEquals(a.getResources().getResourceEntryName(id), shown, a.findViewById(id).isShown());
+        }
+    }
+
     private static int count(String dir, String suffix) {
         File[] files = new File(dir).listFiles((d, n) -> n.endsWith(suffix));
         return files == null ? 0 : files.length;
@@ -81,6 +95,7 @@ public class PreviewJobsTest {
     public void liveViewSnapshotRecordAndPresets() {
         String uid = boundCamera();
         PreviewActivity a = openPreview(uid);
+        assertShown(a, true, R.id.iv_snapshot, R.id.iv_show_talk, R.id.iv_record, R.id.iv_ptz);
 
         int jpgs = count(SDKVariates.ALBUM_PATH, ".jpg");
         click(a, R.id.iv_snapshot);
@@ -92,8 +107,11 @@ public class PreviewJobsTest {
         click(a, R.id.iv_record);
         TestSupport.waitUntil(() -> count(SDKVariates.VIDEO_PATH, ".mp4") == videos + 1);
 
-        // add a preset from the PTZ panel: a name over 30 bytes is refused with the code's message
-        click(a, R.id.ll_ptz_view);
+        // the PTZ button opens the wheel with the preset add button; add a preset: a name over 30
+        // bytes is refused with the code's message
+        click(a, R.id.iv_ptz);
+        assertShown(a, true, R.id.circle_wheel, R.id.iv_ptz_preset_delete, R.id.iv_close);
+        assertShown(a, false, R.id.ll_talking, R.id.iv_snapshot);
         click(a, R.id.iv_ptz_preset_delete);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull(dialog);
@@ -117,6 +135,55 @@ public class PreviewJobsTest {
         click(a, R.id.iv_ptz_preset_delete);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> Cameras.get(uid).presets.isEmpty());
+
+        // close the panel; talk opens the talk panel, and tapping talk lights the talk icon there
+        click(a, R.id.iv_close);
+        assertShown(a, true, R.id.iv_snapshot, R.id.iv_ptz);
+        click(a, R.id.iv_show_talk);
+        assertShown(a, true, R.id.ll_talking, R.id.iv_close);
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        a.findViewById(R.id.iv_talking).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        TestSupport.settle(200);
+        assertEquals(R.drawable.preview_talk_focus,
+                shadowOf(((ImageView) a.findViewById(R.id.iv_talking)).getDrawable()).getCreatedFromResId());
+        assertShown(a, true, R.id.ll_talking);
+        assertShown(a, false, R.id.circle_wheel);
+    }
+
+    @Test
+    public void fourWindowsAddSecondCameraFromList() {
+        String uid = boundCamera();
+        String uid2 = TestSupport.addCameraToList("pass5678").getCid();
+        PreviewActivity a = openPreview(uid);
+        click(a, R.id.iv_window);
+        shadowOf(a.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_window_num).performClick();
+
+        // window 2's add button shows the list of the other cameras; picking one plays it there
+        ViewGroup window2 = (ViewGroup) ((ViewGroup) a.findViewById(R.id.grid)).getChildAt(1);
+        TestSupport.click(window2.findViewById(R.id.iv_item_add));
+        assertShown(a, true, R.id.lv_device);
+        ListView list = a.findViewById(R.id.lv_device);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(DeviceManager.findDevice(uid2).getDeviceName(),
+                ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
+        list.performItemClick(row, 0, 0);
+        TestSupport.waitUntil(() -> PreviewVideoPlayer.getInstance().getPlayerState(1) == 4, 15000);
+        ViewGroup window2Now = (ViewGroup) ((ViewGroup) a.findViewById(R.id.grid)).getChildAt(1);
+        assertTrue(window2Now.getChildAt(0) instanceof MyGLSurfaceView);
+    }
+
+    @Test
+    public void lanCameraPreviewedOnceOpensAgainFromList() {
+        String uid = boundCamera();
+        PreviewActivity preview = openPreview(uid);
+        assertEquals(1, DeviceManager.findDevice(uid).getConnectMode());
+        preview.finish();
+
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ListView list = main.findViewById(R.id.main_device_lan_list_view);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tv_device_name).performClick();
+        assertEquals(uid, TestSupport.next(main, PreviewActivity.class).getStringExtra("device"));
     }
 
     @Test
@@ -138,6 +205,14 @@ public class PreviewJobsTest {
         int jpgs = count(SDKVariates.ALBUM_PATH, ".jpg");
         click(a, R.id.iv_snapshot);
         TestSupport.waitUntil(() -> count(SDKVariates.ALBUM_PATH, ".jpg") == jpgs + 1);
+
+        // record: the timer shows while recording, the file is written when it stops
+        int videos = count(SDKVariates.VIDEO_PATH, ".mp4");
+        click(a, R.id.iv_record);
+        TestSupport.waitUntil(() -> a.findViewById(R.id.chronometer).isShown());
+        click(a, R.id.iv_record);
+        TestSupport.waitUntil(() -> count(SDKVariates.VIDEO_PATH, ".mp4") == videos + 1);
+        assertFalse(a.findViewById(R.id.chronometer).isShown());
 
         // pause, then drag the time bar a quarter of its width (30 of its 120 minutes) to the left
         click(a, R.id.iv_play);

@@ -426,9 +426,11 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
         String fileName = System.currentTimeMillis() + "_cid" + device.getCid() + "_stream1" + "_name" + device.getDeviceName() + ".mp4";
 
         videoPlayer.startPlaybackRecord(playbackInfo.playHandle, fileName);
-        if (isViewAttached()) {
-            getView().setVoiceEnabled(true);
-        }
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            if (isViewAttached()) {
+                getView().setVoiceEnabled(true);
+            }
+        });
 
     }
 

@@ -290,8 +290,8 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                     if (handle != selectedIndex && window.listening) {
                         setAudioEnabled(handle, false);
                     }
-                    // Voice sending is turned off through toggleTalk, so ptzActive and the PTZ
-                    // button are cleared together.
+                    // Voice sending is turned off through toggleTalk, so ptzActive and the talk
+                    // icon are cleared together.
                     if (window.ptzActive) {
                         toggleTalk(handle);
                     }
@@ -673,14 +673,14 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
             return;
         }
         Device device = window.getDevice();
-        // With no capability data, only connect mode 1 allows recording.
+        // With no capability data, only connect mode 1 allows PTZ.
         DeviceCapability config = device.getConfig();
         if (config != null) {
-            getView().setRecordEnabled(config.supportsRecord());
+            getView().setPtzEnabled(config.supportsRecord());
         } else if (device.getConnectMode() == 1) {
-            getView().setRecordEnabled(true);
+            getView().setPtzEnabled(true);
         } else {
-            getView().setRecordEnabled(false);
+            getView().setPtzEnabled(false);
         }
     }
 
@@ -738,7 +738,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         if (window == null)
             return;
         // The talk URL carries the device username and password. If the talk status is not 4, only
-        // audio is enabled, and the method returns before the PTZ button is updated.
+        // audio is enabled, and the method returns before the talk icon is updated.
         if (enabled) {//发生对讲
             //创建对讲数据传输通路URL，以"quii://"开头
             Device device = window.getDevice();
@@ -795,7 +795,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                 });
             }
         }
-        if (getView() != null) getView().setPtzEnabled(enabled);
+        if (getView() != null) getView().setRecordEnabled(enabled);
     }
 
     /**
@@ -1374,7 +1374,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         if (window.ptzActive) {
             AudioPlayerManager.getInstance().stopSendVoice();
             window.ptzActive = false;
-            if (getView() != null) getView().setPtzEnabled(false);
+            if (getView() != null) getView().setRecordEnabled(false);
         } else {
             //创建对讲数据传输通路URL
             Device device = window.getDevice();
@@ -1395,9 +1395,9 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
     }
 
     private void startVoiceSend(PreviewState window, String strUrl) {
-        // The PTZ button is enabled before the state check. ptzActive is set only if sending
+        // The talk icon is lit before the state check. ptzActive is set only if sending
         // actually started.
-        getView().setPtzEnabled(true);
+        getView().setRecordEnabled(true);
         int playState = PreviewVideoPlayer.getInstance().getPlayerState(window.playHandle);
         if (playState != 4) return;
 

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.spcsmartiot.qvfun.R;
 import com.taltalia.qvfun.publico.App;
+import com.taltalia.qvplayer.jni.QvJniApi;
 
 /** Wi-Fi and network state of the phone, read from WifiManager and ConnectivityManager. */
 public class WifiUtils {
@@ -54,9 +55,9 @@ public class WifiUtils {
         return true;
     }
 
-    /** A stand-alone (connect mode 1) device is reachable when the phone is on its hotspot. */
+    /** True when the device answers directly on the phone's LAN (or its hotspot): connect mode 3. */
     public static boolean isDeviceOnLan(String cid) {
-        return isWifiName(cid);
+        return QvJniApi.getDevConnMode(cid) == 3;
     }
 
     /** ConnectivityManager.TYPE_* of the active network, or -1 when there is none. */

@@ -58,6 +58,7 @@ public class PagedDragDropGrid extends ViewGroup {
     public void setAdapter(PlayWindowAdapter adapter) {
         this.adapter = adapter;
         currentPage = 0;
+        itemCells.clear();
         refresh();
     }
 
@@ -74,9 +75,15 @@ public class PagedDragDropGrid extends ViewGroup {
     }
 
     /**
-     * Rebuilds every window view from the adapter.
+     * Rebuilds every window view from the adapter when its pages changed. With the same pages the
+     * views stay and are only laid out again, so a view the screen put into a window stays there
+     * once.
      */
     public void refresh() {
+        if (adapter != null && sameCells()) {
+            requestLayout();
+            return;
+        }
         removeAllViews();
         itemViews.clear();
         itemCells.clear();
@@ -122,6 +129,18 @@ public class PagedDragDropGrid extends ViewGroup {
         } else {
             scrollTo(currentPage * getWidth(), 0);
         }
+    }
+
+    private boolean sameCells() {
+        int i = 0;
+        for (int page = 0; page < adapter.getPageCount(); page++) {
+            for (int index = 0; index < adapter.getPageItemCount(page); index++, i++) {
+                if (i >= itemCells.size() || itemCells.get(i)[0] != page || itemCells.get(i)[1] != index) {
+                    return false;
+                }
+            }
+        }
+        return i > 0 && i == itemCells.size();
     }
 
     private int pageCount() {
