@@ -305,7 +305,6 @@ public class QvDeviceCore {
                 c.passwordEnc = com.taltalia.common.utils.DeviceCryptoUtils.encrypt(pwd);
             }
             c.passwordChanged = true;
-            if (!isEmpty(name)) c.name = name;
             c.dataEncodeKey = c.newKey();
             QvDevice r = new QvDevice();
             r.setUmid(c.uid);

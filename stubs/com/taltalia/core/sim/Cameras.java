@@ -106,11 +106,12 @@ public class Cameras {
         changed(c);
     }
 
-    /** The camera was given Wi-Fi (through its hotspot or by sound): it joins the LAN after joinDelaySeconds. */
+    /** The camera was given Wi-Fi (through its hotspot or by sound): network mode; it joins the LAN after joinDelaySeconds. */
     public static void wifiReceived(final SimCamera c, String ssid, String pwd) {
         synchronized (c) {
             c.ssid = ssid == null ? "" : ssid;
             c.wifiPwd = pwd == null ? "" : pwd;
+            c.connectMode = 0;
         }
         timer.schedule(() -> {
             synchronized (c) {

@@ -50,7 +50,7 @@ public class SimCamera {
     public String submask = "255.255.255.0";
     public String ssid = "";
     public String wifiPwd = "";
-    public int connectMode = 1;
+    public int connectMode;            // 0 network mode, 1 stand-alone (the camera in its own hotspot)
     public String mac;
 
     // settings
@@ -67,7 +67,7 @@ public class SimCamera {
     public int motionSensitivity = 2;
     public String motionRange = "";
     public boolean moveDetection = true;
-    public final List<String[]> alarmSchedule = new ArrayList<>();   // {day, enabled(0/1), start, end}
+    public final List<String[]> alarmSchedule = new ArrayList<>();   // {day 0..6 (0 = Sunday), enabled(0/1), start, end}
     public boolean humanDetection;
     public boolean humanTrace;
     public boolean cryOn;
@@ -108,6 +108,7 @@ public class SimCamera {
         this.name = model + "-" + uid.substring(Math.max(0, uid.length() - 4));
         this.index = index;
         this.mode = mode;
+        this.connectMode = mode == MODE_AP ? 1 : 0;
         this.lanIp = "192.168.1." + (100 + index);
         this.gateway = "192.168.1.1";
         byte[] h = sha(uid);
@@ -125,7 +126,7 @@ public class SimCamera {
         this.tfSince = c.getTimeInMillis();
         for (int d = 1; d <= 7; d++) {
             recordSchedule.put(d, new String[]{"08:00:00", "20:00:00"});
-            alarmSchedule.add(new String[]{String.valueOf(d), "1", "00:00:00", "23:59:59"});
+            alarmSchedule.add(new String[]{String.valueOf(d - 1), "1", "00:00:00", "23:59:59"});
         }
     }
 

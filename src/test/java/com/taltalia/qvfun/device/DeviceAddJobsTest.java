@@ -161,6 +161,17 @@ public class DeviceAddJobsTest {
     }
 
     @Test
+    public void j16_wrongPasswordSaysSoAndKeepsTheScreen() {
+        DeviceInfoInputActivity input = Robolectric.buildActivity(DeviceInfoInputActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.et_uid)).setText(LAN);
+        ((EditText) input.findViewById(R.id.et_pwd)).setText("wrong123");
+        input.findViewById(R.id.bt_confirm).performClick();
+        clickInDialog(str(R.string.key_general_ok));
+        TestSupport.waitUntil(() -> str(R.string.key_sdk_password_erro).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!input.isFinishing() && !boundUids().contains(LAN));
+    }
+
+    @Test
     public void j17_resetHintThenAddWayChoice() {
         DeviceAddResetActivity reset = open(DeviceAddResetActivity.class, info(AP, "garden88"));
         reset.findViewById(R.id.tv_not_reset).performClick();

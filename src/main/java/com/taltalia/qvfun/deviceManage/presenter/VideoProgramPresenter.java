@@ -43,8 +43,8 @@ public class VideoProgramPresenter extends AbstractPresenter<DeviceRecordModel, 
             for (int j = 0; j < 7; j++) {
                 QvDeviceVideoProgramInfo info = new QvDeviceVideoProgramInfo();
                 info.setType(2);
-                info.setStartTime("00:00:00");
-                info.setEndTime("00:00:00");
+                info.setStartTime("00:00");
+                info.setEndTime("00:00");
                 info.setDay(j + 1);
                 videoPrograms.add(info);
             }
@@ -57,8 +57,8 @@ public class VideoProgramPresenter extends AbstractPresenter<DeviceRecordModel, 
                 if (temp == null) {
                     temp = new QvDeviceVideoProgramInfo();
                     temp.setType(2);
-                    temp.setStartTime("00:00:00");
-                    temp.setEndTime("00:00:00");
+                    temp.setStartTime("00:00");
+                    temp.setEndTime("00:00");
                     temp.setDay(i + 1);
                     videoPrograms.set(i, temp);
                 }

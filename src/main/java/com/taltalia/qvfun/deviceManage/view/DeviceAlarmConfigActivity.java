@@ -168,9 +168,9 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
     @Override
     public void setSwitchChecked(boolean checked) {
         if(checked){
-            ivMotionDetectionAlarm.setImageResource(R.drawable.btn_switch_off);
-        }else{
             ivMotionDetectionAlarm.setImageResource(R.drawable.btn_switch_on);
+        }else{
+            ivMotionDetectionAlarm.setImageResource(R.drawable.btn_switch_off);
         }
     }
 

@@ -71,7 +71,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
         device = DeviceManager.findDevice(getIntent().getStringExtra("device"));
         ((CryDetectionPresenter) getPresenter()).setDevice(device);
         // Sensitivity comes from getLoginCount() and the on/off state from isRecording().
-        sensitivitySeekbar.setProgress(device.getLoginCount());
+        sensitivitySeekbar.setProgress(device.getLoginCount() - 1);
         cryDetectionEnabled = device.isRecording();
         setToggled(cryDetectionEnabled);
     }

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.spcsmartiot.qvfun.R;
 import com.taltalia.qvfun.publico.App;
+import com.taltalia.qvfun.publico.common.UserSession;
 
 /** Wi-Fi and network state of the phone, read from WifiManager and ConnectivityManager. */
 public class WifiUtils {
@@ -22,9 +23,9 @@ public class WifiUtils {
         return getSsid(App.getContext());
     }
 
-    /** Same as getCurrentSsid: the name of the Wi-Fi the phone is on. */
+    /** Same as getCurrentSsid: the name of the Wi-Fi the phone is on, kept as UserSession.wifiSsid. */
     public static String getCurrentWifi() {
-        return getCurrentSsid();
+        return UserSession.wifiSsid = getCurrentSsid();
     }
 
     /** True when the phone is on a Wi-Fi whose name contains apName (the device's hotspot). */

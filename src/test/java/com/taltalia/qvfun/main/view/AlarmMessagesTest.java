@@ -153,6 +153,20 @@ public class AlarmMessagesTest {
         assertEquals(1, cloudCount(other));
     }
 
+    @Test
+    public void filterAfterScrollingShowsTheFilteredRows() {
+        TestSupport.loginNewAccount("alarm");
+        cameraWithAlarms(7);
+        MainMessageListFragment f = openTab();
+        list(f).setSelection(3);   // scrolled: the date header is pinned on top
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, f.lvAlarm.getChildCount());
+        ListView eventList = (ListView) ((ViewGroup) f.mDropDownMenu.getChildAt(1)).getChildAt(1);
+        click(((ViewGroup) f.mDropDownMenu.getChildAt(0)).getChildAt(1));
+        eventList.performItemClick(null, 2, 2);   // cry detection
+        TestSupport.waitUntil(() -> rows(f).size() == 3 && f.lvAlarm.getChildCount() == 1);   // all fit: no pinned header
+    }
+
     public static CommonTitleBar findTitleBar(View v) {
         if (v instanceof CommonTitleBar) return (CommonTitleBar) v;
         if (v instanceof ViewGroup) {

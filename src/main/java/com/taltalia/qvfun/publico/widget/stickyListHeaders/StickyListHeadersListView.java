@@ -41,7 +41,9 @@ public class StickyListHeadersListView extends FrameLayout {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                updateStickyHeader(firstVisibleItem);
+                // The list also reports this from its layout, inside this view's layout pass: the
+                // pinned header is added or removed after that pass.
+                post(() -> updateStickyHeader(list.getFirstVisiblePosition()));
                 if (scrollListener != null) {
                     scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 }
