@@ -31,6 +31,7 @@ import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.entity.UserRegistry;
 import com.taltalia.qvfun.share.view.FriendsAddActivity;
 import com.taltalia.qvfun.share.view.FriendsDetailActivity;
+import com.taltalia.qvfun.share.view.FriendsDeviceSelectActivity;
 import com.taltalia.qvfun.share.view.FriendsDeviceShareActivity;
 import com.taltalia.qvfun.share.view.FriendsListActivity;
 import com.taltalia.qvfun.share.view.FriendsNewActivity;
@@ -294,6 +295,30 @@ public class ShareJobsTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_email));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         TestSupport.waitUntil(() -> str(R.string.key_add_friend_delete_friend_fail).equals(toast()));
+    }
+
+    @Test
+    public void j42_shareTwoDevicesFromFriendDetail() {
+        TestSupport.loginNewAccount("share");
+        QvUserAuthCore b = TestSupport.otherUser();
+        befriend(b);
+        String one = TestSupport.addCameraToList("pass1234").getCid();
+        String two = TestSupport.addCameraToList("pass1234").getCid();
+        FriendsDetailActivity detail = open(FriendsDetailActivity.class,
+                intent(FriendsDetailActivity.class).putExtra("account_id", b.getLoggedInUserId()));
+        click(detail.findViewById(R.id.tv_share_device));
+        FriendsDeviceSelectActivity select = open(FriendsDeviceSelectActivity.class, nextStarted(detail));
+        ListView list = select.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        click(row(list, 0).findViewById(R.id.ll_device));
+        click(row(list, 1).findViewById(R.id.ll_device));
+        clickRightText(select);
+        finished(select);
+        assertEquals(str(R.string.key_add_device_successfully_added), toast());
+        List<String> seen = new ArrayList<>();
+        for (QvDevice d : devicesOf(b)) seen.add(d.getUmid());
+        assertEquals(2, seen.size());
+        assertTrue(seen.contains(one) && seen.contains(two));
     }
 
     @Test

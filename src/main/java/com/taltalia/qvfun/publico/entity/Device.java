@@ -967,8 +967,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         return (status == 3 || status == 4) && boundToServer;
     }
 
+    /** The id the cloud knows a device by: its cid. */
     public String getDeviceId() {
-        return deviceId;
+        return cid;
     }
 
     /**
