@@ -61,7 +61,7 @@ public class SimCamera {
     public long timeOffsetMs;
     public boolean dstEnabled;
     public String dstType = "date";
-    public String[] dstStart = {"2024", "3", "-1", "10", "2", "0"};   // year, month, day/week, hour, minute, week
+    public String[] dstStart = {"2024", "3", "-1", "10", "2", "0"};   // year, month, week, day, hour, minute
     public String[] dstEnd = {"2024", "10", "-1", "27", "3", "0"};
     public boolean motionOn = true;
     public int motionSensitivity = 2;

@@ -244,6 +244,24 @@ public class DeviceManageJobsTest {
     }
 
     @Test
+    public void j32_lastWeekIsShownAgainOnReopen() {
+        hub();
+        Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceSummerTimeSetActivity.class, "deviceId", uid);
+        ((android.widget.RadioButton) a.findViewById(R.id.rb_week)).setChecked(true);
+        for (int id : new int[]{R.id.tv_start_week, R.id.tv_end_week}) {
+            click(a, id);
+            shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+            idle();
+        }
+        save(a);
+        TestSupport.waitUntil(() -> "week".equals(cam.dstType) && "-1".equals(cam.dstStart[2]) && "-1".equals(cam.dstEnd[2]));
+        Activity b = open(com.taltalia.qvfun.deviceManage.view.DeviceSummerTimeSetActivity.class, "deviceId", uid);
+        String last = str(R.string.key_device_manager_last_week);
+        assertEquals(last, ((TextView) b.findViewById(R.id.tv_start_week)).getText().toString());
+        assertEquals(last, ((TextView) b.findViewById(R.id.tv_end_week)).getText().toString());
+    }
+
+    @Test
     public void j33_staticIpIsHeldByTheCamera() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceSetStaticIpActivity.class, "device", uid);

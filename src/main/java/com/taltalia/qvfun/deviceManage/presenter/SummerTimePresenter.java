@@ -328,7 +328,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
                 // A week of -1 shows the last label, and 0 shows the first: "-1" gives index 4,
                 // while "0" and "1" both give index 0. Every numeric field must parse as an
                 // integer inside its label array, or this throws.
-                sWeek = sWeek == -1 ? 4 : sWeek;
+                sWeek = sWeek == -1 ? 5 : sWeek;
                 sWeek = sWeek == 0 ? 1 : sWeek;
                 getView().showMonth(weekOptions[sWeek - 1]);
                 int sDay = Integer.parseInt(st.getStartDay());
@@ -340,7 +340,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
                 getView().showMinute(minuteOptions[sMinute]);
                 getView().showSecond(monthOptions[Integer.parseInt(st.getEndMonth()) - 1]);
                 int eWeek = Integer.parseInt(st.getEndWeek());
-                eWeek = eWeek == -1 ? 4 : eWeek;
+                eWeek = eWeek == -1 ? 5 : eWeek;
                 eWeek = eWeek == 0 ? 1 : eWeek;
                 getView().showWeek(weekOptions[eWeek - 1]);
                 int eDay = Integer.parseInt(st.getEndDay());

@@ -91,14 +91,14 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
 
     @OnClick({R.id.iv_cry_detection})
     public void onViewClicked() {
-        // The local flag flips before the request is sent. The switch image is not redrawn here;
-        // only setToggled changes it.
-        cryDetectionEnabled = !cryDetectionEnabled;
-        ((CryDetectionPresenter) getPresenter()).setCryingDetection2(cryDetectionEnabled, device.getLoginCount(), null);
+        // Asks for the opposite of the shown state; the flag and the switch image change only in
+        // setToggled, once the device has answered.
+        ((CryDetectionPresenter) getPresenter()).setCryingDetection2(!cryDetectionEnabled, device.getLoginCount(), null);
     }
 
     @Override
     public void setToggled(boolean enabled) {
+        cryDetectionEnabled = enabled;
         if (enabled) {
             ivCryDetection.setImageResource(R.drawable.btn_switch_on);
             tvCryDetectionSensitivity.setVisibility(View.VISIBLE);

@@ -121,8 +121,7 @@ public class NewFriendsAdapter extends BaseAdapter {
         }
 
         // Status 5 shows permit and refuse, 3 (refused) offers add again, and 2 shows waiting for
-        // verification. Other values change no visibility, so a recycled row keeps its previous
-        // button state.
+        // verification. Any other value (an answered request) hides the buttons and the status.
         int status = entry.getIndex();
         if (status == 5) {
             holder.permitButton.setVisibility(View.VISIBLE);
@@ -141,6 +140,11 @@ public class NewFriendsAdapter extends BaseAdapter {
             holder.addButton.setVisibility(View.GONE);
             holder.statusText.setVisibility(View.VISIBLE);
             holder.statusText.setText(context.getString(R.string.key_new_friends_wait_for_verification));
+        } else {
+            holder.permitButton.setVisibility(View.GONE);
+            holder.refuseButton.setVisibility(View.GONE);
+            holder.addButton.setVisibility(View.GONE);
+            holder.statusText.setVisibility(View.GONE);
         }
         return convertView;
     }
