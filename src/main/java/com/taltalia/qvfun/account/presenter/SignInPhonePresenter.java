@@ -112,12 +112,16 @@ public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.
 
             @Override
             public void onError(EmitterUtils.ExtError ee) {
-                getView().hideProgress();
-                getView().showToast(ExtErrorFormatter.getErrorMessage(context,ee));
+                if(isViewAttached()) {
+                    getView().hideProgress();
+                    getView().showToast(ExtErrorFormatter.getErrorMessage(context,ee));
+                }
             }
 
             public void onSuccess(@NonNull Integer result) {
-                getView().hideProgress();
+                if(isViewAttached()) {
+                    getView().hideProgress();
+                }
                 // The phone is saved without its country code, which is stored separately, and the
                 // same values go to LoginActivity as extras. context must be a
                 // SignInSendAuthCodeToPhoneActivity, or the finish cast throws.
