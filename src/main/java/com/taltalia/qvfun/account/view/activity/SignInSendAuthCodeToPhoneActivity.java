@@ -213,4 +213,10 @@ public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity impl
             tvCountry.setText(countryCode);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.setOnRegistCountDownTimeListener(null);
+        super.onDestroy();
+    }
 }
