@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Carries AP name and password, uid, auth code and type between the add-device screens as the
- * "result" intent extra.
+ * Carries AP name and password, uid, auth code, type and device name between the add-device
+ * screens as the "result" intent extra.
  */
 public class DeviceAddInfo implements Parcelable{
 
@@ -95,6 +95,7 @@ public class DeviceAddInfo implements Parcelable{
 		dest.writeString(uid);
 		dest.writeString(authCode);
 		dest.writeString(type);
+		dest.writeString(deviceName);
 	}
 	public static final Parcelable.Creator<DeviceAddInfo> CREATOR = new Parcelable.Creator<DeviceAddInfo>() {
 
@@ -120,5 +121,6 @@ public class DeviceAddInfo implements Parcelable{
 		uid = in.readString();
 		authCode = in.readString();
 		type = in.readString();
+		deviceName = in.readString();
 	}
 }
