@@ -126,9 +126,12 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                     @Override
                     public void onError(Throwable e) {
                         // Only the exact message "100152003" restarts the flow with the same info.
-                        // Every other error is ignored.
+                        // Every other error hides loading and reports the save as failed.
                         if ("100152003".equals(e.getMessage())) {
                             getView().saveDeviceInfo(info);
+                        } else if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().onSaveFailed();
                         }
                     }
 
@@ -151,7 +154,9 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                                 removeDevice(info.getUid());
                                 DeviceHelper.bindDeviceInBackground(context, info);
                             }
-                            getView().hideLoading();
+                            if (result != 1) {
+                                getView().hideLoading();
+                            }
                         }
                     }
                 });
