@@ -132,9 +132,10 @@ public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.
         }
         QvDeviceOnlineStatus status = LanDeviceSearcher.getInstance().getOnlineStatus(this.umid);
         // A device online on the LAN with direct mode below 1 ends the LAN attempt here, with
-        // neither a result nor a retry.
+        // a failure result and no retry.
         if (status != null && status.isLanOnline() && status.getDirectMode() < 1) {
             Logger.info("device not support direct mode");
+            listener.onResult(new QvResult<>(-1));
             return;
         }
         if (status != null && status.isLanOnline()) {
@@ -318,6 +319,7 @@ public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.
                     @Override
                     public void onError(Throwable throwable) {
                         Logger.error(throwable);
+                        queryCgiPort(umid, count - 1, observable, listener);
                     }
 
                     @Override
