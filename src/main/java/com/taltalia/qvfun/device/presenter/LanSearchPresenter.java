@@ -45,9 +45,8 @@ public class LanSearchPresenter extends AbstractPresenter<DeviceListContract.Mod
                 List<Device> list = new ArrayList<>();
                 for (int i = 0; i < lanSearchDevices.size(); i++) {
                     QvDevice device = lanSearchDevices.get(i);
-                    // Only devices whose oemid equals "A0037" are kept. A null oemid throws, which
-                    // lands in the empty onError and leaves loading shown.
-                    if (device.getOemid().equals("A0037")) {
+                    // Only devices whose oemid equals "A0037" are kept; a null oemid is skipped.
+                    if ("A0037".equals(device.getOemid())) {
                         Device dev = new Device();
                         dev.setCid(device.getUmid());
                         dev.setIp(device.getIp());
@@ -79,7 +78,9 @@ public class LanSearchPresenter extends AbstractPresenter<DeviceListContract.Mod
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                        }
                     }
 
                     @Override
