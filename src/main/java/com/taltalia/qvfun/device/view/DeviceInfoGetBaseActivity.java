@@ -17,6 +17,7 @@ import com.spcsmartiot.qvfun.R;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -25,6 +26,7 @@ import io.reactivex.disposables.Disposable;
 public class DeviceInfoGetBaseActivity extends Activity {
     private ImmersionBar immersionBar;
     private ProgressDialog progressDialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +37,12 @@ public class DeviceInfoGetBaseActivity extends Activity {
             immersionBar.fitsSystemWindows(true);
         }
         immersionBar.init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -80,7 +88,7 @@ public class DeviceInfoGetBaseActivity extends Activity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(Disposable d) { }
+                    public void onSubscribe(Disposable d) { disposables.add(d); }
 
                     @Override
                     public void onNext(Integer status) {
@@ -136,7 +144,7 @@ public class DeviceInfoGetBaseActivity extends Activity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Boolean>() {
                             @Override
-                            public void onSubscribe(Disposable d) {}
+                            public void onSubscribe(Disposable d) { disposables.add(d); }
                             @Override
                             public void onNext(Boolean success) {
                                 handleResult(success);
@@ -158,9 +166,12 @@ public class DeviceInfoGetBaseActivity extends Activity {
                             @Override
                             public void onComplete() {}
 
-                            // Runs for any emitted value, true or false; success is not checked.
+                            // Runs for any emitted value; on false the screen stays open.
                             public void handleResult(Boolean success) {
                                 hideLoading(); // 隐藏加载动画
+                                if (!success) {
+                                    return;
+                                }
                                 ToastUtils.show(R.string.key_add_device_successfully_added); // 显示成功添加提示
                                 Intent intent = new Intent(context, DeviceAddConfigActivity.class);
                                 intent.putExtra("result", addInfo); // 传递设备信息到下一个Activity
