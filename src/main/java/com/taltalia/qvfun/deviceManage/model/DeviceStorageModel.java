@@ -24,6 +24,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 
@@ -75,11 +76,12 @@ public class DeviceStorageModel extends BaseModel implements DeviceStatusContrac
                 while (true) {
                     try {
                         // Sleeps 1 s before every query, including the first. An interrupt is only
-                        // printed and polling continues.
+                        // printed; polling ends once the subscription is disposed.
                         Thread.sleep(1000);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (emitter.isDisposed()) return;
                     process = QvDeviceCore.getInstance().getTfCardFormatProcess(device.toQvDevice(), device.getTfCardId());
                     Logger.debug("process : " + process);
                     // 100: formatting in progress, 101: formatting finished
@@ -98,6 +100,7 @@ public class DeviceStorageModel extends BaseModel implements DeviceStatusContrac
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        emitter.setDisposable(d);
                     }
 
                     @Override
@@ -124,10 +127,9 @@ public class DeviceStorageModel extends BaseModel implements DeviceStatusContrac
                                 firstErrorTime = System.currentTimeMillis();
                             }
                             lastErrorTime = System.currentTimeMillis();
-                            // Both times are in milliseconds. A retry sleeps 500 ms here plus 1000
-                            // ms before its query, so a second error with no progress in between
-                            // lands well past 30 and ends the stream.
-                            if (lastErrorTime - firstErrorTime > 30) {
+                            // Both times are in milliseconds. Errors with no progress in between
+                            // end the stream once they have lasted over 30 s.
+                            if (lastErrorTime - firstErrorTime > 30 * 1000) {
                                 EmitterUtils.onError(emitter, e);
                             } else {
                                 try {
@@ -179,11 +181,9 @@ public class DeviceStorageModel extends BaseModel implements DeviceStatusContrac
                                      } else {
                                          // Stores the card id for the later format request.
                                          device.setTfCardId(sdInfo.getId());
-                                         // Set before the DecimalFormat is built so it uses '.' as
-                                         // the separator. The change is process-wide and persists
-                                         // after this call.
-                                         Locale.setDefault(Locale.US);
-                                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                                         // US symbols are given to the DecimalFormat so it uses '.'
+                                         // as the separator without changing the default locale.
+                                         DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                          // Raw sizes are divided by 1024. For example, total 15360
                                          // and free 5120 give "10GB/15GB". "#.##" keeps at most
                                          // two decimals and drops trailing zeros.
