@@ -1,7 +1,5 @@
 package com.taltalia.qvfun.deviceManage.model;
 
-import android.os.SystemClock;
-
 import com.qing.mvpart.mvp.BaseModel;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.common.util.Logger;
@@ -59,8 +57,8 @@ public class DeviceUpgradeModel extends BaseModel implements DeviceOperateContra
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                int process;
-                while (true) {
+                int process = 0;
+                while (!emitter.isDisposed()) {
                     try {
                         Thread.sleep(1000);
                     } catch (Exception e) {
@@ -74,12 +72,19 @@ public class DeviceUpgradeModel extends BaseModel implements DeviceOperateContra
                         emitter.onNext(process);
                     } else break;
                 }
+                if (emitter.isDisposed()) {
+                    return;
+                }
 
                 // 读取错误码 -2，表示当前处于升级完成
                 if (process == -2) {
                     // After -2, this waits 60 s on the io thread before completing. The caller
                     // sees completion a minute after the device reports done.
-                    SystemClock.sleep(60 * 1000);
+                    try {
+                        Thread.sleep(60 * 1000);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
                     emitter.onComplete();
                 } else {
                     EmitterUtils.onError(emitter, process);
@@ -89,6 +94,7 @@ public class DeviceUpgradeModel extends BaseModel implements DeviceOperateContra
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        emitter.setDisposable(d);
                     }
 
                     @Override
@@ -110,10 +116,9 @@ public class DeviceUpgradeModel extends BaseModel implements DeviceOperateContra
                             firstErrorTime = System.currentTimeMillis();
                         }
                         lastErrorTime = System.currentTimeMillis();
-                        // Both times are in milliseconds. With 500 ms plus 1000 ms between
-                        // attempts, a second error with no progress in between exceeds 60 and ends
-                        // the stream.
-                        if (lastErrorTime - firstErrorTime > 60) {
+                        // Both times are in milliseconds. Errors with no progress in between end
+                        // the stream once they have lasted over 60 s.
+                        if (lastErrorTime - firstErrorTime > 60 * 1000) {
                             EmitterUtils.onError(emitter, e);
                         } else {
                             try {
