@@ -5,6 +5,8 @@ import com.taltalia.qvfun.publico.entity.Device;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +29,12 @@ class UpgradeStatusPoller implements ObservableOnSubscribe<Device> {
         Observable.interval(1, TimeUnit.SECONDS)
                 .filter(new UpgradeRequestIdleFilter(this))
                 .flatMap(new UpgradeStatusQuery(this))
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        emitter.setDisposable(disposable);
+                    }
+                })
                 .subscribe(new UpgradeStatusObserver(this, emitter));
     }
 }
