@@ -99,7 +99,7 @@ public class DevicePasswordPresenter
                     return;
                 }
                 getView().hideLoading();
-                String code = e.getMessage();
+                String code = e.getMessage() == null ? "" : e.getMessage();
                 switch (code) {
                     // Code "-24" gets its own message. Any other code is appended to the generic
                     // failure text.
@@ -117,14 +117,18 @@ public class DevicePasswordPresenter
             }
 
             private void onPasswordChanged(QvDevice pwd) {
-                getView().hideLoading();
+                if (isViewAttached()) {
+                    getView().hideLoading();
+                }
                 // The plain password goes to the auth code and the encrypted one to the password,
                 // with the key from the result. All three are set before the single save.
                 device.setAuthCode(newPassword);
                 device.setPassword(DeviceCryptoUtils.encrypt(newPassword));
                 device.setDataEncodeKey(pwd.getDataEncodeKey());
                 device.save();
-                getView().showRegisterSuccess();
+                if (isViewAttached()) {
+                    getView().showRegisterSuccess();
+                }
             }
         });
     }
