@@ -297,11 +297,12 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
     }
 
     public void setTimeZone2(final String timeZone) {
-        getView().hideLoading();
+        getView().showLoading();
         QvDeviceCore.getInstance()
                 .setTimeZone(device.toQvDevice(),
                         timeZone,
                         "")
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
