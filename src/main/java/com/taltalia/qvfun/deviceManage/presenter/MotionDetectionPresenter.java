@@ -277,7 +277,7 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
                     }
 
                     public void onSuccess(@NonNull Integer result) {
-                        if (getView().getActivity() != null) {
+                        if (getView() != null && getView().getActivity() != null) {
                             getView().hideLoading();
                             getView().showToast(R.string.saved);
                         }
@@ -285,7 +285,7 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        if (getView().getActivity() != null) {
+                        if (getView() != null && getView().getActivity() != null) {
                             getView().hideLoading();
                             getView().showToast(R.string.key_general_save_fail);
                         }
@@ -293,7 +293,7 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
 
                     @Override
                     public void onComplete() {
-                        if (getView().getActivity() != null) {
+                        if (getView() != null && getView().getActivity() != null) {
                             getView().hideLoading();
                             getView().showToast(R.string.saved);
                         }
