@@ -63,7 +63,7 @@ public class NetworkConfigPresenter extends AbstractPresenter<DeviceInfoContract
                             getView().hideLoading();
                             // A "401" error on a device in connect mode 1 clears the stored auth
                             // code and password, then saves the device.
-                            if (e.getMessage().equals("401")){
+                            if ("401".equals(e.getMessage())){
                                 if (device.getConnectMode() == 1){
                                     device.setAuthCode("");
                                     device.setPassword("");
@@ -124,7 +124,7 @@ public class NetworkConfigPresenter extends AbstractPresenter<DeviceInfoContract
                     public void onError(@NonNull Throwable e) {
                         if (isViewAttached()) {
                             getView().hideLoading();
-                            if (e.getMessage().equals("401")){
+                            if ("401".equals(e.getMessage())){
                                 if (device.getConnectMode() == 1){
                                     device.setAuthCode("");
                                     device.setPassword("");
