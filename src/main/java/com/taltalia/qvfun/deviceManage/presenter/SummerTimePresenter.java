@@ -16,6 +16,7 @@ import com.spcsmartiot.qvfun.R;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -280,6 +281,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
             dstset.setEnd(end);
         }
         QvDeviceCore.getInstance().setTimeZone(device.toQvDevice(), dstset)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -301,7 +303,10 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().hideLoading();
+                            getView().showToast(R.string.key_general_save_fail);
+                        }
                     }
 
                     @Override
