@@ -375,7 +375,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		switch (isUpgrade) {
 			case 0:
 				ivNewVersion.setVisibility(View.GONE);
-				ivNewVersion.setVisibility(View.GONE);
+				llDeviceVersionInfo.setVisibility(View.GONE);
 				break;
 			case 4:
 				ivNewVersion.setVisibility(View.VISIBLE);
