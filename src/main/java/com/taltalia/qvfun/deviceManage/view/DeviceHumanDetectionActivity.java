@@ -62,7 +62,7 @@ public class DeviceHumanDetectionActivity extends TitlebarBaseActivity implement
             llHumanTrace.setVisibility(View.GONE);
         }
         // setOptionOne sets the trace row visibility again, so after initData the detection flag
-        // decides whether that row shows.
+        // and trace support decide whether that row shows.
         setOptionOne(device.isSecure());
         setOptionTwo(device.isHidden());
     }
@@ -71,7 +71,8 @@ public class DeviceHumanDetectionActivity extends TitlebarBaseActivity implement
     public void setOptionOne(boolean isSupport) {
         if(isSupport){
             ivHumanDetection.setImageResource(R.drawable.btn_switch_on);
-            llHumanTrace.setVisibility(View.VISIBLE);
+            llHumanTrace.setVisibility(device.getConfig() != null && device.getConfig().isSupportHumanTrace()
+                    ? View.VISIBLE : View.GONE);
         }else {
             ivHumanDetection.setImageResource(R.drawable.btn_switch_off);
             llHumanTrace.setVisibility(View.GONE);
