@@ -221,8 +221,9 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
 
     @Override
     public void showCalendar(Calendar date) {
-        // This changes the default locale for the whole process, not just this picker. Later
-        // locale-dependent formatting anywhere in the app uses US.
+        // This switches the default locale to US while the picker is set up and shown, then
+        // restores the previous default locale.
+        Locale previousLocale = Locale.getDefault();
         Locale.setDefault(Locale.US);
         // The picker shows year, month, day, hour and minute, with seconds turned off. It puts "-"
         // after the first three columns and scrolls cyclically. The confirmed date goes to the
@@ -251,6 +252,7 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
         layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_END);
         button2.setLayoutParams(layoutParams2);
         timePicker.show();
+        Locale.setDefault(previousLocale);
     }
 
     /**
