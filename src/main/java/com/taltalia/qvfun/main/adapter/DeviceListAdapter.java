@@ -137,10 +137,14 @@ public class DeviceListAdapter extends BaseAdapter{
 		}
 		// Cover file is the cover directory plus cid plus ".jpg", e.g. cid "A1" gives prefix +
 		// "A1.jpg".
-		String path = coverPathPrefix + device.getCid() + ".jpg";
+		final String path = coverPathPrefix + device.getCid() + ".jpg";
+		holder.coverPath = path;
 		ImageLoader.getInstance(context.getApplicationContext()).loadBitmapWithListener(0, path, imageSize, true, new ImageLoader.BitmapLoadListener() {
 			@Override
 			public void onBitmapLoaded(Bitmap b, String p) {
+				if (!path.equals(finalHolder.coverPath)) {
+					return;
+				}
 				// A null bitmap shows the default cover.
 				if (b != null) {
 					FileUtils.setImageWithFade(finalHolder.coverView, b, false);
@@ -231,5 +235,6 @@ public class DeviceListAdapter extends BaseAdapter{
 		ImageView shareView;
 		ImageView settingView;
 		ImageView motionView;
+		String coverPath;
 	}
 }
