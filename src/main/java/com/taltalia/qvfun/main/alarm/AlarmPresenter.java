@@ -60,6 +60,9 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
                     public boolean test(@NonNull Throwable throwable) throws Exception {
                         // A 404 clears the alarm cookie before resubscribing, up to 3 times. Any
                         // other status code ends in onError without a retry.
+                        if (!(throwable instanceof HttpException)) {
+                            return false;
+                        }
                         HttpException httpException = (HttpException) throwable;
                         int code = httpException.response().code();
                         Logger.log("retry错误: " + throwable.toString() + "; code = " + code);
@@ -140,7 +143,7 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
         int d = alarmMsgItems.size();
         for (int i = 0; i < d; i++) {
             // 无法删除超过150条的数据。。
-            if (i > 150) {
+            if (i >= 150) {
                 break;
             }
             ids.add(alarmMsgItems.get(i).getId());
@@ -148,6 +151,9 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
         QvAlarmCore.getInstance().deleteAlarmList(ids).retry(3, new Predicate<Throwable>() {
             @Override
             public boolean test(@NonNull Throwable throwable) throws Exception {
+                if (!(throwable instanceof HttpException)) {
+                    return false;
+                }
                 HttpException httpException = (HttpException) throwable;
                 int code = httpException.response().code();
                 Logger.log("retry错误: " + throwable.toString() + "; code = " + code);
@@ -189,6 +195,9 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
         .retry(3, new Predicate<Throwable>() {
              @Override
              public boolean test(@NonNull Throwable throwable) throws Exception {
+                 if (!(throwable instanceof HttpException)) {
+                     return false;
+                 }
                  HttpException httpException = (HttpException) throwable;
                  int code = httpException.response().code();
                  Logger.log("retry错误: " + throwable.toString() + "; code = " + code);
@@ -242,6 +251,9 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
         QvAlarmCore.getInstance().updateAlarmListReaded(ids).retry(3, new Predicate<Throwable>() {
             @Override
             public boolean test(@NonNull Throwable throwable) throws Exception {
+                if (!(throwable instanceof HttpException)) {
+                    return false;
+                }
                 HttpException httpException = (HttpException) throwable;
                 int code = httpException.response().code();
                 Logger.log("retry错误: " + throwable.toString() + "; code = " + code);
@@ -338,6 +350,9 @@ public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmMode
                 .retry(3, new Predicate<Throwable>() {
                     @Override
                     public boolean test(@NonNull Throwable throwable) throws Exception {
+                        if (!(throwable instanceof HttpException)) {
+                            return false;
+                        }
                         HttpException httpException = (HttpException) throwable;
                         int code = httpException.response().code();
                         Logger.log("retry错误: " + throwable.toString() + "; code = " + code);
