@@ -231,9 +231,10 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-                        // Errors are only logged; the callback is not invoked, so the view
-                        // receives no list.
+                        // Errors are logged and the view still receives the current device
+                        // list.
                         Logger.error(e);
+                        listener.onDevicesLoaded(DeviceManager.devices);
                     }
 
                     @Override
