@@ -201,6 +201,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
                     getView().onSettingChanged(EditMode.Normal);
                     setEditMode(true, filter);
                 } else {
+                    alarmMsg = qvAlarmMsg;
                     getView().onAlarmReceived(qvAlarmMsg);
                 }
                 getView().hideLoading();
@@ -218,6 +219,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
                     getView().onSettingChanged(EditMode.Normal);
                     setEditMode(true, filter);
                 } else {
+                    alarmMsg = qvAlarmMsg;
                     getView().onAlarmReceived(qvAlarmMsg);
                 }
             }
@@ -226,10 +228,12 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
 
     @Override
     public void showAlarmsFrom(final QueryFilter filter) {
+        this.filter = filter;
         getView().showLoading();
         getModel().loadAlarmList(filter, new AlarmContract.AlarmCallback() {
             @Override
             public void onAlarmLoaded(QvAlarmMsg qvAlarmMsg) {
+                alarmMsg = qvAlarmMsg;
                 // Applying a new filter always leaves edit mode.
                 getView().onSettingChanged(EditMode.Normal);
                 getView().onAlarmReceived(qvAlarmMsg);
