@@ -74,7 +74,7 @@ public class SharePresenter extends com.qing.mvpart.mvp.AbstractPresenter<Config
                     device.setHardwareVersion(qxServicePeople);
                 }
 
-                if (TextUtils.isEmpty(password) && TextUtils.isEmpty(passwordExpired) && TextUtils.isEmpty(mDataKey)) {
+                if (!TextUtils.isEmpty(password) || !TextUtils.isEmpty(passwordExpired) || !TextUtils.isEmpty(mDataKey)) {
                     // 保存设备
                     DeviceManager.updateDevice(device);
                     device.save();
