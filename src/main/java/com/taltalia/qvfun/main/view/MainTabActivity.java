@@ -265,7 +265,7 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
                         // Phone logins send the area code joined to the number. For example, area
                         // code "44" and account "7700900000" give "447700900000". The entry's area
                         // code is then set to "" because the code is already in the account.
-                        if (loginType.equals("phone")) {
+                        if (loginType.equals("phone") && !TextUtils.isEmpty(account)) {
                             account = areaCode + account;
                         }
 
