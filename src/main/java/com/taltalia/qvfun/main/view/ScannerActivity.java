@@ -42,6 +42,7 @@ import com.wuhenzhizao.titlebar.widget.CommonTitleBar;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -72,6 +73,7 @@ public class ScannerActivity extends CaptureActivity {
     private boolean resultPending = false;
     private boolean cameraReady = false;
     private List<QvDevice> devices = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -136,6 +138,7 @@ public class ScannerActivity extends CaptureActivity {
 
     @Override
     protected void onDestroy() {
+        disposables.clear();
         super.onDestroy();
         if (immersionB != null){
             immersionB.destroy();
@@ -256,7 +259,7 @@ public class ScannerActivity extends CaptureActivity {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -437,7 +440,7 @@ public class ScannerActivity extends CaptureActivity {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -501,7 +504,7 @@ public class ScannerActivity extends CaptureActivity {
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
