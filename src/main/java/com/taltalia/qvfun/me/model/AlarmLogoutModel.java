@@ -27,6 +27,9 @@ public class AlarmLogoutModel extends BaseModel implements SettingContract.Setti
                     }
 
                     public boolean retryOnNotFound(@NonNull Throwable throwable) throws Exception {
+                        if (!(throwable instanceof HttpException)) {
+                            return false;
+                        }
                         int code = ((HttpException) throwable).response().code();
                         Logger.info("retry错误: " + throwable.toString() + "; code = " + code);
                         // Any other status stops retrying and hands the error to the subscriber,
