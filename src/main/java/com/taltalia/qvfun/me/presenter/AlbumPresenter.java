@@ -72,6 +72,7 @@ public class AlbumPresenter extends AbstractPresenter<FileCheckModel, AlbumContr
 
                         @Override
                         public void onError(Throwable e) {
+                            handleSaveResult(false);
 
                         }
 
