@@ -88,7 +88,9 @@ public class LogoutPresenter extends AbstractPresenter<SettingContract.SettingMo
                 Logger.info("logout fail:"+e.getMessage());
                 QvFunHelper.isRealLogin = false;
                 DeviceManager.devices.clear();
+                UserRegistry.users.clear();
                 QvFunHelper.clearAtterntion();
+                QvCore.getInstance().clearDevStateQuery();
                 QvFunHelper.loginActivity.finish();
                 QvFunHelper.loginActivity = null;
                 context.startActivity(new Intent(context, LoginActivity.class));
