@@ -145,7 +145,7 @@ public class MediaPresenter extends AbstractPresenter<GalleryContract.GalleryMod
 
 							@Override
 							public void onError(Throwable e) {
-
+								handleSaveResult(false);
 							}
 
 							@Override
@@ -212,8 +212,10 @@ public class MediaPresenter extends AbstractPresenter<GalleryContract.GalleryMod
 		cid = cid.replace("cid", "");
 		stream = strParts[3];
 		// Strips four characters from each end of the fourth part. "abcd1234.jpg" gives "1234". A
-		// part shorter than eight characters throws StringIndexOutOfBoundsException.
-		stream = stream.substring(4, stream.length() - 4);
+		// part shorter than eight characters is kept as it is.
+		if (stream.length() >= 8) {
+			stream = stream.substring(4, stream.length() - 4);
+		}
 		FileInfo fileInfo = new FileInfo();
 		fileInfo.cid = cid;
 		fileInfo.path = name;
