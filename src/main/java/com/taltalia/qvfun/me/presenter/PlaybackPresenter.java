@@ -157,6 +157,8 @@ public class PlaybackPresenter extends AbstractPresenter<PlaybackModel, LocalVid
      */
     public void pausePlayback() {
         stopped = true;
+        playState.paused = false;
+        playState.previewing = false;
         videoPlayer.stopPlayVideoRecord(playState.playHandle);
         if (playState.recording) {
             playState.recording = false;
