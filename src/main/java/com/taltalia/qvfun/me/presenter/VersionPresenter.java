@@ -112,7 +112,7 @@ public class VersionPresenter extends AbstractPresenter<AboutContract.AboutModel
                 getView().showMessage("file not found");
                 return;
             }
-            intent.setFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             String authority = "com.spcsmartiot.qvfun.file_provider";
             Uri fileUri = FileProvider.getUriForFile(context, authority, file);
             intent.putExtra(Intent.EXTRA_STREAM, fileUri);
