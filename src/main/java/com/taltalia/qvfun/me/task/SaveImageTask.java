@@ -59,14 +59,15 @@ public final class SaveImageTask extends AsyncTask<String, Integer, List<String>
 	protected List<String> copyFiles(String... fileNameList) {
 		List<String> fileNameSaved = new ArrayList<>();
 		Activity activity = activityRef.get();
+		saveSucceeded = fileNameList.length > 0;
 		for (String filePath : fileNameList) {
 			// Keeps the leading "/", e.g. "/a/b/c.jpg" gives "/c.jpg", which File(destDir, ...)
 			// resolves inside destDir.
 			String fileName = filePath.substring(filePath.lastIndexOf("/"), filePath.length());
 			final File fileToSave = new File(filePath);
 			File newFile = new File(destDir, fileName);
-			// Each copy overwrites the flag, so the toast reports only the last file's result.
-			saveSucceeded = FileCopier.copyFile(fileToSave, newFile);
+			// The flag stays true only if every copy succeeds.
+			saveSucceeded &= FileCopier.copyFile(fileToSave, newFile);
 		}
 		if (destDir.canRead()) {
 			// Scans every file in destDir, not only the ones just copied.
@@ -94,6 +95,9 @@ public final class SaveImageTask extends AsyncTask<String, Integer, List<String>
 			progressDialog.dismiss();
 		}
 		Activity activity = activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		if (saveSucceeded) {
 			Toast.makeText(activity, activity.getString(R.string.saved), Toast.LENGTH_SHORT).show();
 		} else {
