@@ -121,14 +121,16 @@ public class LocalVideoPlayActivity
         seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // This runs for every progress change, including those pushed by setPlayProgress
-                // during playback, because fromUser is not checked. The seek therefore uses
-                // whatever value was last set.
-                seekProgress = progress;
+                // Only changes made by the user are kept, so progress pushed by setPlayProgress
+                // during playback does not replace the chosen seek target.
+                if (fromUser) {
+                    seekProgress = progress;
+                }
             }
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
+                seekProgress = seekBar.getProgress();
             }
 
             @Override
