@@ -59,7 +59,9 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
      * Loop flag for ProgressPoller. Clearing it ends the poller within one 500 ms cycle. It is
      * cleared by stopPlayback and by player state 5.
      */
-    private boolean progressRunning = true;
+    private volatile boolean progressRunning = true;
+    //最新启动的轮询线程的编号
+    private volatile int pollerGeneration = 0;
 
     //浏览录像界面的构造函数
     public AlarmPlaybackPresenter(Context paramContext, PlaybackContract.PlaybackView paramPlaybackView) {
@@ -384,12 +386,14 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
     }
 
     private class ProgressPoller implements Runnable {
+        // Created on the main thread; a newer poller replaces this one.
+        private final int generation = ++pollerGeneration;
         /**
          * Runs off the main thread, so all view work goes through playerHandler. Stops when
          * progressRunning clears or when playbackInfo or the model is null.
          */
         public void run() {
-            while (progressRunning) {
+            while (progressRunning && generation == pollerGeneration) {
                 if (playbackInfo == null || getModel() == null) {
                     break;
                 }
