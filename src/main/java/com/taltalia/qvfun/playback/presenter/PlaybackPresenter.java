@@ -56,7 +56,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
      * Static, so it is shared by every presenter instance. stopPolling on any instance ends every
      * poll loop, and the handler drops queued messages once it is false.
      */
-    private static boolean looping = true;
+    private static volatile boolean looping = true;
     private QvDeviceCore deviceCore;
     private PlaybackVideoPlayer videoPlayer;
     private AudioPlayerManager audioPlayer;
@@ -64,6 +64,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
     private QvSearchMedia searchMedia;
     private ExecutorService executor;
     private PlaybackHandler handler;
+    private volatile boolean snapshotFishEye;
 
     @Override
     public void onStart() {
@@ -320,7 +321,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            playbackInfo.previewing = false;
                         }
 
                         @Override
@@ -376,6 +377,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
             return;
         }
 
+        snapshotFishEye = getView().isRecordListShown();
         ThreadUtil.execute(context, this::saveSnapshot);
     }
 
@@ -387,13 +389,17 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
 
         // For fisheye the full album path is built here; the other snapShot overload is given only
         // the file name.
-        if (getView().isRecordListShown()) {
+        if (snapshotFishEye) {
             videoPlayer.snapShot(playbackInfo.playHandle, SDKVariates.ALBUM_PATH + fileName);
         } else {
             videoPlayer.snapShot(fileName, playbackInfo.playHandle);
         }
 
-        getView().refreshRecordList();
+        AndroidSchedulers.mainThread().scheduleDirect(() -> {
+            if (isViewAttached()) {
+                getView().refreshRecordList();
+            }
+        });
     }
 
     public void toggleRecord() {
@@ -414,14 +420,14 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                 return;
             }
 
+            playbackInfo.talking = true;
             ThreadUtil.execute(context, this::startRecord);
         }
     }
 
     private void startRecord() {
-        // talking is set on the worker thread before the recorder starts. File name example:
+        // talking is set on the calling thread before this task is queued. File name example:
         // "<millis>_cid<cid>_stream1_name<name>.mp4".
-        playbackInfo.talking = true;
         Device device = playbackInfo.getDevice();
         String fileName = System.currentTimeMillis() + "_cid" + device.getCid() + "_stream1" + "_name" + device.getDeviceName() + ".mp4";
 
@@ -483,7 +489,9 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        if (isViewAttached()) {
+                            getView().dismissDialog();
+                        }
                     }
 
                     @Override
@@ -766,7 +774,12 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
 
                     @Override
                     public void onError(@NonNull Throwable e) {
-
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        getView().hideLoading();
+                        getView().showToast(context.getString(R.string.key_playback_query_video_fail));
+                        getView().setPlaybackSelectedMessage(context.getString(R.string.key_playback_query_video_fail));
                     }
 
                     @Override

@@ -156,7 +156,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
 
     @Override
     public void showToast(int resId) {
-        // presenters call it from worker threads too (PlaybackPresenter's snapshot)
+        // safe to call from any thread
         runOnUiThread(() -> Toast.makeText(this, resId, Toast.LENGTH_SHORT).show());
     }
 
