@@ -164,6 +164,7 @@ public class PresetAdapter extends BaseAdapter {
      * Works in either mode, but the icons only appear while the mode is Edit.
      */
     public void selectAll() {
+        selectedPresets.clear();
         selectedPresets.addAll(presets);
         notifyDataSetChanged();
     }
