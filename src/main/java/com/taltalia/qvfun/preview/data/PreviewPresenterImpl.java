@@ -35,10 +35,10 @@ public class PreviewPresenterImpl extends com.qing.mvpart.mvp.BaseModel implemen
      * One flag per window 0 to 3. It keeps that window's loop running and stops a second loop from
      * starting.
      */
-    private boolean statePolling0;
-    private boolean statePolling1;
-    private boolean statePolling2;
-    private boolean statePolling3;
+    private volatile boolean statePolling0;
+    private volatile boolean statePolling1;
+    private volatile boolean statePolling2;
+    private volatile boolean statePolling3;
     Context context;
     PreviewContract.ResultCallback listenCallback;
 
