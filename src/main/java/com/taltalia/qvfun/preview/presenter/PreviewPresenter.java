@@ -1092,7 +1092,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
             PreviewState window = windows.get(i);
             if (window != null) {
                 int status = PreviewVideoPlayer.getInstance().getPlayerState(window.playHandle);
-                if (status != 0 || status != 5) {
+                if (status != 0 && status != 5) {
                     window.previewing = false;
                     getModel().stopPlay(window.playHandle);
                 }
@@ -1250,8 +1250,8 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
     }
 
     public boolean isFishEyeDevice(int handle) {
-        PreviewState window = windows.get(selectedIndex);
-        return window != null && window.getDevice().getConfig().isFishEye();
+        PreviewState window = windows.get(handle);
+        return window != null && window.getDevice().getConfig() != null && window.getDevice().getConfig().isFishEye();
     }
 
     /**
@@ -1361,8 +1361,8 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
     }
 
     public boolean isPtzSupported(int handle) {
-        PreviewState window = windows.get(selectedIndex);
-        return window != null && window.getDevice().getConfig().supportsPtz() && !window.getDevice().isLocked();
+        PreviewState window = windows.get(handle);
+        return window != null && window.getDevice().getConfig() != null && window.getDevice().getConfig().supportsPtz() && !window.getDevice().isLocked();
     }
 
     public void toggleTalk(int position) {
@@ -1493,6 +1493,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isViewAttached()) getView().showToast(R.string.key_preview_ptz_preset_err);
                     }
 
                     @Override
@@ -1569,6 +1570,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isViewAttached()) getView().showToast(R.string.key_preview_ptz_preset_err);
                     }
 
                     @Override
@@ -1621,6 +1623,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isViewAttached()) getView().showToast(R.string.key_preview_ptz_preset_err);
                     }
 
                     @Override
@@ -1658,6 +1661,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
 
                     @Override
                     public void onError(Throwable e) {
+                        if (isViewAttached()) getView().showToast(R.string.key_preview_ptz_preset_err);
                     }
 
                     @Override
@@ -1699,6 +1703,14 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
 
     @Override
     public void onDestroy() {
+        getModel().stopAllPolling();
+        messageHandler.removeCallbacksAndMessages(null);
+        PreviewVideoPlayer.getInstance().setDeviceCallBack(null);
+        for (PreviewState window : windows) {
+            if (window != null) {
+                PreviewVideoPlayer.getInstance().setOnStreamChangedListener(window.playHandle, null);
+            }
+        }
         super.onDestroy();
     }
 }
