@@ -152,7 +152,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     private ArrayList<PreviewState> windowInfos = new ArrayList<>();
     private int windowMode = 1;
     private int fullHeight;
-    private PreviewActivity.HideTimer hideTimer;
+    private volatile PreviewActivity.HideTimer hideTimer;
     private PopupWindow windowTypePopup;
     private PresetAdapter presetAdapter;
     private boolean talking;
@@ -174,6 +174,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     private String lastNetworkName = "";
     private int shareMode = 0;
     private AlertDialog pwdDialog;
+    private int pwdPage;
     /**
      * Holds one settings-icon state per window, with true for the normal icon and false for the
      * error icon. It is indexed by window, so window indexes run from 0 to 3.
@@ -816,7 +817,7 @@ public class PreviewActivity extends TitlebarBaseActivity
         }
 
         if (deviceAdapter == null) {
-            deviceAdapter = new DeviceAdapter(this, DeviceManager.devices);
+            deviceAdapter = new DeviceAdapter(this, deviceList);
             lvDevice.setAdapter(deviceAdapter);
         } else {
             deviceAdapter.setDevices(deviceList);
@@ -1388,6 +1389,8 @@ public class PreviewActivity extends TitlebarBaseActivity
         super.onDestroy();
         Logger.debug("PreviewActivity", "onDestroy");
         unregisterReceiver(networkReceiver);
+        getContentResolver().unregisterContentObserver(navBarObserver);
+        hideTimer = null;
     }
 
     @Override
@@ -1766,6 +1769,7 @@ public class PreviewActivity extends TitlebarBaseActivity
 
     @Override
     public void showPasswordDialog(final int page) {
+        pwdPage = page;
         final EditText passwordText = new EditText(this);
         passwordText.setLayoutParams(new ViewGroup.LayoutParams(
                 DisplayUtils.dpToPx(this, 100), DisplayUtils.dpToPx(this, 50)));
@@ -1786,7 +1790,7 @@ public class PreviewActivity extends TitlebarBaseActivity
                             // The field is cleared so that a later reshow of this same dialog
                             // starts empty.
                             passwordText.setText("");
-                            ((PreviewPresenter) getPresenter()).fetchDeviceKey(page, password);
+                            ((PreviewPresenter) getPresenter()).fetchDeviceKey(pwdPage, password);
                         }
                     }).setNegativeButton(getResources().getString(R.string.key_general_cancel),
                     new DialogInterface.OnClickListener() {
@@ -2014,7 +2018,8 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     /**
-     * Counts idle seconds on its own thread for as long as fullscreen stays true. After more than
+     * Counts idle seconds on its own thread for as long as fullscreen stays true and it is the
+     * current hideTimer. After more than
      * 6 idle seconds, which is the seventh tick with no reset, it hides the fullscreen controls
      * and the PTZ wheel and disables grid PTZ on the UI thread. It then repeats that post every
      * second until resetIdle() runs or fullscreen ends.
@@ -2023,7 +2028,7 @@ public class PreviewActivity extends TitlebarBaseActivity
         private int idleSeconds = 0;
 
         public void run() {
-            while (fullscreen) {
+            while (fullscreen && hideTimer == this) {
                 SystemClock.sleep(1000);
                 idleSeconds++;
 
