@@ -67,6 +67,9 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         if (presenter != null) {
             presenter.onDestroy();
         }
