@@ -65,27 +65,27 @@ public class DeviceCapability {
     }
 
     public boolean isFlag3Bit0Set() {
-        return ByteUtils.toBitArray(this.flags[3])[0] == 1;
+        return this.flags.length > 3 && ByteUtils.toBitArray(this.flags[3])[0] == 1;
     }
 
     public boolean isFlag3Bit2Set() {
-        return ByteUtils.toBitArray(this.flags[3])[2] == 1;
+        return this.flags.length > 3 && ByteUtils.toBitArray(this.flags[3])[2] == 1;
     }
 
     public boolean isFlag3Bit4Set() {
-        return ByteUtils.toBitArray(this.flags[3])[4] == 1;
+        return this.flags.length > 3 && ByteUtils.toBitArray(this.flags[3])[4] == 1;
     }
 
     public boolean isFlag3Bit5Set() {
-        return ByteUtils.toBitArray(this.flags[3])[5] == 1;
+        return this.flags.length > 3 && ByteUtils.toBitArray(this.flags[3])[5] == 1;
     }
 
     public boolean isFlag3Bit6Set() {
-        return ByteUtils.toBitArray(this.flags[3])[6] == 1;
+        return this.flags.length > 3 && ByteUtils.toBitArray(this.flags[3])[6] == 1;
     }
 
     public boolean isFlag3Bit7Set() {
-        return ByteUtils.toBitArray(this.flags[3])[7] == 1;
+        return this.flags.length > 3 && ByteUtils.toBitArray(this.flags[3])[7] == 1;
     }
 
     public boolean isFlag4Bit3Set() {
