@@ -4,6 +4,8 @@ import com.taltalia.qvfun.publico.widget.sidebar.IndexItem;
 import com.taltalia.qvfun.publico.widget.sidebar.PinyinHelper;
 import com.taltalia.qvweb.publico.entity.QvUser;
 
+import java.util.Locale;
+
 /**
  * Sort order comes from pinyin and groupLetter, which are inherited from IndexItem and set only in
  * setTitle.
@@ -62,7 +64,7 @@ public class UserEntry extends IndexItem implements Comparable {
      */
     public void setTitle(String title) {
         pinyin = PinyinHelper.toPinyin(title);
-        groupLetter = pinyin.substring(0, 1).toUpperCase();
+        groupLetter = pinyin.substring(0, 1).toUpperCase(Locale.ROOT);
         // A first letter outside A–Z, such as a digit or a symbol, puts the entry in the "#"
         // group.
         if (!groupLetter.matches("[A-Z]"))
