@@ -18,8 +18,10 @@ import io.reactivex.schedulers.Schedulers;
 public class CountDownManager {
     private OnTickListener registListener;
     private OnTickListener resetPwdListener;
-    private boolean registRunning = false;
-    private boolean resetPwdRunning = false;
+    private volatile boolean registRunning = false;
+    private volatile boolean resetPwdRunning = false;
+    private Disposable registDisposable;
+    private Disposable resetPwdDisposable;
 
     public int registRemaining = 0;
     public int resetPwdRemaining = 0;
@@ -46,6 +48,7 @@ public class CountDownManager {
 
     public void startRegistCountDown() {
         if (registRunning) return;
+        if (registDisposable != null) registDisposable.dispose();
         Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<Integer> emitter) {
@@ -59,6 +62,7 @@ public class CountDownManager {
                     // second apart, 120 seconds in all.
                     while (registRunning && registRemaining > 0) {
                         SystemClock.sleep(1000L);
+                        if (emitter.isDisposed()) break;
                         --registRemaining;
                         // After a stop, the loop finishes its current sleep but emits nothing
                         // more.
@@ -81,6 +85,7 @@ public class CountDownManager {
                     // onSubscribe runs on the calling thread before the io loop starts. The
                     // counter is therefore 0 when the loop checks it, so each start counts from
                     // totalSeconds.
+                    registDisposable = d;
                     registRunning = false;
                     registRemaining = 0;
                 }
@@ -127,6 +132,7 @@ public class CountDownManager {
     public void startResetPwdCountDown() {
         // Same scheme as the regist countdown, with its own flag, counter and listener.
         if (resetPwdRunning) return;
+        if (resetPwdDisposable != null) resetPwdDisposable.dispose();
         Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(@NonNull ObservableEmitter<Integer> emitter) {
@@ -136,6 +142,7 @@ public class CountDownManager {
                     }
                     while (resetPwdRunning && resetPwdRemaining > 0) {
                         SystemClock.sleep(1000L);
+                        if (emitter.isDisposed()) break;
                         --resetPwdRemaining;
                         if(resetPwdRunning) {
                             emitter.onNext(resetPwdRemaining);
@@ -153,6 +160,7 @@ public class CountDownManager {
 
                 @Override
                 public void onSubscribe(@NonNull Disposable d) {
+                    resetPwdDisposable = d;
                     resetPwdRunning = false;
                     resetPwdRemaining = 0;
                 }
