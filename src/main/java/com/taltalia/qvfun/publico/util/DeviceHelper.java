@@ -52,11 +52,13 @@ public class DeviceHelper {
         String uid = info.getUid();
         // One bind per uid at a time. The flag is set here and cleared on success or any error, so
         // a failed bind can be started again.
-        if (bindingMap.containsKey(uid) && bindingMap.get(uid)) {
-            Logger.info("设备后台绑定---------->", "正在绑定中    " + uid);
-            return;
+        synchronized (bindingMap) {
+            if (bindingMap.containsKey(uid) && bindingMap.get(uid)) {
+                Logger.info("设备后台绑定---------->", "正在绑定中    " + uid);
+                return;
+            }
+            bindingMap.put(uid, true);
         }
-        bindingMap.put(uid, true);
         // There is no subscribeOn, so the first bind request is issued on the caller's thread;
         // later stages and resubscriptions run on io.
         Observable.create(new ObservableOnSubscribe<QvDevice>() {
@@ -170,7 +172,9 @@ public class DeviceHelper {
 
                 @Override
                 public void onError(Throwable e) {
-                    bindingMap.put(info.getUid(), false);
+                    synchronized (bindingMap) {
+                        bindingMap.put(info.getUid(), false);
+                    }
                 }
 
                 @Override
@@ -180,7 +184,9 @@ public class DeviceHelper {
 
                 public void handleDevice(Device device) {
                     String uid = info.getUid();
-                    bindingMap.put(uid, false);
+                    synchronized (bindingMap) {
+                        bindingMap.put(uid, false);
+                    }
                 }
             });
     }
@@ -279,7 +285,9 @@ public class DeviceHelper {
                     String uid = deviceEntity.getCid();
                     // Clears any background-bind flag for this uid, so bindDeviceInBackground can
                     // run for it later.
-                    bindingMap.put(uid, false);
+                    synchronized (bindingMap) {
+                        bindingMap.put(uid, false);
+                    }
                     return 2;
                 }
             });
