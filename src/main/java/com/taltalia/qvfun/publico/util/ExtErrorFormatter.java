@@ -25,9 +25,14 @@ public class ExtErrorFormatter {
         String extCode = error.getExtCode();
         LogUtils.info("extCode:" + extCode);
         String errorMsg;
-        // extCode must be a decimal integer string; null or other text makes parseInt throw
-        // NumberFormatException.
-        int errorCode = Integer.parseInt(extCode);
+        // extCode should be a decimal integer string; null or other text falls back to the
+        // message for the result code.
+        int errorCode;
+        try {
+            errorCode = Integer.parseInt(extCode);
+        } catch (NumberFormatException e) {
+            return getErrorMessageWithCode(context, error, error.getResult());
+        }
         // Code 115 also needs the command to pick its message.
         if (errorCode == 115) {
             String cmd = error.getCmd();
