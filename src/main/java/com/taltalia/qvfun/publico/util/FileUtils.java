@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -96,7 +97,7 @@ public class FileUtils {
     public static void setImageWithFade(ImageView imageView, Bitmap bitmap, boolean fade) {
         if (fade) {
             final TransitionDrawable drawable = new TransitionDrawable(
-                    new Drawable[] { new ColorDrawable(android.R.color.transparent),
+                    new Drawable[] { new ColorDrawable(Color.TRANSPARENT),
                             new BitmapDrawable(bitmap) });
             drawable.setCrossFadeEnabled(true);
             imageView.setImageDrawable(drawable);
@@ -150,20 +151,21 @@ public class FileUtils {
                     item.setType(0);
                     items.add(item);
                 } else if (isVideoFile(filePath)) {
+                    MediaPlayer mediaPlayer = new MediaPlayer();
                     try {
-                        MediaPlayer mediaPlayer = new MediaPlayer();
                         mediaPlayer.setDataSource(filePath);
                         // prepare runs synchronously to read the duration. Videos with no positive
                         // duration, or that fail to open, are left out.
                         mediaPlayer.prepare();
                         int duration = mediaPlayer.getDuration();
-                        mediaPlayer.release();
                         if (duration > 0) {
                             item.setType(1);
                             items.add(item);
                         }
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
+                    } finally {
+                        mediaPlayer.release();
                     }
                 }
             }
