@@ -41,7 +41,7 @@ public class ImageLoader {
     private Stack<LoadTask> taskStack = new Stack<>();
     private Queue<LoadTask> taskQueue = new LinkedList<>();
     private boolean skipCache = false;
-    private boolean loading = false;
+    private volatile boolean loading = false;
 
     @SuppressLint("NewApi")
     private ImageLoader(Context context) {
