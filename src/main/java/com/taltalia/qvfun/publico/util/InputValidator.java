@@ -18,7 +18,7 @@ public class InputValidator {
 	public static boolean isValidPassword(String password) {
 		// Matches 6 to 16 characters of any kind except line breaks. The two lookaheads reject
 		// input made entirely of characters from either class.
-		String regex = "^(?![0-9]*$)(?![a-zA-z]*$).{6,16}$";
+		String regex = "^(?![0-9]*$)(?![a-zA-Z]*$).{6,16}$";
 		Pattern pattern = Pattern.compile(regex);
 		boolean isValidPassword = pattern.matcher(password).matches();
 		return isValidPassword;
