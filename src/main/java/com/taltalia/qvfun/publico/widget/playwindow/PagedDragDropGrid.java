@@ -218,6 +218,13 @@ public class PagedDragDropGrid extends ViewGroup {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(longPress);
+                if (pickedView != null) {
+                    if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                        drop(ev);
+                    } else {
+                        putBack();
+                    }
+                }
                 return false;
             default:
                 return false;
