@@ -54,6 +54,9 @@ public class StickyListHeadersListView extends FrameLayout {
     public void setAdapter(StickyListHeadersAdapter adapter) {
         this.adapter = adapter;
         removeStickyHeader();
+        if (list.getAdapter() instanceof SectionAdapter) {
+            ((SectionAdapter) list.getAdapter()).detach();
+        }
         list.setAdapter(adapter == null ? null : new SectionAdapter(adapter));
     }
 
@@ -111,10 +114,11 @@ public class StickyListHeadersListView extends FrameLayout {
      */
     private class SectionAdapter extends BaseAdapter {
         private final StickyListHeadersAdapter delegate;
+        private final DataSetObserver observer;
 
         SectionAdapter(StickyListHeadersAdapter delegate) {
             this.delegate = delegate;
-            delegate.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -124,7 +128,12 @@ public class StickyListHeadersListView extends FrameLayout {
                 public void onInvalidated() {
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            delegate.registerDataSetObserver(observer);
+        }
+
+        private void detach() {
+            delegate.unregisterDataSetObserver(observer);
         }
 
         @Override
