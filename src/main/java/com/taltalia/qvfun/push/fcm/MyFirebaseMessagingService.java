@@ -40,11 +40,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             //share
             alarmMessageInfo = new AlarmMessageInfo();
             alarmMessageInfo.setAlarmEvent(AlarmMessageInfo.ALARM_TYPE_SHARE);
-            // RequestType and NotReadCount must be present and numeric. This parse is not inside a
-            // try, so a bad value throws out of onMessageReceived.
-            alarmMessageInfo.setShareMessage(new ShareMessage(data.get("DestName"), data.get("SrcAccountId"), data.get("SrcName"),
-                    Integer.parseInt(data.get("RequestType")), data.get("DevInfo"), Integer.parseInt(data.get("NotReadCount")),
-                    data.get("AdditionalInfo"), data.get("RequestTime")));
+            // RequestType and NotReadCount must be present and numeric. If either is missing or
+            // not numeric, alarmMessageInfo is set to null and the message is dropped.
+            try {
+                alarmMessageInfo.setShareMessage(new ShareMessage(data.get("DestName"), data.get("SrcAccountId"), data.get("SrcName"),
+                        Integer.parseInt(data.get("RequestType")), data.get("DevInfo"), Integer.parseInt(data.get("NotReadCount")),
+                        data.get("AdditionalInfo"), data.get("RequestTime")));
+            } catch (Exception e) {
+                e.printStackTrace();
+                alarmMessageInfo = null;
+            }
         } else {
             // Channel stays 0 when SensorChNo is missing or not a number. A bad value is only
             // logged.
