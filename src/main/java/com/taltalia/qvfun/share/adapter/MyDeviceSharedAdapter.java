@@ -85,14 +85,18 @@ public class MyDeviceSharedAdapter extends BaseAdapter {
         // Final copy so the load callback can reach the holder. A recycled row may be rebound
         // before a late callback arrives.
         final MyDeviceHolder capturedHolder = holder;
+        holder.imagePath = imagePath;
+        holder.cover.setImageDrawable(null);
         // A non-null return is shown at once, and a bitmap delivered later through the listener is
-        // also shown. A null bitmap on both paths leaves the cover as the recycled view had it.
+        // also shown if the row still shows this device. The cover is cleared first, so a null
+        // bitmap on both paths leaves it empty.
         Bitmap diskImage = ImageLoader.getInstance(context.getApplicationContext())
                 .loadBitmapWithListener(0, imagePath, imageSize, true,
                         new ImageLoader.BitmapLoadListener() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, String imagePath) {
-                        if (bitmap != null) {
+                        if (bitmap != null && imagePath != null
+                                && imagePath.equals(capturedHolder.imagePath)) {
                             FileUtils.setImageWithFade(capturedHolder.cover, bitmap, false);
                         }
                     }
@@ -114,5 +118,6 @@ public class MyDeviceSharedAdapter extends BaseAdapter {
         MyImageView cover;
         TextView deviceName;
         TextView sharedNum;
+        String imagePath;
     }
 }
