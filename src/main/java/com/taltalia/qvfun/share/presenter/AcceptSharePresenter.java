@@ -99,10 +99,10 @@ public class AcceptSharePresenter extends AbstractPresenter<ShareMessageContract
         if (TextUtils.isEmpty(fromTem)) return;
 
         // Takes the text between the first and second "=": "InviteCode=ab12" gives "ab12".
-        inviteCode = inviteCodeTem.split("=")[1];
-        ownerId = ownerIdTem.split("=")[1];
-        deviceId = deviceIdTem.split("=")[1];
-        from = fromTem.split("=")[1];
+        inviteCode = inviteCodeTem.split("=", -1)[1];
+        ownerId = ownerIdTem.split("=", -1)[1];
+        deviceId = deviceIdTem.split("=", -1)[1];
+        from = fromTem.split("=", -1)[1];
         getView().showDeviceId(deviceId);
         getView().showAccountId(ownerId);
     }
