@@ -7,6 +7,7 @@ import com.taltalia.qvfun.publico.callback.StateCallback;
 import com.taltalia.qvfun.share.contract.CancelSharedDevicesContracts;
 import com.taltalia.qvfun.share.model.CancelSharedDevicesRequest;
 import com.taltalia.qvweb.userauth.bean.request.FriendsCancelSharedDevicesContent;
+import com.spcsmartiot.qvfun.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,8 @@ public class CancelSharePresenter extends AbstractPresenter<CancelSharedDevicesR
         getModel().cancelSharedDevices(account, sharerId, devices, new StateCallback() {
             @Override
             public void onFinish() {
-                // The screen closes only through onFinish; onResult takes no action.
+                // The screen closes only through onFinish; onResult hides the loading indicator and
+                // shows a failure message.
                 if (isViewAttached()) {
                     getView().hideLoading();
                     getView().getActivity().finish();
@@ -42,7 +44,12 @@ public class CancelSharePresenter extends AbstractPresenter<CancelSharedDevicesR
             }
 
             @Override
-            public void onResult(int result) {}
+            public void onResult(int result) {
+                if (isViewAttached()) {
+                    getView().hideLoading();
+                    getView().showMessage(context.getString(R.string.key_share_device_fail_to_delete_friend));
+                }
+            }
         });
     }
 }
