@@ -135,6 +135,6 @@ public class DevicePermissionPresenter extends AbstractPresenter<SharePermission
         for (int i = 0; i < permissions.size(); i++) {
             result += permissions.get(i) + ",";
         }
-        return result.substring(0, result.length() - 1);
+        return result.isEmpty() ? result : result.substring(0, result.length() - 1);
     }
 }
