@@ -103,7 +103,9 @@ public class FriendSharePresenter extends AbstractPresenter<DeviceShareRequest, 
 
            @Override
            public void onFinish() {
-               getView().showShareSettings();
+               if (isViewAttached()) {
+                   getView().showShareSettings();
+               }
            }
 
            @Override
