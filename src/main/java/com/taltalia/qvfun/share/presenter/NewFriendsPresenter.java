@@ -67,7 +67,9 @@ public class NewFriendsPresenter extends AbstractPresenter<NewFriendsRequest, Ne
             @Override
             public void onFinish() {
                 // Success reloads the whole list, and that reload dismisses the loading state.
-                loadFriends();
+                if (isViewAttached()) {
+                    loadFriends();
+                }
             }
 
             @Override
