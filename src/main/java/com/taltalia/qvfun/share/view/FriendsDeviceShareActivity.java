@@ -224,19 +224,23 @@ public class FriendsDeviceShareActivity extends TitlebarBaseActivity implements 
 
     // Power codes: 1 preview, 3 playback, 4 alarm push; no codes means preview only
     public static String formatPermission(Context mContext, String power) {
-        // contains checks for a digit anywhere, so "13" and "1,3" read the same. Commas are added
-        // only before playback and alarm push.
+        // contains checks for a digit anywhere, so "13" and "1,3" read the same. A comma goes
+        // between names, never before the first.
         StringBuilder displayBuilder = new StringBuilder();
         if (!TextUtils.isEmpty(power)) {
             if (power.contains("1")) {
                 displayBuilder.append(mContext.getString(R.string.key_share_device_video_preview));
             }
             if (power.contains("3")) {
-                displayBuilder.append(",");
+                if (displayBuilder.length() > 0) {
+                    displayBuilder.append(",");
+                }
                 displayBuilder.append(mContext.getString(R.string.key_share_device_video_playback));
             }
             if (power.contains("4")) {
-                displayBuilder.append(",");
+                if (displayBuilder.length() > 0) {
+                    displayBuilder.append(",");
+                }
                 displayBuilder.append(mContext.getString(R.string.key_share_device_alarm_push));
             }
         } else {
