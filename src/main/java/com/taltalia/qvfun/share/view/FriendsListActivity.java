@@ -106,6 +106,9 @@ public class FriendsListActivity extends TitlebarBaseActivity implements FriendL
             public void onSelect(int index, String strSelected) {
                 // Jumps to the first friend whose group letter matches, ignoring case. No match
                 // leaves the list where it is.
+                if (friends == null) {
+                    return;
+                }
                 for (int i = 0; i < friends.size(); i++) {
                     if (strSelected.equalsIgnoreCase(friends.get(i).getGroupLetter())) {
                         // +1 skips the header row
