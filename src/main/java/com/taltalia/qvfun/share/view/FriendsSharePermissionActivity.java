@@ -153,6 +153,15 @@ public class FriendsSharePermissionActivity extends TitlebarBaseActivity impleme
                     ((DevicePermissionPresenter) getPresenter()).addPermission("4");
                 }
                 break;
+            case R.id.rl_preview:
+                if (ivSelectedPre.isShown()) {
+                    ivSelectedPre.setVisibility(View.GONE);
+                    ((DevicePermissionPresenter) getPresenter()).removePermission("1");
+                } else {
+                    ivSelectedPre.setVisibility(View.VISIBLE);
+                    ((DevicePermissionPresenter) getPresenter()).addPermission("1");
+                }
+                break;
         }
     }
 }
