@@ -73,12 +73,16 @@ public class RegisterPresenter extends AbstractPresenter<RegisterContract.Model,
 
                     @Override
                     public void onError(EmitterUtils.ExtError ee) {
-                        getView().hideProgress();
-                        getView().showToast(ExtErrorFormatter.getErrorMessage(context,ee));
+                        if(isViewAttached()) {
+                            getView().hideProgress();
+                            getView().showToast(ExtErrorFormatter.getErrorMessage(context,ee));
+                        }
                     }
 
                     public void onSuccess(@NonNull Integer integer) {
-
+                        if(!isViewAttached()) {
+                            return;
+                        }
                         getView().hideProgress();
                         getView().showToast(R.string.key_login_register_success);
                         // The success toast is shown before onRegisterSuccess is called.
