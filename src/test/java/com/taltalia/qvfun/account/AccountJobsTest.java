@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +145,21 @@ public class AccountJobsTest {
         registerByPhone("", "7700900456", "phone123");
         loginOnScreen(true, "", "7700900456", "phone123");
         assertEquals("", AppConfig.getInstance().getCountryCode());
+    }
+
+    @Test
+    public void j3_leavingSignUpWhileRegisteringStillOpensLogin() {
+        ActivityController<SignInSendAuthCodeToPhoneActivity> c = Robolectric.buildActivity(SignInSendAuthCodeToPhoneActivity.class).setup();
+        SignInSendAuthCodeToPhoneActivity s = c.get();
+        TestSupport.type(s, R.id.et_phone_number, "7700900789");
+        TestSupport.click(s.findViewById(R.id.bt_send));
+        TestSupport.waitUntil(() -> CloudServer.getInstance().lastCodeSentTo("7700900789") != null);
+        TestSupport.type(s, R.id.et_auth_code, CloudServer.getInstance().lastCodeSentTo("7700900789"));
+        TestSupport.type(s, R.id.et_password, "phone123");
+        TestSupport.type(s, R.id.et_confirm_pwd, "phone123");
+        s.findViewById(R.id.bt_next).performClick();   // the register answer is still pending
+        c.pause().stop().destroy();
+        TestSupport.next(s, LoginActivity.class);
     }
 
     @Test
