@@ -270,6 +270,19 @@ public class DeviceAddJobsTest {
     }
 
     @Test
+    public void j23_finishOnTheHotspotOfAnUnboundCameraReportsTheFailure() {
+        joinWifi(AP);   // on the camera's hotspot (not direct mode); the camera is not bound to the account
+        com.taltalia.qvfun.publico.entity.Device known = new com.taltalia.qvfun.publico.entity.Device();
+        known.setCid(AP);
+        known.setAuthCode("garden88");
+        com.taltalia.qvfun.publico.entity.DeviceManager.devices.add(known);
+        DeviceAddConfigActivity config = open(DeviceAddConfigActivity.class, info(AP, "garden88"));
+        config.findViewById(R.id.bt_confirm).performClick();
+        TestSupport.waitUntil(() -> str(R.string.key_preview_status_network_error).equals(ShadowToast.getTextOfLatestToast()), 20000);
+        com.taltalia.qvfun.publico.entity.DeviceManager.devices.remove(known);
+    }
+
+    @Test
     public void j23_finishSetsTimeZoneOnTheCamera() {
         DeviceAddConfigActivity config = open(DeviceAddConfigActivity.class, info(LAN, "cam12345"));
         config.findViewById(R.id.ll_time_zone_setting).performClick();
