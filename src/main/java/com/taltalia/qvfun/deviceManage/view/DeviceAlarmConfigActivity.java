@@ -253,7 +253,9 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
             endMinute = Integer.parseInt(endTime.split(":")[1]);
         }
 
-        // This changes the default locale for the whole process, not only for these pickers.
+        // The default locale is US while these pickers are set up and shown, then the previous
+        // default locale is restored.
+        Locale previousLocale = Locale.getDefault();
         Locale.setDefault(Locale.US);
         TimePicker startTP = confirmView.findViewById(R.id.tp_start);
         // The values are set before the listener is attached, so loading them does not run
@@ -312,9 +314,9 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
                 qvAlarmPg.setDay(index);
 
                 // Fields are zero-padded; for example, 8 and 5 become "08:05:00".
-                String startTimeStr = String.format("%02d", startHour) + ":" + String.format("%02d", startMinute) + ":00";
+                String startTimeStr = String.format(Locale.US, "%02d", startHour) + ":" + String.format(Locale.US, "%02d", startMinute) + ":00";
                 qvAlarmPg.setStartTime(startTimeStr);
-                String endTimeStr = String.format("%02d", endHour) + ":" + String.format("%02d", endMinute) + ":00";
+                String endTimeStr = String.format(Locale.US, "%02d", endHour) + ":" + String.format(Locale.US, "%02d", endMinute) + ":00";
                 // An end of 23:59 is stretched to 23:59:59 so the range reaches the last second of
                 // the day.
                 if(endTimeStr.equals("23:59:00")){
@@ -334,6 +336,7 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         dialog.show();
+        Locale.setDefault(previousLocale);
 
         setDialogFullWidth(dialog);
     }
