@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -347,5 +348,69 @@ public class DeviceManageJobsTest {
         android.widget.ListView l = b.findViewById(R.id.listview);
         View row = l.getAdapter().getView(0, null, l);
         assertEquals("10:00~12:30", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+    }
+
+    @Test
+    public void j28_passwordAnsweredAfterTheScreenClosedIsStillKept() {
+        hub();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), DeviceVerificationCodeModifyActivity.class).putExtra("device", device);
+        ActivityController<DeviceVerificationCodeModifyActivity> c = Robolectric.buildActivity(DeviceVerificationCodeModifyActivity.class, i).setup();
+        idle();
+        DeviceVerificationCodeModifyActivity a = c.get();
+        ((EditText) a.findViewById(R.id.et_current_verification_code)).setText("cam12345");
+        ((EditText) a.findViewById(R.id.et_new_verification_code)).setText("newpass12");
+        ((EditText) a.findViewById(R.id.et_repeat_verification_code)).setText("newpass12");
+        a.onClick(a.findViewById(R.id.bt_confirm)); // the camera's answer waits on the main looper
+        c.pause().stop().destroy();
+        TestSupport.waitUntil(() -> "newpass12".equals(device.getAuthCode()));
+    }
+
+    @Test
+    public void j35_alarmScheduleAnsweredAfterTheScreenClosedDoesNotCrash() {
+        hub();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), com.taltalia.qvfun.deviceManage.view.DeviceAlarmConfigActivity.class).putExtra("device", device);
+        ActivityController<com.taltalia.qvfun.deviceManage.view.DeviceAlarmConfigActivity> c =
+                Robolectric.buildActivity(com.taltalia.qvfun.deviceManage.view.DeviceAlarmConfigActivity.class, i).setup();
+        TestSupport.settle(500);
+        ((android.widget.ListView) c.get().findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((android.widget.TimePicker) d.findViewById(R.id.tp_start)).setHour(10);
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add); // where an observer's exception lands
+        try {
+            d.findViewById(R.id.tv_confirm).performClick();
+            c.pause().stop().destroy();
+            TestSupport.settle(1000);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertEquals("10:00:00", cam.alarmSchedule.get(0)[2]);
+    }
+
+    @Test
+    public void j32_failedSummerTimeSaveShowsItsMessage() {
+        hub();
+        Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceSummerTimeSetActivity.class, "deviceId", uid);
+        Cameras.setOnline(uid, false);
+        save(a);
+        waitToast(str(R.string.key_general_save_fail));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void j30_upgradeRidesOutTheCameraBrieflyDroppingOff() {
+        hub();
+        Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceUpgradeActivity.class, "device", device);
+        click(a, R.id.bt_upgrade);
+        confirm();
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.ProgressDialog2);
+        Cameras.setOnline(uid, false);
+        TestSupport.settle(3000);
+        Cameras.setOnline(uid, true);
+        TestSupport.waitUntil(() -> cam.version.equals(cam.latestVersion));
+        TestSupport.settle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.ProgressDialog2
+                && ShadowDialog.getLatestDialog().isShowing()); // no "upgrade failed" dialog
     }
 }
