@@ -35,6 +35,8 @@ import com.taltalia.qvfun.main.view.MainMeFragment;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.LoadingActivity;
 import com.taltalia.qvfun.publico.common.UserSession;
+import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.share.view.FriendsNickModifyActivity;
 import com.taltalia.qvweb.publico.entity.QvRespHeader;
 import com.taltalia.qvweb.publico.entity.QvUser;
@@ -246,6 +248,25 @@ public class MeJobsTest {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         TestSupport.waitUntil(() -> album.getString(R.string.saved).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(files[1]));
+    }
+
+    @Test
+    public void j47_albumFiltersSnapshotOfCameraNamedWithUnderscore() throws Exception {
+        TestSupport.loginNewAccount("alb");
+        Device camera = TestSupport.addCameraToList("cam12345");
+        // named as PreviewPresenter names a snapshot of a camera called "My_Cam"
+        File shot = new File(SDKVariates.ALBUM_PATH, System.currentTimeMillis() + "_cid" + camera.getCid() + "_stream0_nameMy_Cam.jpg");
+        shot.getParentFile().mkdirs();
+        assertTrue(shot.createNewFile());
+        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
+        GridView grid = album.findViewById(R.id.list_files);
+        TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+
+        // device filter: the camera's own snapshot stays listed
+        ListView devices = (ListView) ((ViewGroup) ((ViewGroup) album.findViewById(R.id.dropDownMenu)).getChildAt(1)).getChildAt(0);
+        int pos = DeviceManager.devices.indexOf(camera) + 1;
+        devices.performItemClick(null, pos, pos);
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test
