@@ -151,6 +151,29 @@ public class PreviewJobsTest {
     }
 
     @Test
+    public void presetPickedBeforeSelectAllCanBeUnpicked() {
+        String uid = boundCamera();
+        Cameras.get(uid).presets.put("1", com.taltalia.common.util.ConfigCodec.encode("door".getBytes()));
+        Cameras.get(uid).presets.put("2", com.taltalia.common.util.ConfigCodec.encode("gate".getBytes()));
+        PreviewActivity a = openPreview(uid);
+        click(a, R.id.iv_ptz);
+        click(a, R.id.ll_ptz_preset);
+        android.widget.GridView list = a.findViewById(R.id.list_ptz_preset_image);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // edit: pick the first, select all, then unpick the first again; only the second is deleted
+        click(a, R.id.iv_ptz_preset_delete);
+        View first = list.getAdapter().getView(0, null, list);
+        first.performClick();
+        click(a, R.id.tv_ptz_preset_selected_all);
+        first.performClick();
+        click(a, R.id.iv_ptz_preset_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitUntil(() -> !Cameras.get(uid).presets.containsKey("2"));
+        TestSupport.settle(300);
+        assertTrue(Cameras.get(uid).presets.containsKey("1"));
+    }
+
+    @Test
     public void fourWindowsAddSecondCameraFromList() {
         String uid = boundCamera();
         String uid2 = TestSupport.addCameraToList("pass5678").getCid();
@@ -170,6 +193,20 @@ public class PreviewJobsTest {
         TestSupport.waitUntil(() -> PreviewVideoPlayer.getInstance().getPlayerState(1) == 4, 15000);
         ViewGroup window2Now = (ViewGroup) ((ViewGroup) a.findViewById(R.id.grid)).getChildAt(1);
         assertTrue(window2Now.getChildAt(0) instanceof MyGLSurfaceView);
+    }
+
+    @Test
+    public void addPanelInSingleWindowModeListsOnlyTheOtherCamera() {
+        String uid = boundCamera();
+        String uid2 = TestSupport.addCameraToList("pass5678").getCid();
+        PreviewActivity a = openPreview(uid);
+        // single-window mode: the next page's empty window offers the add list at once
+        ViewGroup window2 = (ViewGroup) ((ViewGroup) a.findViewById(R.id.grid)).getChildAt(1);
+        TestSupport.click(window2.findViewById(R.id.iv_item_add));
+        ListView list = a.findViewById(R.id.lv_device);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(DeviceManager.findDevice(uid2).getDeviceName(), ((TextView) list.getAdapter()
+                .getView(0, null, list).findViewById(R.id.tv_device_name)).getText().toString());
     }
 
     @Test
