@@ -3,6 +3,8 @@ package com.taltalia.qvfun.publico.widget.sidebar;
 import android.icu.text.Transliterator;
 import android.os.Build;
 
+import java.util.Locale;
+
 /**
  * Turns a name into its sort key: Chinese characters become their pinyin (through the platform's
  * ICU "Han-Latin" transliterator, API 29 and up), the result is upper-cased. Other text passes
@@ -19,7 +21,7 @@ public class PinyinHelper {
         if (Build.VERSION.SDK_INT >= 29 && containsHan(text)) {
             result = hanToLatin().transliterate(text).replace(" ", "");
         }
-        return result.isEmpty() ? "#" : result.toUpperCase();
+        return result.isEmpty() ? "#" : result.toUpperCase(Locale.ROOT);
     }
 
     private static boolean containsHan(String text) {
