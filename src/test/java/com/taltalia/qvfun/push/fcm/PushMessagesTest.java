@@ -80,4 +80,12 @@ public class PushMessagesTest {
                 "NotReadCount", "many", "AlarmEvent", "2", "AlarmTime", "2024-05-01 10:00:00");
         assertTrue(shadowOf(nm()).getAllNotifications().isEmpty());
     }
+
+    @Test
+    public void shareMessageWithNonNumericCountIsDropped() {
+        TestSupport.startApp();
+        deliver("SrcAccountId", "u42", "DestName", "me", "SrcName", "Ann", "RequestType", "1", "DevInfo", "QVA0037C00000001",
+                "NotReadCount", "many", "AdditionalInfo", "", "RequestTime", "2024-05-01 11:00:00");
+        assertTrue(shadowOf(nm()).getAllNotifications().isEmpty());
+    }
 }
