@@ -413,4 +413,12 @@ public class DeviceManageJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.ProgressDialog2
                 && ShadowDialog.getLatestDialog().isShowing()); // no "upgrade failed" dialog
     }
+
+    @Test
+    public void hubOpensForACameraReportingThreeFlagBytes() {
+        cam.ability = new byte[]{(byte) 0xA5, 1, 0x7F, 0x7F, 0x7F};
+        hub(); // reads the camera's capability
+        DeviceConfigActivity b = hub();
+        assertEquals(View.GONE, b.findViewById(R.id.ll_human_detection).getVisibility());
+    }
 }
