@@ -180,6 +180,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void j4_registerWithLettersAndAnUnderscore() {
+        SignInByEmailActivity s = Robolectric.buildActivity(SignInByEmailActivity.class).setup().get();
+        TestSupport.type(s, R.id.et_sign_in_username, "Fay");
+        TestSupport.type(s, R.id.et_sign_in_email, "fay@example.com");
+        TestSupport.type(s, R.id.et_sign_in_password, "fayfay_");
+        TestSupport.type(s, R.id.et_sign_in_confirm_password, "fayfay_");
+        TestSupport.click(s.findViewById(R.id.bt_sign_in_sign));
+        toast(R.string.key_login_register_success);
+    }
+
+    @Test
     public void j5_resetPasswordByPhone() {
         registerByPhone("49", "15112345678", "first123");
         LoginActivity l = login(true);
