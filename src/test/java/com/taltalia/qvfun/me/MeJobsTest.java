@@ -270,6 +270,15 @@ public class MeJobsTest {
     }
 
     @Test
+    public void j47_albumListsTheFilesBesideAVideoThatCannotBeOpened() throws Exception {
+        liveViewFiles();
+        assertTrue(new File(SDKVariates.VIDEO_PATH + "broken.mp4").createNewFile());
+        PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
+        GridView grid = album.findViewById(R.id.list_files);
+        TestSupport.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+    }
+
+    @Test
     @Config(shadows = TestSupport.RealSleep.class)
     public void j48_albumRecordingPlays() {
         String[] files = liveViewFiles();
