@@ -210,6 +210,19 @@ public class PreviewJobsTest {
     }
 
     @Test
+    public void longPressOnThePlayingWindowThenLiftPutsItBack() {
+        PreviewActivity a = openPreview(boundCamera());
+        ViewGroup grid = a.findViewById(R.id.grid);
+        View window = grid.getChildAt(0);
+        float x = window.getWidth() / 2f, y = window.getHeight() / 2f;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1.1f, window.getScaleX(), 0.01f); // picked up
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(1f, window.getScaleX(), 0f);
+    }
+
+    @Test
     public void lanCameraPreviewedOnceOpensAgainFromList() {
         String uid = boundCamera();
         PreviewActivity preview = openPreview(uid);
