@@ -103,10 +103,14 @@ public class DeviceSelectAdapter extends BaseAdapter {
         // 加载设备封面，失败时显示默认封面
         String imagePath = cacheDir + device.getCid() + ".jpg";
         final DeviceSelectHolder capturedHolder = holder;
+        holder.imagePath = imagePath;
         ImageLoader.getInstance(context.getApplicationContext())
                 .loadBitmapWithListener(0, imagePath, null, true, new ImageLoader.BitmapLoadListener() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, final String ipCImagePath) {
+                        if (!ipCImagePath.equals(capturedHolder.imagePath)) {
+                            return;
+                        }
                         if (bitmap != null) {
                             FileUtils.setImageWithFade(capturedHolder.cover, bitmap, false);
                         } else {
@@ -199,6 +203,7 @@ public class DeviceSelectAdapter extends BaseAdapter {
         TextView sharePermission;
         RelativeLayout timeLayout;
         RelativeLayout permissionLayout;
+        String imagePath;
     }
 
     public interface OnSelectCountListener {
