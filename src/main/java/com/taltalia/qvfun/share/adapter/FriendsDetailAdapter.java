@@ -82,6 +82,7 @@ public class FriendsDetailAdapter extends BaseAdapter {
         // 加载设备封面，失败时显示默认封面
         String imagePath = cacheDir + device.getCid() + ".jpg";
         final FriendsDetailHolder capturedHolder = holder;
+        holder.imagePath = imagePath;
         // The return value is ignored, so the cover is set only from the listener. A null bitmap
         // puts the default cover in place.
         ImageLoader.getInstance(context.getApplicationContext())
@@ -89,6 +90,9 @@ public class FriendsDetailAdapter extends BaseAdapter {
                         new ImageLoader.BitmapLoadListener() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, final String ipCImagePath) {
+                        if (!ipCImagePath.equals(capturedHolder.imagePath)) {
+                            return;
+                        }
                         if (bitmap != null) {
                             FileUtils.setImageWithFade(capturedHolder.cover, bitmap, false);
                         } else {
@@ -112,6 +116,7 @@ public class FriendsDetailAdapter extends BaseAdapter {
         TextView deviceName;
         TextView shareTime;
         TextView sharePermission;
+        String imagePath;
     }
 
     /**
