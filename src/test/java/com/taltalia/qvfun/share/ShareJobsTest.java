@@ -1,7 +1,9 @@
 package com.taltalia.qvfun.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,14 +13,18 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.spcsmartiot.qvfun.R;
+import com.taltalia.config.AppConfig;
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.core.sim.Cameras;
 import com.taltalia.publico.entity.QvDevice;
@@ -34,6 +40,7 @@ import com.taltalia.qvfun.share.view.FriendsDetailActivity;
 import com.taltalia.qvfun.share.view.FriendsDeviceSelectActivity;
 import com.taltalia.qvfun.share.view.FriendsDeviceShareActivity;
 import com.taltalia.qvfun.share.view.FriendsListActivity;
+import com.taltalia.qvfun.share.view.FriendsMySharedDeviceActivity;
 import com.taltalia.qvfun.share.view.FriendsNewActivity;
 import com.taltalia.qvfun.share.view.FriendsSearchActivity;
 import com.taltalia.qvfun.share.view.FriendsSearchDetailActivity;
@@ -49,10 +56,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -385,5 +394,112 @@ public class ShareJobsTest {
         finished(accept);
         assertEquals(str(R.string.key_share_accept_success), toast());
         assertEquals(uid, devicesOf(QvUserAuthCore.getInstance()).get(0).getUmid());
+    }
+
+    @Test
+    public void j41_leavingWhileDeleteRunsDoesNotCrash() {
+        TestSupport.loginNewAccount("share");
+        QvUserAuthCore b = TestSupport.otherUser();
+        TestSupport.ok(cb -> b.FriendsAdd(UserSession.getInstance().getUserId(), null, "", "I am b", cb));
+        ActivityController<FriendsNewActivity> c = Robolectric.buildActivity(FriendsNewActivity.class,
+                intent(FriendsNewActivity.class)).setup();
+        ListView list = c.get().findViewById(R.id.listview);
+        TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        c.get().showDeleteDialog(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).runOneTask(); // the OK press sends the delete
+        c.pause().stop().destroy(); // the user leaves before the answer
+        TestSupport.waitUntil(() -> newFriendsOf(QvUserAuthCore.getInstance()).isEmpty());
+    }
+
+    @Test
+    public void j42_failedCancelShareShowsMessage() {
+        TestSupport.loginNewAccount("share");
+        QvUserAuthCore b = TestSupport.otherUser();
+        befriend(b);
+        Device d = new Device();
+        d.setCid(ownCamera()); // never shared with b, so the cloud refuses the cancel
+        FriendsSharedDeviceDetailActiviy shared = open(FriendsSharedDeviceDetailActiviy.class,
+                intent(FriendsSharedDeviceDetailActiviy.class).putExtra("device", d)
+                        .putExtra("accountId", b.getLoggedInUserId()).putExtra("account", b.getLoggedInAccount()));
+        click(shared.findViewById(R.id.iv_cancel));
+        TestSupport.waitUntil(() -> str(R.string.key_share_device_fail_to_delete_friend).equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void j43_previewOffShowsPlaybackOnly() {
+        TestSupport.loginNewAccount("share");
+        String uid = ownCamera();
+        FriendsDeviceShareActivity share = open(FriendsDeviceShareActivity.class,
+                intent(FriendsDeviceShareActivity.class).putExtra("deviceId", uid));
+        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getOemName() != null);
+        click(share.findViewById(R.id.rl_share_permission));
+        FriendsSharePermissionActivity perm = open(FriendsSharePermissionActivity.class, nextStarted(share));
+        click(perm.findViewById(R.id.rl_preview));
+        click(perm.findViewById(R.id.rl_playback));
+        clickRightButton(perm);
+        finished(perm);
+        FriendsDeviceShareActivity again = open(FriendsDeviceShareActivity.class,
+                intent(FriendsDeviceShareActivity.class).putExtra("deviceId", uid));
+        assertEquals(str(R.string.key_share_device_video_playback),
+                ((TextView) again.findViewById(R.id.tv_permission)).getText().toString());
+    }
+
+    @Test
+    public void j43_closingShareScreenAtOnceDoesNotCrash() {
+        TestSupport.loginNewAccount("share");
+        String uid = ownCamera();
+        Robolectric.buildActivity(FriendsDeviceShareActivity.class, intent(FriendsDeviceShareActivity.class)
+                .putExtra("deviceId", uid)).create().start().resume().pause().stop().destroy(); // left before the answer
+        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getOemName() != null);
+    }
+
+    @Test
+    public void j43_clearingEveryPermissionSaves() {
+        TestSupport.loginNewAccount("share");
+        FriendsSharePermissionActivity perm = open(FriendsSharePermissionActivity.class,
+                intent(FriendsSharePermissionActivity.class).putExtra("deviceId", "QVA0037C9x")
+                        .putExtra("powers", "3").putExtra("upload", false));
+        click(perm.findViewById(R.id.rl_playback));
+        clickRightButton(perm);
+        finished(perm);
+        assertEquals("", shadowOf(perm).getResultIntent().getStringExtra("permission"));
+    }
+
+    @Test
+    public void j43_recycledDeviceRowShowsNoOtherCover() throws Exception {
+        TestSupport.loginNewAccount("share");
+        Device withCover = TestSupport.addCameraToList("pass1234");
+        TestSupport.addCameraToList("pass1234");
+        try (FileOutputStream out = new FileOutputStream(AppConfig.getInstance().getCacheDir() + withCover.getCid() + ".jpg")) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        FriendsMySharedDeviceActivity screen = open(FriendsMySharedDeviceActivity.class,
+                intent(FriendsMySharedDeviceActivity.class));
+        ListView list = screen.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        int a = withCover.getDeviceName().contentEquals(((TextView) row(list, 0).findViewById(R.id.tv_device_name)).getText()) ? 0 : 1;
+        View rowView = row(list, a);
+        ImageView cover = rowView.findViewById(R.id.iv_cover);
+        list.getAdapter().getView(1 - a, rowView, list); // scrolled before the first cover arrived
+        TestSupport.settle(500);
+        Drawable late = cover.getDrawable();
+        assertTrue(late == null || ((BitmapDrawable) late).getBitmap().getWidth() != 8); // not withCover's 8x8 picture
+        list.getAdapter().getView(a, rowView, list);
+        TestSupport.waitUntil(() -> cover.getDrawable() != null);
+        list.getAdapter().getView(1 - a, rowView, list); // the other device has no cover file
+        assertNull(cover.getDrawable());
+    }
+
+    @Test
+    public void j45_linkWithAnEmptyValueOpens() {
+        TestSupport.loginNewAccount("share");
+        String link = "https://cloud.example/invite?InviteCode=123456&OwnerId=someone&OemId=A0037"
+                + "&AppVersion=1&DeviceId=QVA0037C91&From=&AppId=x";
+        ShareAcceptActivity accept = open(ShareAcceptActivity.class,
+                intent(ShareAcceptActivity.class).putExtra("shareUrl", link));
+        assertEquals("QVA0037C91", ((TextView) accept.findViewById(R.id.tv_device_id)).getText().toString());
     }
 }
