@@ -271,7 +271,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                     boolean derectMode = info.isDerectMode();
                     // Only OEM id "A0037" in direct mode with a valid umid is taken; other entries
                     // are skipped silently.
-                    if ((oemid.equals("A0037")) && derectMode) {
+                    if (("A0037".equals(oemid)) && derectMode) {
                         if (WifiUtils.isValidUmid(umid)) {
                             // A known device is reused so its stored fields are kept and only the
                             // search fields are overwritten.

@@ -121,7 +121,7 @@ public class DeviceManager{
                     QvDevice lsd = lanSearchList.get(i);
                     String oemid = lsd.getOemid();
                     String umid = lsd .getUmid();
-                    if (oemid.equals("A0037")) {
+                    if ("A0037".equals(oemid)) {
                         boolean isDerectMode = lsd.isDerectMode();
                         if (isDerectMode  && WifiUtils.isValidUmid(umid)) { // 局域网直连设备
                             if(umid.equals(device.getCid())) {
