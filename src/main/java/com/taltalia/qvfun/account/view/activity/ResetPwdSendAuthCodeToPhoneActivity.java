@@ -202,4 +202,9 @@ public class ResetPwdSendAuthCodeToPhoneActivity extends TitlebarBaseActivity im
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    countDownManager.setOnResetPwdCountDownTimeListener(null);
+    super.onDestroy();
+  }
 }
