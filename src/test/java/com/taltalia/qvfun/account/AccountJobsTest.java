@@ -66,7 +66,7 @@ public class AccountJobsTest {
         shadowOf(a).receiveResult(TestSupport.next(a, CountryCodeSelectActivity.class), Activity.RESULT_OK, data);
     }
 
-    /** J3 through the screens: login → register dialog → phone registration with the SMS code. */
+    /** Registration by phone through the screens: login → register dialog → phone registration with the SMS code. */
     private static void registerByPhone(String cc, String phone, String pwd) {
         LoginActivity l = login(true);
         TestSupport.click(l.findViewById(R.id.bt_register));
@@ -100,12 +100,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j1_launcherOpensLoginWithoutSavedAccount() {
+    public void launcherOpensLoginWithoutSavedAccount() {
         TestSupport.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), LoginActivity.class);
     }
 
     @Test
-    public void j1_launcherOpensMainTabsAfterSavedLogin() {
+    public void launcherOpensMainTabsAfterSavedLogin() {
         TestSupport.registerAccount("ann@example.com", "secret12");
         TestSupport.loginAs("ann@example.com", "secret12");
         TestSupport.restartApp();
@@ -114,7 +114,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_loginByEmailSavesTheAccount() {
+    public void loginByEmailSavesTheAccount() {
         TestSupport.registerAccount("bob@example.com", "secret12");
         loginOnScreen(false, "", "bob@example.com", "secret12");
         assertEquals("bob@example.com", AppConfig.getInstance().getAccount());
@@ -135,20 +135,20 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3_registerByPhoneThenLogIn() {
+    public void registerByPhoneThenLogIn() {
         registerByPhone("44", "7700900123", "phone123");
         loginOnScreen(true, "44", "7700900123", "phone123");
     }
 
     @Test
-    public void j3_registerByPhoneThenLogInWithNoCountryPicked() {
+    public void registerByPhoneThenLogInWithNoCountryPicked() {
         registerByPhone("", "7700900456", "phone123");
         loginOnScreen(true, "", "7700900456", "phone123");
         assertEquals("", AppConfig.getInstance().getCountryCode());
     }
 
     @Test
-    public void j3_leavingSignUpWhileRegisteringStillOpensLogin() {
+    public void leavingSignUpWhileRegisteringStillOpensLogin() {
         ActivityController<SignInSendAuthCodeToPhoneActivity> c = Robolectric.buildActivity(SignInSendAuthCodeToPhoneActivity.class).setup();
         SignInSendAuthCodeToPhoneActivity s = c.get();
         TestSupport.type(s, R.id.et_phone_number, "7700900789");
@@ -163,7 +163,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4_registerByEmailThenLogIn() {
+    public void registerByEmailThenLogIn() {
         LoginActivity l = login(false);
         TestSupport.click(l.findViewById(R.id.bt_register));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_email).performClick();
@@ -180,7 +180,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j4_registerWithLettersAndAnUnderscore() {
+    public void registerWithLettersAndAnUnderscore() {
         SignInByEmailActivity s = Robolectric.buildActivity(SignInByEmailActivity.class).setup().get();
         TestSupport.type(s, R.id.et_sign_in_username, "Fay");
         TestSupport.type(s, R.id.et_sign_in_email, "fay@example.com");
@@ -191,7 +191,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5_resetPasswordByPhone() {
+    public void resetPasswordByPhone() {
         registerByPhone("49", "15112345678", "first123");
         LoginActivity l = login(true);
         TestSupport.click(l.findViewById(R.id.bt_loss_password));
@@ -212,7 +212,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6_resetPasswordByEmail() {
+    public void resetPasswordByEmail() {
         TestSupport.registerAccount("dan@example.com", "secret12");
         LoginActivity l = login(false);
         TestSupport.click(l.findViewById(R.id.bt_loss_password));
@@ -226,7 +226,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j7_countryCodeListReturnsTheCode() {
+    public void countryCodeListReturnsTheCode() {
         CountryCodeSelectActivity c = Robolectric.buildActivity(CountryCodeSelectActivity.class).setup().get();
         ListView list = c.findViewById(R.id.listview);
         int china = -1;
@@ -242,7 +242,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j8_hiddenServerDialogSavesTheAddress() {
+    public void hiddenServerDialogSavesTheAddress() {
         LoginActivity l = login(false);
         for (int i = 0; i < 6; i++) {
             TestSupport.click(l.findViewById(R.id.imageView));
@@ -272,7 +272,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j9_helpShowsEightGuidePages() {
+    public void helpShowsEightGuidePages() {
         LoginActivity l = login(false);
         TestSupport.click(l.findViewById(R.id.iv_help));
         TestSupport.next(l, HelpActivity.class);

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs J15-J23: adding a camera of the stand-in by each add way, ending in the finish screen. */
+/** Adding a camera of the stand-in by each add way, ending in the finish screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, shadows = TestSupport.RealSleep.class)
 public class DeviceAddJobsTest {
@@ -133,7 +133,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j15_scannedQrFrameOfOnlineCameraBindsIt() {
+    public void scannedQrFrameOfOnlineCameraBindsIt() {
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
         scanner.decodeFrame(QrCodeUtils.createQrCodeBitmap(LAN + " " + LAN + " cam12345 QV-C100", 300, 300));
         clickInDialog(str(R.string.key_general_ok));
@@ -142,7 +142,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j15_nonDeviceQrShowsQrError() {
+    public void nonDeviceQrShowsQrError() {
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
         scanner.decodeFrame(QrCodeUtils.createQrCodeBitmap("hello world", 300, 300));
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() != null
@@ -150,7 +150,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j16_typedUidAndPasswordBindsIt() {
+    public void typedUidAndPasswordBindsIt() {
         DeviceInfoInputActivity input = Robolectric.buildActivity(DeviceInfoInputActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.et_uid)).setText(LAN);
         ((EditText) input.findViewById(R.id.et_pwd)).setText("cam12345");
@@ -161,7 +161,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j16_wrongPasswordSaysSoAndKeepsTheScreen() {
+    public void wrongPasswordSaysSoAndKeepsTheScreen() {
         DeviceInfoInputActivity input = Robolectric.buildActivity(DeviceInfoInputActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.et_uid)).setText(LAN);
         ((EditText) input.findViewById(R.id.et_pwd)).setText("wrong123");
@@ -172,7 +172,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j17_resetHintThenAddWayChoice() {
+    public void resetHintThenAddWayChoice() {
         DeviceAddResetActivity reset = open(DeviceAddResetActivity.class, info(AP, "garden88"));
         reset.findViewById(R.id.tv_not_reset).performClick();
         assertEquals(DeviceAddResetHintActivity.class.getName(), nextOf(reset).getComponent().getClassName());
@@ -185,7 +185,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j17_locationOffAsksToTurnItOn() {
+    public void locationOffAsksToTurnItOn() {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService("location")).setLocationEnabled(false);
         DeviceAddResetActivity reset = open(DeviceAddResetActivity.class, info(AP, "garden88"));
         reset.findViewById(R.id.bt_next).performClick();
@@ -193,7 +193,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j18_qrPairingShowsQrAndBindsAfterCameraJoins() {
+    public void qrPairingShowsQrAndBindsAfterCameraJoins() {
         DeviceAddQRWifiSetActivity wifi = open(DeviceAddQRWifiSetActivity.class, info(AP, "garden88"));
         ((EditText) wifi.findViewById(R.id.et_device_add_qr_wifi_ssid)).setText("HomeNet");
         ((EditText) wifi.findViewById(R.id.et_device_add_qr_wifi_password)).setText("home1234");
@@ -210,7 +210,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j19_apConfigThroughTheCameraHotspotBindsIt() {
+    public void apConfigThroughTheCameraHotspotBindsIt() {
         joinWifi("HomeNet");
         DeviceAddApWifiConActivity con = open(DeviceAddApWifiConActivity.class, info(AP, "garden88"));
         TestSupport.click(con.findViewById(R.id.bt_next));
@@ -227,7 +227,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j20_lanAddBindsOnlineCamera() {
+    public void lanAddBindsOnlineCamera() {
         DeviceAddLanActivity lan = open(DeviceAddLanActivity.class, info(LAN, "cam12345"));
         lan.findViewById(R.id.bt_device_add_lan_next).performClick();
         assertEquals(DeviceAddConfigActivity.class.getName(), nextOf(lan).getComponent().getClassName());
@@ -235,7 +235,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j20_offlineCameraShowsOffline() {
+    public void offlineCameraShowsOffline() {
         Cameras.setOnline(LAN, false);
         DeviceAddLanActivity lan = open(DeviceAddLanActivity.class, info(LAN, "cam12345"));
         lan.findViewById(R.id.bt_device_add_lan_next).performClick();
@@ -243,7 +243,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j21_standAloneSearchListsCameraAndReturnsThePick() {
+    public void standAloneSearchListsCameraAndReturnsThePick() {
         DeviceLanSearchActivity search = Robolectric.buildActivity(DeviceLanSearchActivity.class).setup().get();
         ListView list = search.findViewById(R.id.list_device);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
@@ -256,7 +256,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j22_soundWaveConfigThenBind() {
+    public void soundWaveConfigThenBind() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAddVoiceCheckActivity.class)
                 .putExtra("add_ssid", "HomeNet").putExtra("add_password", "home1234").putExtra("result", info(AP, "garden88"));
         DeviceAddVoiceCheckActivity check = Robolectric.buildActivity(DeviceAddVoiceCheckActivity.class, intent).setup().get();
@@ -270,7 +270,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j23_finishOnTheHotspotOfAnUnboundCameraReportsTheFailure() {
+    public void finishOnTheHotspotOfAnUnboundCameraReportsTheFailure() {
         joinWifi(AP);   // on the camera's hotspot (not direct mode); the camera is not bound to the account
         com.taltalia.qvfun.publico.entity.Device known = new com.taltalia.qvfun.publico.entity.Device();
         known.setCid(AP);
@@ -283,7 +283,7 @@ public class DeviceAddJobsTest {
     }
 
     @Test
-    public void j23_finishSetsTimeZoneOnTheCamera() {
+    public void finishSetsTimeZoneOnTheCamera() {
         DeviceAddConfigActivity config = open(DeviceAddConfigActivity.class, info(LAN, "cam12345"));
         config.findViewById(R.id.ll_time_zone_setting).performClick();
         Intent pick = shadowOf(config).getNextStartedActivity();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs J26-J39: the settings hub and each settings screen, against the camera and cloud stand-ins. */
+/** The settings hub and each settings screen, against the camera and cloud stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class DeviceManageJobsTest {
@@ -111,7 +111,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j26_hubFlipIsHeldByTheCameraAndShownOnReopen() {
+    public void hubFlipIsHeldByTheCameraAndShownOnReopen() {
         DeviceConfigActivity a = hub();
         assertEquals(R.drawable.btn_switch_off, icon(a, R.id.iv_screen_flip));
         click(a, R.id.iv_screen_flip);
@@ -124,7 +124,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j26_hubDeleteUnbindsInTheCloud() {
+    public void hubDeleteUnbindsInTheCloud() {
         DeviceConfigActivity a = hub();
         click(a, R.id.ll_delete);
         confirm();
@@ -139,7 +139,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j26_failedFlipShowsItsMessage() {
+    public void failedFlipShowsItsMessage() {
         DeviceConfigActivity a = hub();
         Cameras.setOnline(uid, false);
         click(a, R.id.iv_screen_flip);
@@ -148,7 +148,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j27_renameIsHeldByTheCloud() {
+    public void renameIsHeldByTheCloud() {
         DeviceNameModifyActivity a = open(DeviceNameModifyActivity.class, "device", device);
         ((EditText) a.findViewById(R.id.et_device_name)).setText("Porch");
         save(a);
@@ -168,7 +168,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j28_devicePasswordIsHeldByTheCamera() {
+    public void devicePasswordIsHeldByTheCamera() {
         hub();
         DeviceVerificationCodeModifyActivity a = password("cam12345", "newpass12", "newpass12");
         TestSupport.waitUntil(() -> a.isFinishing());
@@ -177,7 +177,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j28_passwordMismatchAndLengthMessages() {
+    public void passwordMismatchAndLengthMessages() {
         hub();
         password("cam12345", "newpass12", "newpass13");
         assertEquals(str(R.string.key_device_manager_pwd_not_match), ShadowToast.getTextOfLatestToast());
@@ -188,7 +188,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j36_humanDetectionIsHeldByTheCamera() {
+    public void humanDetectionIsHeldByTheCamera() {
         hub();
         DeviceHumanDetectionActivity a = open(DeviceHumanDetectionActivity.class, "device", uid);
         click(a, R.id.iv_human_detection);
@@ -199,7 +199,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j37_cryDetectionIsHeldByTheCamera() {
+    public void cryDetectionIsHeldByTheCamera() {
         hub();
         DeviceCryDetectionActivity a = open(DeviceCryDetectionActivity.class, "device", uid);
         click(a, R.id.iv_cry_detection);
@@ -209,7 +209,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j29_sdCardInfoAndFormat() {
+    public void sdCardInfoAndFormat() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceTfCardConfigActivity.class, "device", device);
         assertTrue(((TextView) a.findViewById(R.id.tv_used_state)).getText().toString().contains("/"));
@@ -222,7 +222,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j31_timeZoneIsHeldByTheCamera() {
+    public void timeZoneIsHeldByTheCamera() {
         DeviceConfigActivity a = hub();
         click(a, R.id.ll_time_zone_setting);
         Intent started = shadowOf(a).getNextStartedActivity();
@@ -233,7 +233,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j32_summerTimeIsHeldByTheCamera() {
+    public void summerTimeIsHeldByTheCamera() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceSummerTimeSetActivity.class, "deviceId", uid);
         android.widget.CompoundButton dst = (android.widget.CompoundButton) a.findViewById(R.id.cb_summer_time);
@@ -245,7 +245,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j32_lastWeekIsShownAgainOnReopen() {
+    public void lastWeekIsShownAgainOnReopen() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceSummerTimeSetActivity.class, "deviceId", uid);
         ((android.widget.RadioButton) a.findViewById(R.id.rb_week)).setChecked(true);
@@ -263,7 +263,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j33_staticIpIsHeldByTheCamera() {
+    public void staticIpIsHeldByTheCamera() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceSetStaticIpActivity.class, "device", uid);
         TestSupport.waitUntil(() -> ((EditText) a.findViewById(R.id.et_ip)).getText().length() > 0);
@@ -274,7 +274,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j34_talkModeIsKeptAndShownOnReopen() {
+    public void talkModeIsKeptAndShownOnReopen() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceTalkModeActivity.class, "deviceId", uid);
         click(a, R.id.ll_single_way);
@@ -284,7 +284,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j35_motionDetectionIsHeldByTheCamera() {
+    public void motionDetectionIsHeldByTheCamera() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceAlarmConfigActivity.class, "device", device);
         TestSupport.settle(500);
@@ -297,7 +297,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j39_changeWifiRowOpensTheResetFlow() {
+    public void changeWifiRowOpensTheResetFlow() {
         DeviceConfigActivity a = hub();
         click(a, R.id.ll_wifi_set);
         Intent started = shadowOf(a).getNextStartedActivity();
@@ -312,7 +312,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j30_firmwareUpgradeShowsProgress() {
+    public void firmwareUpgradeShowsProgress() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceUpgradeActivity.class, "device", device);
         assertEquals(cam.latestVersion, ((TextView) a.findViewById(R.id.tv_latest_version)).getText().toString());
@@ -324,7 +324,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j38_recordScheduleIsHeldByTheCameraAndEndMustFollowStart() {
+    public void recordScheduleIsHeldByTheCameraAndEndMustFollowStart() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceVideoProgramActivity.class, "deviceId", uid);
         click(a, R.id.rl_schedule);
@@ -351,7 +351,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j28_passwordAnsweredAfterTheScreenClosedIsStillKept() {
+    public void passwordAnsweredAfterTheScreenClosedIsStillKept() {
         hub();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), DeviceVerificationCodeModifyActivity.class).putExtra("device", device);
         ActivityController<DeviceVerificationCodeModifyActivity> c = Robolectric.buildActivity(DeviceVerificationCodeModifyActivity.class, i).setup();
@@ -366,7 +366,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j35_alarmScheduleAnsweredAfterTheScreenClosedDoesNotCrash() {
+    public void alarmScheduleAnsweredAfterTheScreenClosedDoesNotCrash() {
         hub();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), com.taltalia.qvfun.deviceManage.view.DeviceAlarmConfigActivity.class).putExtra("device", device);
         ActivityController<com.taltalia.qvfun.deviceManage.view.DeviceAlarmConfigActivity> c =
@@ -389,7 +389,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j32_failedSummerTimeSaveShowsItsMessage() {
+    public void failedSummerTimeSaveShowsItsMessage() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceSummerTimeSetActivity.class, "deviceId", uid);
         Cameras.setOnline(uid, false);
@@ -399,7 +399,7 @@ public class DeviceManageJobsTest {
     }
 
     @Test
-    public void j30_upgradeRidesOutTheCameraBrieflyDroppingOff() {
+    public void upgradeRidesOutTheCameraBrieflyDroppingOff() {
         hub();
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceUpgradeActivity.class, "device", device);
         click(a, R.id.bt_upgrade);

@@ -71,7 +71,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Scanner;
 
-/** Jobs J46-J49: settings, album, local video, about. */
+/** Settings, album, local video, about. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 
@@ -156,7 +156,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j46_nicknamePasswordLogoutAndLoginAgain() {
+    public void nicknamePasswordLogoutAndLoginAgain() {
         String account = "me" + System.nanoTime() % 100000 + "@example.com";
         TestSupport.registerAccount(account, "pass1234");
         loginOnScreen(account, "pass1234");
@@ -203,7 +203,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j46_logoutAfterSavedAccountStart() {
+    public void logoutAfterSavedAccountStart() {
         TestSupport.registerAccount("saved@example.com", "pass1234");
         TestSupport.loginAs("saved@example.com", "pass1234");
         TestSupport.restartApp();
@@ -220,7 +220,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j47_albumListsFiltersDeletesAndSaves() {
+    public void albumListsFiltersDeletesAndSaves() {
         String[] files = liveViewFiles();
         PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
         GridView grid = album.findViewById(R.id.list_files);
@@ -251,7 +251,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j47_albumFiltersSnapshotOfCameraNamedWithUnderscore() throws Exception {
+    public void albumFiltersSnapshotOfCameraNamedWithUnderscore() throws Exception {
         TestSupport.loginNewAccount("alb");
         Device camera = TestSupport.addCameraToList("cam12345");
         // named as PreviewPresenter names a snapshot of a camera called "My_Cam"
@@ -270,7 +270,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j47_albumListsTheFilesBesideAVideoThatCannotBeOpened() throws Exception {
+    public void albumListsTheFilesBesideAVideoThatCannotBeOpened() throws Exception {
         liveViewFiles();
         assertTrue(new File(SDKVariates.VIDEO_PATH + "broken.mp4").createNewFile());
         PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
@@ -280,7 +280,7 @@ public class MeJobsTest {
 
     @Test
     @Config(shadows = TestSupport.RealSleep.class)
-    public void j48_albumRecordingPlays() {
+    public void albumRecordingPlays() {
         String[] files = liveViewFiles();
         PhotoAlbumActivity album = Robolectric.buildActivity(PhotoAlbumActivity.class).setup().get();
         GridView grid = album.findViewById(R.id.list_files);
@@ -301,7 +301,7 @@ public class MeJobsTest {
     }
 
     @Test
-    public void j49_aboutShowsVersionOpensPolicyAndExportsLog() throws Exception {
+    public void aboutShowsVersionOpensPolicyAndExportsLog() throws Exception {
         TestSupport.startApp();
         MeAboutActivity about = Robolectric.buildActivity(MeAboutActivity.class).setup().get();
         assertEquals("1.0.0", ((TextView) about.findViewById(R.id.tv_version)).getText().toString());

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Jobs J24 (live view) and J25 (record playback) against the camera and player stand-ins. */
+/** Live view and record playback against the camera and player stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PreviewJobsTest {

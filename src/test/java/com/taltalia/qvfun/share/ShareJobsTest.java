@@ -66,7 +66,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs J40-J45: friends and sharing, with the app's account and a second user of the cloud stand-in. */
+/** Friends and sharing, with the app's account and a second user of the cloud stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class ShareJobsTest {
@@ -208,7 +208,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j40_findUserAndSendRequest() {
+    public void findUserAndSendRequest() {
         TestSupport.loginNewAccount("share");
         QvUserAuthCore other = TestSupport.otherUser();
         FriendsSearchActivity search = open(FriendsSearchActivity.class, intent(FriendsSearchActivity.class));
@@ -226,7 +226,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j40_unknownUserShowsMessage() {
+    public void unknownUserShowsMessage() {
         TestSupport.loginNewAccount("share");
         FriendsSearchActivity search = open(FriendsSearchActivity.class, intent(FriendsSearchActivity.class));
         ((EditText) search.findViewById(R.id.et_search)).setText("nobody-here");
@@ -237,7 +237,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j41_acceptAndRefuseRequests() {
+    public void acceptAndRefuseRequests() {
         TestSupport.loginNewAccount("share");
         QvUserAuthCore b = TestSupport.otherUser();
         QvUserAuthCore c = TestSupport.otherUser();
@@ -255,7 +255,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j42_remarkSharedDeviceCancelAndDelete() {
+    public void remarkSharedDeviceCancelAndDelete() {
         TestSupport.loginNewAccount("share");
         QvUserAuthCore b = TestSupport.otherUser();
         befriend(b);
@@ -293,7 +293,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j42_failedDeleteShowsMessage() {
+    public void failedDeleteShowsMessage() {
         TestSupport.loginNewAccount("share");
         QvUserAuthCore b = TestSupport.otherUser();
         befriend(b);
@@ -307,7 +307,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j42_shareTwoDevicesFromFriendDetail() {
+    public void shareTwoDevicesFromFriendDetail() {
         TestSupport.loginNewAccount("share");
         QvUserAuthCore b = TestSupport.otherUser();
         befriend(b);
@@ -331,7 +331,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j43_shareDeviceWithTimeAndPermission() {
+    public void shareDeviceWithTimeAndPermission() {
         TestSupport.loginNewAccount("share");
         QvUserAuthCore b = TestSupport.otherUser();
         befriend(b);
@@ -365,7 +365,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j44_shareLinkAndQr() {
+    public void shareLinkAndQr() {
         TestSupport.loginNewAccount("share");
         String uid = ownCamera();
         ShareMoreActivity more = open(ShareMoreActivity.class, intent(ShareMoreActivity.class).putExtra("deviceId", uid));
@@ -380,7 +380,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j45_otherAcceptsInvitationLink() {
+    public void otherAcceptsInvitationLink() {
         TestSupport.loginNewAccount("share");
         String uid = ownCamera();
         ShareMoreActivity more = open(ShareMoreActivity.class, intent(ShareMoreActivity.class).putExtra("deviceId", uid));
@@ -397,7 +397,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j41_leavingWhileDeleteRunsDoesNotCrash() {
+    public void leavingWhileDeleteRunsDoesNotCrash() {
         TestSupport.loginNewAccount("share");
         QvUserAuthCore b = TestSupport.otherUser();
         TestSupport.ok(cb -> b.FriendsAdd(UserSession.getInstance().getUserId(), null, "", "I am b", cb));
@@ -414,7 +414,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j42_failedCancelShareShowsMessage() {
+    public void failedCancelShareShowsMessage() {
         TestSupport.loginNewAccount("share");
         QvUserAuthCore b = TestSupport.otherUser();
         befriend(b);
@@ -429,7 +429,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j43_previewOffShowsPlaybackOnly() {
+    public void previewOffShowsPlaybackOnly() {
         TestSupport.loginNewAccount("share");
         String uid = ownCamera();
         FriendsDeviceShareActivity share = open(FriendsDeviceShareActivity.class,
@@ -448,7 +448,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j43_closingShareScreenAtOnceDoesNotCrash() {
+    public void closingShareScreenAtOnceDoesNotCrash() {
         TestSupport.loginNewAccount("share");
         String uid = ownCamera();
         Robolectric.buildActivity(FriendsDeviceShareActivity.class, intent(FriendsDeviceShareActivity.class)
@@ -457,7 +457,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j43_clearingEveryPermissionSaves() {
+    public void clearingEveryPermissionSaves() {
         TestSupport.loginNewAccount("share");
         FriendsSharePermissionActivity perm = open(FriendsSharePermissionActivity.class,
                 intent(FriendsSharePermissionActivity.class).putExtra("deviceId", "QVA0037C9x")
@@ -469,7 +469,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j43_recycledDeviceRowShowsNoOtherCover() throws Exception {
+    public void recycledDeviceRowShowsNoOtherCover() throws Exception {
         TestSupport.loginNewAccount("share");
         Device withCover = TestSupport.addCameraToList("pass1234");
         TestSupport.addCameraToList("pass1234");
@@ -494,7 +494,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void j45_linkWithAnEmptyValueOpens() {
+    public void linkWithAnEmptyValueOpens() {
         TestSupport.loginNewAccount("share");
         String link = "https://cloud.example/invite?InviteCode=123456&OwnerId=someone&OemId=A0037"
                 + "&AppVersion=1&DeviceId=QVA0037C91&From=&AppId=x";

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: the messages tab lists a bound camera's alarms, filters them, marks one read when opened, deletes. */
+/** The messages tab lists a bound camera's alarms, filters them, marks one read when opened, deletes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AlarmMessagesTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
-/** Jobs J10 (device list), J13 (me tab), J14 (version check) on the main tabs (and the login screen), and its clipboard watch. */
+/** The device list, the me tab and the version check on the main tabs (and the login screen), and its clipboard watch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MainTabsTest {
@@ -63,7 +63,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void j10_boundDeviceShowsOnlineAndAfterPullToRefresh() throws Exception {
+    public void boundDeviceShowsOnlineAndAfterPullToRefresh() throws Exception {
         TestSupport.loginNewAccount("dl");
         DeviceManager.devices.clear();
         String uid = newCamera("cam12345");
@@ -86,7 +86,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void j10_offlineCameraStaysOffline() {
+    public void offlineCameraStaysOffline() {
         TestSupport.loginNewAccount("dl");
         DeviceManager.devices.clear();
         String uid = newCamera("cam12345");
@@ -99,7 +99,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void j13_meTabShowsUserAndTogglesTip() {
+    public void meTabShowsUserAndTogglesTip() {
         String account = TestSupport.loginNewAccount("me");
         AppConfig.getInstance().setMobileNetworkTip(true);
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -126,7 +126,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void j14_newerVersionShowsUpdateDialog() {
+    public void newerVersionShowsUpdateDialog() {
         TestSupport.loginNewAccount("vc");
         ReleaseServer.publish("999.0", true, "https://cloud.example/app/qvfun-999.0.apk", "Fixes");
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
@@ -136,7 +136,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void j14_noNewerVersionShowsNothing() {
+    public void noNewerVersionShowsNothing() {
         TestSupport.loginNewAccount("vc");
         ReleaseServer.publish("1.0.0", true, "https://cloud.example/app/qvfun-1.0.0.apk", "");
         MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** J12: an alarm's clip plays from the messages tab; deleting it there returns to the list without it. */
+/** An alarm's clip plays from the messages tab; deleting it there returns to the list without it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AlarmVideoPlaybackTest {

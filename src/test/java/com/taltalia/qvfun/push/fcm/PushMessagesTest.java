@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J50: FCM data messages become notifications whose tap opens the app with the right "toValue". */
+/** FCM data messages become notifications whose tap opens the app with the right "toValue". */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class PushMessagesTest {
