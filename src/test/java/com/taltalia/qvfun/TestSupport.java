@@ -146,8 +146,8 @@ public final class TestSupport {
      */
     public static void loginAs(String account, String pwd) {
         startApp();
-        LoginContract.View2 view = (LoginContract.View2) Proxy.newProxyInstance(
-                TestSupport.class.getClassLoader(), new Class<?>[]{LoginContract.View2.class},
+        LoginContract.View view = (LoginContract.View) Proxy.newProxyInstance(
+                TestSupport.class.getClassLoader(), new Class<?>[]{LoginContract.View.class},
                 (proxy, method, args) -> method.getName().equals("getActivity") ? null
                         : method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null);
         new ChangeAccountPresenter(new LoginModel(), view, RuntimeEnvironment.getApplication())

@@ -15,7 +15,7 @@ public interface ForgetPasswordContract {
         void onCancel();
     }
 
-    interface View2 extends com.qing.mvpart.mvp.IView {
+    interface View extends com.qing.mvpart.mvp.IView {
         String getAccount();
 
         String getPassword();

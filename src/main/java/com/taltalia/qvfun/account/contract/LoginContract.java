@@ -13,7 +13,7 @@ public interface LoginContract {
 
     }
 
-    interface View2 extends com.qing.mvpart.mvp.IView {
+    interface View extends com.qing.mvpart.mvp.IView {
         void showError(String msg);
 
         void showLoading();

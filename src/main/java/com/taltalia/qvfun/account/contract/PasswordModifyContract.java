@@ -10,7 +10,7 @@ public interface PasswordModifyContract {
         void changePassword(String oldPwd, String newPwd, String repeatPwd);
     }
 
-    interface View2 extends com.qing.mvpart.mvp.IView {
+    interface View extends com.qing.mvpart.mvp.IView {
         void onPasswordChanged();
     }
 

@@ -12,7 +12,7 @@ public interface ResetPasswordContract {
 
     }
 
-    interface View2 extends com.qing.mvpart.mvp.IView {
+    interface View extends com.qing.mvpart.mvp.IView {
         String getPassword();
 
     }

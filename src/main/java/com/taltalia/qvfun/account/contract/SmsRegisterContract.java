@@ -14,7 +14,7 @@ public interface SmsRegisterContract {
         void onCancel();
     }
 
-    interface View2 extends com.qing.mvpart.mvp.IView {
+    interface View extends com.qing.mvpart.mvp.IView {
         String getPhone();
 
         String getCountryCode();

@@ -16,11 +16,11 @@ import com.taltalia.qvfun.publico.entity.UserEntry;
 
 import io.reactivex.annotations.NonNull;
 
-public class ChangeAccountPresenter extends AbstractPresenter<LoginContract.Model, LoginContract.View2> implements LoginContract.Presenter {
+public class ChangeAccountPresenter extends AbstractPresenter<LoginContract.Model, LoginContract.View> implements LoginContract.Presenter {
 
     private Context context;
 
-    public ChangeAccountPresenter(LoginContract.Model m, LoginContract.View2 v, Context context){
+    public ChangeAccountPresenter(LoginContract.Model m, LoginContract.View v, Context context){
         super(m,v);
         this.context = context;
     }

@@ -13,10 +13,10 @@ import com.spcsmartiot.qvfun.R;
 
 import io.reactivex.annotations.NonNull;
 
-public class ForgetPasswordEmailPresenter extends AbstractPresenter<ResetPasswordContract.Model, ResetPasswordContract.View2>
+public class ForgetPasswordEmailPresenter extends AbstractPresenter<ResetPasswordContract.Model, ResetPasswordContract.View>
         implements ResetPasswordContract.Presenter {
 
-    public ForgetPasswordEmailPresenter(ResetPasswordContract.View2 v){
+    public ForgetPasswordEmailPresenter(ResetPasswordContract.View v){
         super(new ResetPasswordModel(),v);
     }
 

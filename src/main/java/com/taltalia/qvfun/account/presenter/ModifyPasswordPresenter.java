@@ -17,10 +17,10 @@ import com.spcsmartiot.qvfun.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 
-public class ModifyPasswordPresenter extends AbstractPresenter<PasswordModifyContract.Model, PasswordModifyContract.View2>
+public class ModifyPasswordPresenter extends AbstractPresenter<PasswordModifyContract.Model, PasswordModifyContract.View>
 		implements PasswordModifyContract.Presenter {
 
-	public ModifyPasswordPresenter(PasswordModifyContract.Model model, PasswordModifyContract.View2 view) {
+	public ModifyPasswordPresenter(PasswordModifyContract.Model model, PasswordModifyContract.View view) {
 		super(model, view);
 	}
 

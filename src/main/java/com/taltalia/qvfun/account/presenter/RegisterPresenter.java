@@ -15,9 +15,9 @@ import com.spcsmartiot.qvfun.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 
-public class RegisterPresenter extends AbstractPresenter<RegisterContract.Model, RegisterContract.View2> implements RegisterContract.Presenter {
+public class RegisterPresenter extends AbstractPresenter<RegisterContract.Model, RegisterContract.View> implements RegisterContract.Presenter {
 
-    public RegisterPresenter(RegisterContract.Model model, RegisterContract.View2 view){
+    public RegisterPresenter(RegisterContract.Model model, RegisterContract.View view){
         super(model,view);
     }
 

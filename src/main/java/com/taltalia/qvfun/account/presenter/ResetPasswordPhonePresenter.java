@@ -20,9 +20,9 @@ import com.spcsmartiot.qvfun.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 
-public class ResetPasswordPhonePresenter extends AbstractPresenter<ForgetPasswordContract.Model, ForgetPasswordContract.View2>
+public class ResetPasswordPhonePresenter extends AbstractPresenter<ForgetPasswordContract.Model, ForgetPasswordContract.View>
         implements ForgetPasswordContract.Presenter {
-    public ResetPasswordPhonePresenter(ForgetPasswordContract.View2 v) {
+    public ResetPasswordPhonePresenter(ForgetPasswordContract.View v) {
         super(new ForgetPasswordModel(),v);
     }
 

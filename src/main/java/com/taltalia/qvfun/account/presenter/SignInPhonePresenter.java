@@ -21,9 +21,9 @@ import com.spcsmartiot.qvfun.R;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
 
-public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.Model, SmsRegisterContract.View2>
+public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.Model, SmsRegisterContract.View>
         implements SmsRegisterContract.Presenter {
-    public SignInPhonePresenter(SmsRegisterContract.View2 v) {
+    public SignInPhonePresenter(SmsRegisterContract.View v) {
         super(new SmsRegisterModel(),v);
     }
 

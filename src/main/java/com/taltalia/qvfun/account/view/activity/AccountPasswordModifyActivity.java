@@ -19,7 +19,7 @@ import com.spcsmartiot.qvfun.R;
  * 修改密码
  */
 
-public class AccountPasswordModifyActivity extends TitlebarBaseActivity implements PasswordModifyContract.View2 {
+public class AccountPasswordModifyActivity extends TitlebarBaseActivity implements PasswordModifyContract.View {
     @BindView(R.id.et_current_password)
     PasswordEditText etCurrentPassword;
     @BindView(R.id.et_new_password)

@@ -45,7 +45,7 @@ import com.spcsmartiot.qvfun.R;
  * the country label hidden. The active mode is always read back from the country label's
  * visibility.
  */
-public class LoginActivity extends TitlebarBaseActivity implements LoginContract.View2 {
+public class LoginActivity extends TitlebarBaseActivity implements LoginContract.View {
     @BindView(R.id.tv_country)
     TextView tvCountry;
     @BindView(R.id.et_username)

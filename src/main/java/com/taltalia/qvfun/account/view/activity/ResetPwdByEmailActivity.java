@@ -16,7 +16,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * Screen that takes an account and asks the presenter to send a reset email.
  */
-public class ResetPwdByEmailActivity extends TitlebarBaseActivity implements ResetPasswordContract.View2 {
+public class ResetPwdByEmailActivity extends TitlebarBaseActivity implements ResetPasswordContract.View {
 
   @BindView(R.id.et_account)
   EditText etAccount;

@@ -22,7 +22,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * Reset by phone: pick a country, request a code, then submit a QvUser built from the form.
  */
-public class ResetPwdSendAuthCodeToPhoneActivity extends TitlebarBaseActivity implements ForgetPasswordContract.View2 {
+public class ResetPwdSendAuthCodeToPhoneActivity extends TitlebarBaseActivity implements ForgetPasswordContract.View {
 
   @BindView(R.id.tv_country)
   TextView tvCountry;

@@ -21,7 +21,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * Email registration screen; on success it opens LoginActivity with the email filled in.
  */
-public class SignInByEmailActivity extends TitlebarBaseActivity implements RegisterContract.View2 {
+public class SignInByEmailActivity extends TitlebarBaseActivity implements RegisterContract.View {
 
   @BindView(R.id.et_sign_in_username)
   EditText etUsername;

@@ -24,7 +24,7 @@ import com.spcsmartiot.qvfun.R;
  * Registration screen. It collects a phone number, a verification code and two password fields,
  * then hands a QvUser to the SmsRegisterContract presenter.
  */
-public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity implements SmsRegisterContract.View2 {
+public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity implements SmsRegisterContract.View {
 
     @BindView(R.id.tv_country)
     TextView tvCountry;
