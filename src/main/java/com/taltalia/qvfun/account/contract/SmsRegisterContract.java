@@ -9,19 +9,19 @@ import io.reactivex.Observable;
  */
 public interface SmsRegisterContract {
     interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
-        void submitRegister(QvUser user, String code, String password);
+        void submitRegister(QvUser user, String countryCode, String phone);
 
         void onCancel();
     }
 
     interface View extends com.qing.mvpart.mvp.IView {
-        String getPhone();
+        String getPassword();
+
+        String getConfirmPassword();
+
+        String getPhoneNumber();
 
         String getCountryCode();
-
-        String getAuthCode();
-
-        String getPassword();
 
         void showCountdown();
     }

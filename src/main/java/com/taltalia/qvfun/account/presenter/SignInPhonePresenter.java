@@ -28,15 +28,15 @@ public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.
     }
 
     /**
-     * The number comes from getAuthCode and the country code from getPassword, e.g. "1" plus
+     * The number comes from getPhoneNumber and the country code from getCountryCode, e.g. "1" plus
      * "5551234567" gives "15551234567". Numbers of 7 characters or fewer, or with any non-digit,
      * stop the register countdown and send nothing.
      */
     @Override
     @SuppressLint("CheckResult")
     public void onCancel() {
-        String phoneNumber = getView().getAuthCode();
-        String countryCode = getView().getPassword();
+        String phoneNumber = getView().getPhoneNumber();
+        String countryCode = getView().getCountryCode();
         if (phoneNumber.length()<= 7 || !InputValidator.isDigitsOnly(phoneNumber)) {
             getView().showToast(context.getString(R.string.key_sdk_invaild_phone));
             CountDownManager.getInstance().stopRegistCountDown();
@@ -78,29 +78,29 @@ public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.
     }
 
     /**
-     * The value from getPhone must equal the one from getCountryCode, be 6 to 16 characters and
+     * The value from getPassword must equal the one from getConfirmPassword, be 6 to 16 characters and
      * pass the format rule. It is then encrypted as the user's password.
      */
     @Override
     @SuppressLint("CheckResult")
     public void submitRegister(QvUser user, String countryCode, String phone){
 
-        String authCode = getView().getPhone();
-        if(!authCode.equals(getView().getCountryCode())){
+        String password = getView().getPassword();
+        if(!password.equals(getView().getConfirmPassword())){
             getView().showToast(R.string.key_login_password_mismatch);
             return;
         }
 
-        if (authCode.length()<6 ||authCode.length()>16){
+        if (password.length()<6 ||password.length()>16){
             getView().showToast(R.string.key_login_password_6_16_character);
             return;
         }
         //密码需要满足一些条件
-        if(!InputValidator.isValidPassword(authCode)){
+        if(!InputValidator.isValidPassword(password)){
             getView().showToast(R.string.key_login_password_format_error);
             return;
         }
-        user.setPwd(DeviceCryptoUtils.encrypt(authCode));
+        user.setPwd(DeviceCryptoUtils.encrypt(password));
 
         getView().showProgress();
         // As for the auth-code request, these callbacks are moved to the main thread.

@@ -98,26 +98,26 @@ public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity impl
     }
 
     @Override
-    public String getAuthCode() {
+    public String getPhoneNumber() {
         return etPhoneNumber.getText().toString();
     }
 
-    public String getAuthCode2() {
+    public String getAuthCode() {
         return etAuthCode.getText().toString();
     }
 
     @Override
-    public String getPassword() {
+    public String getCountryCode() {
         return tvCountry.getText().toString();
     }
 
     @Override
-    public String getPhone() {
+    public String getPassword() {
         return etPassword.getText().toString();
     }
 
     @Override
-    public String getCountryCode() {
+    public String getConfirmPassword() {
         return etConfirmPwd.getText().toString();
     }
 
@@ -194,7 +194,7 @@ public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity impl
         public void afterTextChanged(Editable s) {
             // Next is enabled only when all four edit fields are non-empty; the tvCountry text is
             // not part of this check.
-            if (getAuthCode().length() > 0 && getAuthCode2().length() > 0 && getPhone().length() > 0 && getCountryCode().length() > 0) {
+            if (getPhoneNumber().length() > 0 && getAuthCode().length() > 0 && getPassword().length() > 0 && getConfirmPassword().length() > 0) {
                 btNext.setClickable(true);
                 btNext.setBackgroundResource(R.drawable.user_selector_confirm);
             } else {
