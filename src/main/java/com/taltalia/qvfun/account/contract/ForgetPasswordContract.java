@@ -16,13 +16,13 @@ public interface ForgetPasswordContract {
     }
 
     interface View extends com.qing.mvpart.mvp.IView {
-        String getAccount();
+        String getPhoneNumber();
 
-        String getPassword();
+        String getCountryCode();
 
-        String getPhone();
+        String getConfirmPassword();
 
-        String getVerifyCode();
+        String getNewPassword();
 
         void showCountdown();
 

@@ -27,14 +27,14 @@ public class ResetPasswordPhonePresenter extends AbstractPresenter<ForgetPasswor
     }
 
     /**
-     * The number comes from getAccount and the country code from getPassword. Numbers of 7
+     * The number comes from getPhoneNumber and the country code from getCountryCode. Numbers of 7
      * characters or fewer, or with any non-digit, stop the countdown and send nothing.
      */
     @Override
     @SuppressLint("CheckResult")
     public void onCancel() {
-        String phoneNumber = getView().getAccount();
-        String countryCode = getView().getPassword();
+        String phoneNumber = getView().getPhoneNumber();
+        String countryCode = getView().getCountryCode();
         if (phoneNumber.length()<= 7 || !InputValidator.isDigitsOnly(phoneNumber)) {
             getView().showToast(context.getString(R.string.key_sdk_invaild_phone));
             CountDownManager.getInstance().stopResetPwdCountDown();
@@ -78,13 +78,12 @@ public class ResetPasswordPhonePresenter extends AbstractPresenter<ForgetPasswor
     @SuppressLint("CheckResult")
     public void submitReset(QvUser user){
 
-        String verifyCode = getView().getVerifyCode();
-        if(!verifyCode.equals(getView().getPhone())){
+        String password = getView().getNewPassword();
+        if(!password.equals(getView().getConfirmPassword())){
             getView().showToast(R.string.key_login_password_mismatch);
             return;
         }
 
-        String password = verifyCode;
         if (password.length() < 6 || password.length() > 16) {
             getView().showToast(R.string.key_login_password_6_16_character);
             return;

@@ -105,24 +105,24 @@ public class ResetPwdSendAuthCodeToPhoneActivity extends TitlebarBaseActivity im
   }
 
   @Override
-  public String getAccount() {
+  public String getPhoneNumber() {
     return etPhoneNumber.getText().toString();
   }
   public String getAuthCode() {
     return etAuthCode.getText().toString();
   }
   @Override
-  public String getPassword() {
+  public String getCountryCode() {
     return tvCountry.getText().toString();
   }
 
   @Override
-  public String getVerifyCode() {
+  public String getNewPassword() {
     return etPassword.getText().toString();
   }
 
   @Override
-  public String getPhone() {
+  public String getConfirmPassword() {
     return etConfirmPwd.getText().toString();
   }
 
@@ -192,7 +192,7 @@ public class ResetPwdSendAuthCodeToPhoneActivity extends TitlebarBaseActivity im
     public void afterTextChanged(Editable editable) {
       // The phone, code, password and confirm fields only need to be non-empty here; their
       // contents are not compared.
-      if(getAccount().length() > 0 && getAuthCode().length() > 0 && getVerifyCode().length() > 0 && getPhone().length() > 0){
+      if(getPhoneNumber().length() > 0 && getAuthCode().length() > 0 && getNewPassword().length() > 0 && getConfirmPassword().length() > 0){
         btNext.setClickable(true);
         btNext.setBackgroundResource(R.drawable.user_selector_confirm);
       } else {
