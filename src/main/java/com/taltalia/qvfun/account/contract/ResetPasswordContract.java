@@ -5,7 +5,7 @@ import com.taltalia.qvweb.publico.entity.QvUser;
 import io.reactivex.Observable;
 
 /**
- * The View supplies the new password, and the Model resets it for the given QvUser.
+ * The View supplies the email address, and the Model resets the password for the given QvUser.
  */
 public interface ResetPasswordContract {
     interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
@@ -13,7 +13,7 @@ public interface ResetPasswordContract {
     }
 
     interface View extends com.qing.mvpart.mvp.IView {
-        String getPassword();
+        String getEmail();
 
     }
 

@@ -22,13 +22,13 @@ public class ForgetPasswordEmailPresenter extends AbstractPresenter<ResetPasswor
 
 
     /**
-     * The address is read from getPassword. An empty value hides progress and returns with no
+     * The address is read from getEmail. An empty value hides progress and returns with no
      * request and no toast.
      */
     @SuppressLint("CheckResult")
     public void sendResetEmail(){
         getView().showProgress();
-        String email = getView().getPassword();
+        String email = getView().getEmail();
         if(email.isEmpty() || email == null){
             getView().hideProgress();
             return;

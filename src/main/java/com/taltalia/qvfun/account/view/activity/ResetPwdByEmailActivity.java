@@ -57,7 +57,7 @@ public class ResetPwdByEmailActivity extends TitlebarBaseActivity implements Res
    * The presenter reads the account field's text through this contract method.
    */
   @Override
-  public String getPassword() {
+  public String getEmail() {
     return etAccount.getText().toString();
   }
 
