@@ -12,7 +12,7 @@ public interface ForgetPasswordContract {
     interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
         void submitReset(QvUser user);
 
-        void onCancel();
+        void sendAuthCode();
     }
 
     interface View extends com.qing.mvpart.mvp.IView {
@@ -24,7 +24,7 @@ public interface ForgetPasswordContract {
 
         String getNewPassword();
 
-        void showCountdown();
+        void resetSendButton();
 
     }
 

@@ -11,7 +11,7 @@ public interface SmsRegisterContract {
     interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
         void submitRegister(QvUser user, String countryCode, String phone);
 
-        void onCancel();
+        void sendAuthCode();
     }
 
     interface View extends com.qing.mvpart.mvp.IView {
@@ -23,7 +23,7 @@ public interface SmsRegisterContract {
 
         String getCountryCode();
 
-        void showCountdown();
+        void resetSendButton();
     }
 
     interface Model extends com.qing.mvpart.mvp.IModel {

@@ -32,13 +32,13 @@ public class ResetPasswordPhonePresenter extends AbstractPresenter<ForgetPasswor
      */
     @Override
     @SuppressLint("CheckResult")
-    public void onCancel() {
+    public void sendAuthCode() {
         String phoneNumber = getView().getPhoneNumber();
         String countryCode = getView().getCountryCode();
         if (phoneNumber.length()<= 7 || !InputValidator.isDigitsOnly(phoneNumber)) {
             getView().showToast(context.getString(R.string.key_sdk_invaild_phone));
             CountDownManager.getInstance().stopResetPwdCountDown();
-            getView().showCountdown();
+            getView().resetSendButton();
             return;
         }
         getModel().resetPasswordByAccount(countryCode+phoneNumber,"auth-mobile").observeOn(AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ public class ResetPasswordPhonePresenter extends AbstractPresenter<ForgetPasswor
                             CountDownManager.getInstance().stopResetPwdCountDown();
 
                             getView().showToast(ExtErrorFormatter.getErrorMessage(context, ee));
-                            getView().showCountdown();
+                            getView().resetSendButton();
                         }
 
                     }

@@ -34,13 +34,13 @@ public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.
      */
     @Override
     @SuppressLint("CheckResult")
-    public void onCancel() {
+    public void sendAuthCode() {
         String phoneNumber = getView().getPhoneNumber();
         String countryCode = getView().getCountryCode();
         if (phoneNumber.length()<= 7 || !InputValidator.isDigitsOnly(phoneNumber)) {
             getView().showToast(context.getString(R.string.key_sdk_invaild_phone));
             CountDownManager.getInstance().stopRegistCountDown();
-            getView().showCountdown();
+            getView().resetSendButton();
             return;
         }
         getModel().sendAuthCode(countryCode+phoneNumber,"auth-mobile").observeOn(AndroidSchedulers.mainThread())
@@ -55,7 +55,7 @@ public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.
                         if(isViewAttached()){
                             getView().hideProgress();
                             CountDownManager.getInstance().stopRegistCountDown();
-                            getView().showCountdown();
+                            getView().resetSendButton();
                             // Only result 100101102 gets the key_sdk_phonenumber_beused toast.
                             // Every other failure shows the generic send-failure toast.
                             if(ee.getResult() == 100101102){

@@ -127,7 +127,7 @@ public class ResetPwdSendAuthCodeToPhoneActivity extends TitlebarBaseActivity im
   }
 
   @Override
-  public void showCountdown() {
+  public void resetSendButton() {
     btSend.setText(getString(R.string.key_login_get_verification_code));
     btSend.setClickable(true);
   }
@@ -144,7 +144,7 @@ public class ResetPwdSendAuthCodeToPhoneActivity extends TitlebarBaseActivity im
         // Locked at once; the countdown listener unlocks it when it reaches zero.
         btSend.setClickable(false);
         countDownManager.startResetPwdCountDown();
-        ((ForgetPasswordContract.Presenter)getPresenter()).onCancel();
+        ((ForgetPasswordContract.Presenter)getPresenter()).sendAuthCode();
         break;
       case R.id.bt_next:
         user = new QvUser();

@@ -131,7 +131,7 @@ public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity impl
     }
 
     @Override
-    public void showCountdown() {
+    public void resetSendButton() {
         btSend.setText(getString(R.string.key_login_get_verification_code));
         btSend.setClickable(true);
 
@@ -154,7 +154,7 @@ public class SignInSendAuthCodeToPhoneActivity extends TitlebarBaseActivity impl
                 // a tick of zero.
                 btSend.setClickable(false);
                 countDownTimer.startRegistCountDown();
-                ((SmsRegisterContract.Presenter) getPresenter()).onCancel();
+                ((SmsRegisterContract.Presenter) getPresenter()).sendAuthCode();
                 break;
             case R.id.bt_next:
                 // The mobile is the country code and number joined with no separator, e.g. "86"
