@@ -8,7 +8,7 @@ import com.taltalia.common.utils.DeviceCryptoUtils;
 import com.taltalia.core.QvUserAuthCore;
 import com.taltalia.qvfun.account.contract.LoginContract;
 import com.taltalia.qvfun.account.model.LoginModel;
-import com.taltalia.qvfun.account.presenter.ChangeAccountPresenter;
+import com.taltalia.qvfun.account.presenter.LoginPresenter;
 import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.device.SdkInitializer;
 import com.taltalia.qvweb.publico.entity.QvRespHeader;
@@ -141,7 +141,7 @@ public final class TestSupport {
     }
 
     /**
-     * Logs the app in as the login screen does (ChangeAccountPresenter: cloud login, session, account
+     * Logs the app in as the login screen does (LoginPresenter: cloud login, session, account
      * saved in AppConfig for the auto-login); returns when UserSession holds the user.
      */
     public static void loginAs(String account, String pwd) {
@@ -150,7 +150,7 @@ public final class TestSupport {
                 TestSupport.class.getClassLoader(), new Class<?>[]{LoginContract.View.class},
                 (proxy, method, args) -> method.getName().equals("getActivity") ? null
                         : method.getName().equals("getContext") ? RuntimeEnvironment.getApplication() : null);
-        new ChangeAccountPresenter(new LoginModel(), view, RuntimeEnvironment.getApplication())
+        new LoginPresenter(new LoginModel(), view, RuntimeEnvironment.getApplication())
                 .changeAccount("", account, pwd, "userName");
         waitUntil(() -> UserSession.isLoggedIn && UserSession.getCurrentUser() != null
                 && account.equals(UserSession.getCurrentUser().getAccount()));

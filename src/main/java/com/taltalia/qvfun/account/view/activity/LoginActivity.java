@@ -29,7 +29,7 @@ import com.taltalia.common.utils.ToastUtils;
 import com.taltalia.publico.common.SDKVariates;
 import com.taltalia.qvfun.account.contract.LoginContract;
 import com.taltalia.qvfun.account.model.LoginModel;
-import com.taltalia.qvfun.account.presenter.ChangeAccountPresenter;
+import com.taltalia.qvfun.account.presenter.LoginPresenter;
 import com.taltalia.qvfun.account.widget.PasswordMaskWatcher;
 import com.taltalia.qvfun.main.view.MainTabActivity;
 import com.taltalia.qvfun.publico.LoadingActivity;
@@ -83,8 +83,8 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
         return R.layout.activity_login;
     }
 
-    public ChangeAccountPresenter providePresenter() {
-        return new ChangeAccountPresenter(new LoginModel(), this,this);
+    public LoginPresenter providePresenter() {
+        return new LoginPresenter(new LoginModel(), this,this);
     }
 
     @Override
@@ -102,8 +102,8 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
             tvLoginType.setText(getString(R.string.key_login_with_email_or_username));
             etUser.setHint(getString(R.string.key_login_phone_number));
         }
-        // The cast holds because providePresenter returns a ChangeAccountPresenter.
-        ChangeAccountPresenter presenter = (ChangeAccountPresenter) getPresenter();
+        // The cast holds because providePresenter returns a LoginPresenter.
+        LoginPresenter presenter = (LoginPresenter) getPresenter();
         presenter.loadAccount();
         presenter.checkInputs();
         // The launcher's auto-login signed the saved account in: go on to the main tabs as after a
@@ -296,7 +296,7 @@ public class LoginActivity extends TitlebarBaseActivity implements LoginContract
         } else {
             loginType = "userName";
         }
-        ((ChangeAccountPresenter) getPresenter())
+        ((LoginPresenter) getPresenter())
                 .changeAccount(country, user, pwd, loginType);
     }
 

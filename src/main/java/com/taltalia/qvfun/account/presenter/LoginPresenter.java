@@ -16,11 +16,11 @@ import com.taltalia.qvfun.publico.entity.UserEntry;
 
 import io.reactivex.annotations.NonNull;
 
-public class ChangeAccountPresenter extends AbstractPresenter<LoginContract.Model, LoginContract.View> implements LoginContract.Presenter {
+public class LoginPresenter extends AbstractPresenter<LoginContract.Model, LoginContract.View> implements LoginContract.Presenter {
 
     private Context context;
 
-    public ChangeAccountPresenter(LoginContract.Model m, LoginContract.View v, Context context){
+    public LoginPresenter(LoginContract.Model m, LoginContract.View v, Context context){
         super(m,v);
         this.context = context;
     }
