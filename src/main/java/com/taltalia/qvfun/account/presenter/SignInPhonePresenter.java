@@ -12,6 +12,7 @@ import com.taltalia.qvfun.account.view.activity.LoginActivity;
 import com.taltalia.qvfun.account.view.activity.SignInSendAuthCodeToPhoneActivity;
 import com.taltalia.qvfun.publico.util.AppConfig;
 import com.taltalia.qvfun.publico.util.CountDownManager;
+import com.taltalia.qvfun.publico.util.ErrorCodeUtils;
 import com.taltalia.qvfun.publico.util.ErrorObserver;
 import com.taltalia.qvfun.publico.util.ExtErrorFormatter;
 import com.taltalia.qvfun.publico.util.InputValidator;
@@ -58,7 +59,7 @@ public class SignInPhonePresenter extends AbstractPresenter<SmsRegisterContract.
                             getView().resetSendButton();
                             // Only result 100101102 gets the key_sdk_phonenumber_beused toast.
                             // Every other failure shows the generic send-failure toast.
-                            if(ee.getResult() == 100101102){
+                            if(ee.getResult() == ErrorCodeUtils.PHONE_NUMBER_USED){
                                 getView().showToast(R.string.key_sdk_phonenumber_beused);
                             }else{
                                 getView().showToast(R.string.key_login_auth_code_send_fail);

@@ -11,6 +11,7 @@ import com.taltalia.publico.utils.EmitterUtils;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.publico.common.UserSession;
 import com.taltalia.qvfun.publico.entity.Device;
+import com.taltalia.qvfun.publico.util.ErrorCodeUtils;
 import com.taltalia.qvweb.publico.entity.QvDevBindResp;
 import com.spcsmartiot.qvfun.R;
 
@@ -78,13 +79,13 @@ public class DeviceRepository {
                         // bound" apart. Other codes error with display text, and the default case
                         // appends the raw code.
                         switch (code){
-                            case 100152002:  // 已经被其他人绑定
+                            case ErrorCodeUtils.DEVICE_BOUND_BY_OTHERS:  // 已经被其他人绑定
                                 EmitterUtils.onError(emitter,context.getString(R.string.key_sdk_device_bind_by_others));
                                 break;
                             case 100152003:  // 设备已经绑定
                                 EmitterUtils.onError(emitter,401);
                                 break;
-                            case 100152004: // 设备不存在
+                            case ErrorCodeUtils.DEVICE_NOT_EXIST: // 设备不存在
                                 EmitterUtils.onError(emitter,context.getString(R.string.key_sdk_device_noexist));
                                 break;
                                 default:

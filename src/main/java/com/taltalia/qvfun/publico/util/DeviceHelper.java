@@ -101,7 +101,7 @@ public class DeviceHelper {
                                     case 100152003:
                                         EmitterUtils.onError(emitter, 100152003);
                                         break;
-                                    case 100152004:
+                                    case ErrorCodeUtils.DEVICE_NOT_EXIST:
                                         String message = context.getString(R.string.key_sdk_device_noexist);
                                         EmitterUtils.onError(emitter, message);
                                         break;
@@ -226,7 +226,7 @@ public class DeviceHelper {
                                     case 100152003:
                                         EmitterUtils.onError(emitter, 100152003);
                                         break;
-                                    case 100152004:
+                                    case ErrorCodeUtils.DEVICE_NOT_EXIST:
                                         String message = context.getString(R.string.key_sdk_device_noexist);
                                         EmitterUtils.onError(emitter, message);
                                         break;
