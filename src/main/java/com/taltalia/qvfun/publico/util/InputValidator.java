@@ -20,8 +20,7 @@ public class InputValidator {
 		// input made entirely of characters from either class.
 		String regex = "^(?![0-9]*$)(?![a-zA-Z]*$).{6,16}$";
 		Pattern pattern = Pattern.compile(regex);
-		boolean isValidPassword = pattern.matcher(password).matches();
-		return isValidPassword;
+		return pattern.matcher(password).matches();
 	}
 
 	/**
@@ -31,8 +30,7 @@ public class InputValidator {
 		// "a.b+c@mail-x.co.uk" matches. Separators may not lead, trail or repeat in a row.
 		String regex = "^\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*$";
 		Pattern pattern = Pattern.compile(regex);
-		boolean isValid = pattern.matcher(email).matches();
-		return isValid;
+		return pattern.matcher(email).matches();
 	}
 
 	public static boolean isDigitsOnly(String str) {
@@ -135,8 +133,7 @@ public class InputValidator {
 		// matches() must cover the whole string, so no anchors are needed.
 		String regex = "([0-9a-zA-Z]){8,16}";
 		Pattern pattern = Pattern.compile(regex);
-		boolean isValidPassword = pattern.matcher(id).matches();
-		return isValidPassword;
+		return pattern.matcher(id).matches();
 	}
 
 
