@@ -6,8 +6,8 @@ import com.qing.mvpart.mvp.IView;
 import com.taltalia.qvfun.publico.entity.Device;
 
 /**
- * Contract for showing and editing device details; the view hands back serial, password and
- * address as strings, and the model declares no methods.
+ * Contract for showing and editing a device's network settings; the view hands back IP, subnet
+ * mask and gateway as strings, and the model declares no methods.
  */
 public interface DeviceInfoContract {
     interface DeviceInfoModel extends IModel {
@@ -15,27 +15,27 @@ public interface DeviceInfoContract {
     }
 
     interface DeviceInfoView extends IView {
-        void setEditEnabled(boolean enabled);
+        void showDhcp(boolean dhcp);
 
         void showProgress();
 
-        void showDeviceName(String name);
+        void showIp(String ip);
 
-        void showDeviceId(String id);
+        void showSubnetMask(String subnetMask);
 
-        void showDeviceModel(String model);
+        void showGateway(String gateway);
 
-        String getSerial();
+        String getIp();
 
-        String getPassword();
+        String getSubnetMask();
 
-        String getAddress();
+        String getGateway();
     }
 
     interface DeviceInfoPresenter extends BasePresenter {
         void bindInfo(Device device);
 
-        void setSaveEnabled(boolean enabled);
+        void saveNetworkConfig(boolean dhcp);
 
         void loadInfo();
     }

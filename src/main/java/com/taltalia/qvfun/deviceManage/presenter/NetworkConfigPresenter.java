@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * bindInfo must run before loadInfo or setSaveEnabled, because both use the bound device.
+ * bindInfo must run before loadInfo or saveNetworkConfig, because both use the bound device.
  */
 public class NetworkConfigPresenter extends AbstractPresenter<DeviceInfoContract.DeviceInfoModel, DeviceInfoContract.DeviceInfoView> implements DeviceInfoContract.DeviceInfoPresenter {
     private Device device;
@@ -48,12 +48,11 @@ public class NetworkConfigPresenter extends AbstractPresenter<DeviceInfoContract
                         if (isViewAttached()) {
                             getView().hideLoading();
                             // The DHCP flag decides whether the address fields can be edited. The
-                            // IP, gateway and mask go into the view's device name, model and ID
-                            // fields respectively.
-                            getView().setEditEnabled(qvDevice.isDhcp());
-                            getView().showDeviceName(qvDevice.getIp());
-                            getView().showDeviceModel(qvDevice.getGateway());
-                            getView().showDeviceId(qvDevice.getSubmask());
+                            // IP, gateway and mask go into the view's matching fields.
+                            getView().showDhcp(qvDevice.isDhcp());
+                            getView().showIp(qvDevice.getIp());
+                            getView().showGateway(qvDevice.getGateway());
+                            getView().showSubnetMask(qvDevice.getSubmask());
                         }
                     }
 
@@ -81,13 +80,13 @@ public class NetworkConfigPresenter extends AbstractPresenter<DeviceInfoContract
     }
 
     @Override
-    public void setSaveEnabled(boolean isDhcp) {
+    public void saveNetworkConfig(boolean isDhcp) {
         QvDevice qvDevice = device.toQvDevice();
         qvDevice.setDhcp(isDhcp);
         if (!isDhcp) {
-            String ip = getView().getSerial();
-            String gateway = getView().getAddress();
-            String mask = getView().getPassword();
+            String ip = getView().getIp();
+            String gateway = getView().getGateway();
+            String mask = getView().getSubnetMask();
             if (TextUtils.isEmpty(ip)) {
                 return;
             }

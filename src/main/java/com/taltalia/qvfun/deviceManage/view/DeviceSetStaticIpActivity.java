@@ -18,9 +18,9 @@ import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.spcsmartiot.qvfun.R;
 
 /**
- * Static IP screen that reuses the DeviceInfoView contract. The IP field serves getSerial and
- * showDeviceName, the subnet mask field serves getPassword and showDeviceId, and the gateway field
- * serves getAddress and showDeviceModel.
+ * Static IP screen that reuses the DeviceInfoView contract. The IP field serves getIp and
+ * showIp, the subnet mask field serves getSubnetMask and showSubnetMask, and the gateway field
+ * serves getGateway and showGateway.
  */
 public class DeviceSetStaticIpActivity extends TitlebarBaseActivity implements DeviceInfoContract.DeviceInfoView {
 
@@ -70,12 +70,12 @@ public class DeviceSetStaticIpActivity extends TitlebarBaseActivity implements D
             @Override
             public void onClick(View v) {
                 hideSoftInput();
-                // Passes true to setSaveEnabled when automatic is checked and false when manual is
+                // Passes true to saveNetworkConfig when automatic is checked and false when manual is
                 // checked. If neither is checked, nothing is sent.
                 if (rg.getCheckedRadioButtonId() == R.id.rb_auto_set) {
-                    ((DeviceInfoContract.DeviceInfoPresenter) getPresenter()).setSaveEnabled(true);
+                    ((DeviceInfoContract.DeviceInfoPresenter) getPresenter()).saveNetworkConfig(true);
                 } else if (rg.getCheckedRadioButtonId() == R.id.rb_manual_set) {
-                    ((DeviceInfoContract.DeviceInfoPresenter) getPresenter()).setSaveEnabled(false);
+                    ((DeviceInfoContract.DeviceInfoPresenter) getPresenter()).saveNetworkConfig(false);
                 }
             }
         });
@@ -116,38 +116,38 @@ public class DeviceSetStaticIpActivity extends TitlebarBaseActivity implements D
     }
 
     @Override
-    public String getSerial() {
+    public String getIp() {
         return etIp.getText().toString();
     }
 
     @Override
-    public void showDeviceName(String deviceName) {
-        etIp.setText(deviceName);
+    public void showIp(String ip) {
+        etIp.setText(ip);
     }
 
     @Override
-    public String getPassword() {
+    public String getSubnetMask() {
         return etSubmask.getText().toString();
     }
 
     @Override
-    public void showDeviceId(String deviceId) {
-        etSubmask.setText(deviceId);
+    public void showSubnetMask(String subnetMask) {
+        etSubmask.setText(subnetMask);
     }
 
     @Override
-    public String getAddress() {
+    public String getGateway() {
         return etGateway.getText().toString();
     }
 
     @Override
-    public void showDeviceModel(String deviceModel) {
-        etGateway.setText(deviceModel);
+    public void showGateway(String gateway) {
+        etGateway.setText(gateway);
     }
 
     @Override
-    public void setEditEnabled(boolean enabled) {
-        if(enabled){
+    public void showDhcp(boolean dhcp) {
+        if(dhcp){
             rbAutoSet.setChecked(true);
             rbManualSet.setChecked(false);
         } else {
