@@ -9,7 +9,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Contract for the device clock screen; each date and time field reaches the view already
+ * Contract for the device summer-time screen; each date and time field reaches the view already
  * formatted as a string.
  */
 public interface DeviceTimeContract {
@@ -20,49 +20,49 @@ public interface DeviceTimeContract {
     interface DeviceTimeView extends IView {
         void showCalendar(Calendar calendar);
 
-        void showYear(String year);
+        void showStartMonth(String month);
 
-        void showMonth(String month);
+        void showStartWeek(String week);
 
-        void showDay(String day);
+        void showStartWeekday(String weekday);
 
-        void showHour(String hour);
+        void showStartHour(String hour);
 
-        void showMinute(String minute);
+        void showStartMinute(String minute);
 
-        void showSecond(String second);
+        void showEndMonth(String month);
 
-        void showWeek(String week);
+        void showEndWeek(String week);
 
-        void showZone(String zone);
+        void showEndWeekday(String weekday);
 
-        void showOffset(String offset);
+        void showEndHour(String hour);
 
-        void showFormat(String format);
+        void showEndMinute(String minute);
 
-        void showServer(String server);
+        void showStartDate(String date);
 
-        void showNtp(String ntp);
+        void showEndDate(String date);
 
         /**
-         * Time zones arrive as an array of display strings.
+         * Options arrive as an array of display strings.
          */
-        void showTimeZones(String[] timeZones);
+        void showOptions(String[] options);
     }
 
     interface DeviceTimePresenter extends BasePresenter {
         void bindDevice(Device device);
 
-        void setTimeString(String date);
+        void setRuleType(String type);
 
         void setDate(Date date);
 
-        void setHour(int hour);
+        void onOptionPicked(int index);
 
         void setDst(boolean enable);
 
-        void setTimeZone3(int zone);
+        void pickField(int field);
 
-        void loadTime();
+        void saveSummerTime();
     }
 }

@@ -42,7 +42,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
 
     public SummerTimePresenter(DeviceSummerTimeSetActivity view) {
         super(new DeviceListModel(), view);
-        // Locale.US keeps the zero-padded labels in ASCII digits, so 7 becomes "07". setHour
+        // Locale.US keeps the zero-padded labels in ASCII digits, so 7 becomes "07". onOptionPicked
         // stores these labels directly as the hour and minute values.
         for (int i = 0; i < hourOptions.length; i++) {
             hourOptions[i] = String.format(Locale.US, "%02d", i);
@@ -56,7 +56,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
     public void bindDevice(Device device) {
         this.device = device;
         // The month, week and weekday labels are built only here, so bindDevice must run before
-        // setTimeZone3 or showSummerTime reads them.
+        // pickField or showSummerTime reads them.
         monthOptions = new String[]{context.getString(R.string.key_device_manager_january), context.getString(R.string.key_device_manager_February),
                 context.getString(R.string.key_device_manager_March), context.getString(R.string.key_device_manager_April),
                 context.getString(R.string.key_device_manager_May), context.getString(R.string.key_device_manager_June),
@@ -74,7 +74,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
                 context.getString(R.string.key_share_device_Saturday)};
 
         // Copies field by field into summerTime so picker edits do not reach the device's rule
-        // until loadTime succeeds.
+        // until saveSummerTime succeeds.
         QvDeviceSummerTime d = this.device.getSummerTime();
         summerTime.setEndDay(d.getEndDay());
         summerTime.setEndMinute(d.getEndMinute());
@@ -94,42 +94,42 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
     }
 
     @Override
-    public void setTimeZone3(int type) {
+    public void pickField(int type) {
         // 0-4 pick the start month, week, weekday, hour and minute, 5-9 the same for the end,
         // 10 and 11 the start and end date
         pickerType = type;
-        // The type is remembered for setHour and setDate, which write the picked value into the
+        // The type is remembered for onOptionPicked and setDate, which write the picked value into the
         // field it selects.
         switch (pickerType) {
             case 0:
-                getView().showTimeZones(monthOptions);
+                getView().showOptions(monthOptions);
                 break;
             case 1:
-                getView().showTimeZones(weekOptions);
+                getView().showOptions(weekOptions);
                 break;
             case 2:
-                getView().showTimeZones(weekdayOptions);
+                getView().showOptions(weekdayOptions);
                 break;
             case 3:
-                getView().showTimeZones(hourOptions);
+                getView().showOptions(hourOptions);
                 break;
             case 4:
-                getView().showTimeZones(minuteOptions);
+                getView().showOptions(minuteOptions);
                 break;
             case 5:
-                getView().showTimeZones(monthOptions);
+                getView().showOptions(monthOptions);
                 break;
             case 6:
-                getView().showTimeZones(weekOptions);
+                getView().showOptions(weekOptions);
                 break;
             case 7:
-                getView().showTimeZones(weekdayOptions);
+                getView().showOptions(weekdayOptions);
                 break;
             case 8:
-                getView().showTimeZones(hourOptions);
+                getView().showOptions(hourOptions);
                 break;
             case 9:
-                getView().showTimeZones(minuteOptions);
+                getView().showOptions(minuteOptions);
                 break;
             case 10:
                 Calendar calendar = DateUtils.getCalendar(new Date());
@@ -143,7 +143,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
     }
 
     @Override
-    public void setHour(int value) {
+    public void onOptionPicked(int value) {
         // value is the index picked from the list shown for the current pickerType. Types 10 and
         // 11 are not handled here.
         switch (pickerType) {
@@ -151,7 +151,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
                 // Months are stored 1-based, so index 0 (January) is stored as "1".
                 String month = value + 1 + "";
                 summerTime.setStartMonth(month);
-                getView().showYear(monthOptions[value]);
+                getView().showStartMonth(monthOptions[value]);
                 break;
             case 1:
                 // the last week is stored as -1
@@ -160,46 +160,46 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
                 summerTime.setStartWeek(week);
                 // Maps the stored value back to a label index: stored 1 to 4 show index 0 to 3,
                 // and stored -1 shows index 4.
-                getView().showMonth(weekOptions[value == -1 ? 4 : value - 1]);
+                getView().showStartWeek(weekOptions[value == -1 ? 4 : value - 1]);
                 break;
             case 2:
                 // Weekdays are stored as the index itself, from 0 for Sunday to 6 for Saturday.
                 String day = value + "";
                 summerTime.setStartDay(day);
-                getView().showDay(weekdayOptions[value]);
+                getView().showStartWeekday(weekdayOptions[value]);
                 break;
             case 3:
                 String hour = hourOptions[value];
                 summerTime.setStartHour(hour);
-                getView().showHour(hour);
+                getView().showStartHour(hour);
                 break;
             case 4:
                 String minute = minuteOptions[value];
                 summerTime.setStartMinute(minute);
-                getView().showMinute(minute);
+                getView().showStartMinute(minute);
                 break;
             case 5:
                 summerTime.setEndMonth(value + 1 + "");
-                getView().showSecond(monthOptions[value]);
+                getView().showEndMonth(monthOptions[value]);
                 break;
             case 6:
                 value = (value == 4 ? -1 : value + 1);
                 summerTime.setEndWeek(value + "");
-                getView().showWeek(weekOptions[(value == -1 ? 4 : value - 1)]);
+                getView().showEndWeek(weekOptions[(value == -1 ? 4 : value - 1)]);
                 break;
             case 7:
                 summerTime.setEndDay(value + "");
-                getView().showZone(weekdayOptions[value]);
+                getView().showEndWeekday(weekdayOptions[value]);
                 break;
             case 8:
                 String endHour = hourOptions[value];
                 summerTime.setEndHour(endHour);
-                getView().showOffset(endHour);
+                getView().showEndHour(endHour);
                 break;
             case 9:
                 String endMinute = minuteOptions[value];
                 summerTime.setEndMinute(endMinute);
-                getView().showFormat(endMinute);
+                getView().showEndMinute(endMinute);
                 break;
         }
     }
@@ -210,7 +210,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
     }
 
     @Override
-    public void setTimeString(String value) {
+    public void setRuleType(String value) {
         // Changing the type resets the start and end day to "1" and "2". The day field is a
         // weekday index for "week" but a day of the month for "date".
         if (!summerTime.getType().equals(value)) {
@@ -227,15 +227,15 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
         String time = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
         if (pickerType == 10) {
             startDate = date;
-            getView().showServer(time);
+            getView().showStartDate(time);
         } else if (pickerType == 11) {
             endDate = date;
-            getView().showNtp(time);
+            getView().showEndDate(time);
         }
     }
 
     @Override
-    public void loadTime() {
+    public void saveSummerTime() {
         getView().showLoading();
         SetTimeZoneContent.Dstset dstset = new SetTimeZoneContent.Dstset();
         dstset.setEnabled(summerTime.isEnabled());
@@ -317,43 +317,43 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
     }
 
     /**
-     * A null input shows nothing. The type is matched with contains here, while loadTime compares
+     * A null input shows nothing. The type is matched with contains here, while saveSummerTime compares
      * it with equals.
      */
     public void showSummerTime(QvDeviceSummerTime st) {
         if (st != null) {
             if (st.getType().contains("date")) {
-                getView().showServer(String.format(Locale.getDefault(), "%s-%s-%s %s:%s", st.getStartYear(),
+                getView().showStartDate(String.format(Locale.getDefault(), "%s-%s-%s %s:%s", st.getStartYear(),
                         st.getStartMonth(), st.getStartDay(), st.getStartHour(), st.getStartMinute()));
-                getView().showNtp(String.format(Locale.getDefault(), "%s-%s-%s %s:%s", st.getEndYear(),
+                getView().showEndDate(String.format(Locale.getDefault(), "%s-%s-%s %s:%s", st.getEndYear(),
                         st.getEndMonth(), st.getEndDay(), st.getEndHour(), st.getEndMinute()));
             } else if (st.getType().contains("week")) {
-                getView().showYear(monthOptions[Integer.parseInt(st.getStartMonth()) - 1]);
+                getView().showStartMonth(monthOptions[Integer.parseInt(st.getStartMonth()) - 1]);
                 int sWeek = Integer.parseInt(st.getStartWeek());
                 // A week of -1 shows the last label, and 0 shows the first: "-1" gives index 4,
                 // while "0" and "1" both give index 0. Every numeric field must parse as an
                 // integer inside its label array, or this throws.
                 sWeek = sWeek == -1 ? 5 : sWeek;
                 sWeek = sWeek == 0 ? 1 : sWeek;
-                getView().showMonth(weekOptions[sWeek - 1]);
+                getView().showStartWeek(weekOptions[sWeek - 1]);
                 int sDay = Integer.parseInt(st.getStartDay());
                 // The day indexes weekdayOptions directly, so it must be between 0 and 6.
-                getView().showDay(weekdayOptions[sDay]);
+                getView().showStartWeekday(weekdayOptions[sDay]);
                 int sHour = Integer.parseInt(st.getStartHour());
-                getView().showHour(hourOptions[sHour]);
+                getView().showStartHour(hourOptions[sHour]);
                 int sMinute = Integer.parseInt(st.getStartMinute());
-                getView().showMinute(minuteOptions[sMinute]);
-                getView().showSecond(monthOptions[Integer.parseInt(st.getEndMonth()) - 1]);
+                getView().showStartMinute(minuteOptions[sMinute]);
+                getView().showEndMonth(monthOptions[Integer.parseInt(st.getEndMonth()) - 1]);
                 int eWeek = Integer.parseInt(st.getEndWeek());
                 eWeek = eWeek == -1 ? 5 : eWeek;
                 eWeek = eWeek == 0 ? 1 : eWeek;
-                getView().showWeek(weekOptions[eWeek - 1]);
+                getView().showEndWeek(weekOptions[eWeek - 1]);
                 int eDay = Integer.parseInt(st.getEndDay());
-                getView().showZone(weekdayOptions[eDay]);
+                getView().showEndWeekday(weekdayOptions[eDay]);
                 int eHour = Integer.parseInt(st.getEndHour());
-                getView().showOffset(hourOptions[eHour]);
+                getView().showEndHour(hourOptions[eHour]);
                 int eMinute = Integer.parseInt(st.getEndMinute());
-                getView().showFormat(minuteOptions[eMinute]);
+                getView().showEndMinute(minuteOptions[eMinute]);
             }
         }
     }

@@ -96,10 +96,10 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitlebar(getString(R.string.key_device_manager_summer_time),true);
-        // The right title-bar button only asks the presenter to run loadTime. Nothing is written
+        // The right title-bar button only asks the presenter to run saveSummerTime. Nothing is written
         // from the view fields here.
         setRightButton(R.drawable.device_manager_selector_modify_name,
-                v -> ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).loadTime());
+                v -> ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).saveSummerTime());
     }
 
     @Override
@@ -109,14 +109,14 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
         // pair of rows, so week rows and date rows are never visible together.
         rg.setOnCheckedChangeListener((group, checkedId) -> {
             if(checkedId == R.id.rb_week){
-                ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).setTimeString("week");
+                ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).setRuleType("week");
                 rlWeekStart.setVisibility(View.VISIBLE);
                 rlWeekEnd.setVisibility(View.VISIBLE);
                 rlDateStart.setVisibility(View.GONE);
                 rlDateEnd.setVisibility(View.GONE);
             }
             else if(checkedId == R.id.rb_date){
-                ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).setTimeString("date");
+                ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).setRuleType("date");
                 rlWeekStart.setVisibility(View.GONE);
                 rlWeekEnd.setVisibility(View.GONE);
                 rlDateStart.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
     }
 
     /**
-     * Each clickable text view maps to a fixed index for setTimeZone3: start month to minute are
+     * Each clickable text view maps to a fixed index for pickField: start month to minute are
      * 0-4, end month to minute are 5-9, start date is 10 and end date is 11. These indices must
      * stay in step with the presenter.
      */
@@ -167,52 +167,52 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
         DeviceTimeContract.DeviceTimePresenter presenter = (DeviceTimeContract.DeviceTimePresenter) getPresenter();
         switch (view.getId()) {
             case R.id.tv_start_month:
-                presenter.setTimeZone3(0);
+                presenter.pickField(0);
                 break;
             case R.id.tv_start_week:
-                presenter.setTimeZone3(1);
+                presenter.pickField(1);
                 break;
             case R.id.tv_start_weekday:
-                presenter.setTimeZone3(2);
+                presenter.pickField(2);
                 break;
             case R.id.tv_start_hour:
-                presenter.setTimeZone3(3);
+                presenter.pickField(3);
                 break;
             case R.id.tv_start_minute:
-                presenter.setTimeZone3(4);
+                presenter.pickField(4);
                 break;
             case R.id.tv_end_month:
-                presenter.setTimeZone3(5);
+                presenter.pickField(5);
                 break;
             case R.id.tv_end_week:
-                presenter.setTimeZone3(6);
+                presenter.pickField(6);
                 break;
             case R.id.tv_end_weekday:
-                presenter.setTimeZone3(7);
+                presenter.pickField(7);
                 break;
             case R.id.tv_end_hour:
-                presenter.setTimeZone3(8);
+                presenter.pickField(8);
                 break;
             case R.id.tv_end_minute:
-                presenter.setTimeZone3(9);
+                presenter.pickField(9);
                 break;
             case R.id.tv_start_date:
-                presenter.setTimeZone3(10);
+                presenter.pickField(10);
                 break;
             case R.id.tv_end_date:
-                presenter.setTimeZone3(11);
+                presenter.pickField(11);
             default:
                 break;
         }
     }
 
     @Override
-    public void showTimeZones(String[] tzs) {
-        // The position the user taps in tzs is passed to setHour as an index into that same
+    public void showOptions(String[] options) {
+        // The position the user taps in options is passed to onOptionPicked as an index into that same
         // array. The dialog is dismissed explicitly afterwards.
         new AlertDialog.Builder(this)
-                .setItems(tzs, (dialog, which) -> {
-                    ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).setHour(which);
+                .setItems(options, (dialog, which) -> {
+                    ((DeviceTimeContract.DeviceTimePresenter) getPresenter()).onOptionPicked(which);
                     dialog.dismiss();
                 })
                 .create()
@@ -257,66 +257,66 @@ public class DeviceSummerTimeSetActivity extends TitlebarBaseActivity implements
 
     /**
      * Each show* callback fills one fixed view in the same order as the indices in onViewClicked.
-     * showYear fills index 0 (tvStartMonth), through to showNtp filling index 11 (tvEndDate).
+     * showStartMonth fills index 0 (tvStartMonth), through to showEndDate filling index 11 (tvEndDate).
      */
     @Override
-    public void showYear(String year) {
-        tvStartMonth.setText(year);
+    public void showStartMonth(String month) {
+        tvStartMonth.setText(month);
     }
 
     @Override
-    public void showMonth(String month) {
-        tvStartWeek.setText(month);
+    public void showStartWeek(String week) {
+        tvStartWeek.setText(week);
     }
 
     @Override
-    public void showDay(String day) {
-        tvStartWeekday.setText(day);
+    public void showStartWeekday(String weekday) {
+        tvStartWeekday.setText(weekday);
     }
 
     @Override
-    public void showHour(String hour) {
+    public void showStartHour(String hour) {
         tvStartHour.setText(hour);
     }
 
     @Override
-    public void showMinute(String minute) {
+    public void showStartMinute(String minute) {
         tvStartMinute.setText(minute);
     }
 
     @Override
-    public void showSecond(String second) {
-        tvEndMonth.setText(second);
+    public void showEndMonth(String month) {
+        tvEndMonth.setText(month);
     }
 
     @Override
-    public void showWeek(String week) {
+    public void showEndWeek(String week) {
         tvEndWeek.setText(week);
     }
 
     @Override
-    public void showZone(String timezone) {
-        tvEndWeekday.setText(timezone);
+    public void showEndWeekday(String weekday) {
+        tvEndWeekday.setText(weekday);
     }
 
     @Override
-    public void showOffset(String offset) {
-        tvEndHour.setText(offset);
+    public void showEndHour(String hour) {
+        tvEndHour.setText(hour);
     }
 
     @Override
-    public void showFormat(String format) {
-        tvEndMinute.setText(format);
+    public void showEndMinute(String minute) {
+        tvEndMinute.setText(minute);
     }
 
     @Override
-    public void showServer(String server) {
-        tvStartDate.setText(server);
+    public void showStartDate(String date) {
+        tvStartDate.setText(date);
     }
 
     @Override
-    public void showNtp(String ntp) {
-        tvEndDate.setText(ntp);
+    public void showEndDate(String date) {
+        tvEndDate.setText(date);
     }
 
     @Override
