@@ -32,17 +32,17 @@ public interface DeviceConfigContract {
 
         void showAddress(String address);
 
-        void showPort(String port);
+        void showTimeZone(String timeZone);
 
         void showPassword(String password);
 
-        void setVisible(boolean visible);
+        void showLightSwitch(boolean on);
 
         void setEnabled(boolean enabled);
 
         void setOnline(boolean online);
 
-        void setEditable(boolean enabled);
+        void showCryDetection(boolean on);
 
         void clearInput();
 
@@ -53,11 +53,11 @@ public interface DeviceConfigContract {
         void dismissDialog();
 
         /**
-         * This contract fixes no meaning for the int codes passed to showStep and showError.
+         * This contract fixes no meaning for the int codes passed to showStep and showRecordMode.
          */
         void showStep(int step);
 
-        void showError(int error);
+        void showRecordMode(int mode);
 
         void setLoading(boolean loading);
     }

@@ -105,7 +105,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                     // Uses the device emitted by the chain, not the field, and the field is not
                     // replaced here. The toggle methods redraw through the same setters used below
                     // (screen flip through setLoading, video through setAlarmState, LED through
-                    // setVisible), so keep these pairs in step.
+                    // showLightSwitch), so keep these pairs in step.
                     public void onDeviceLoaded(Device device) {
                         if (getView() != null) {
                             getView().hideLoading();
@@ -114,11 +114,11 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                             getView().showName(device.getSdCardState());
                             getView().setEnabled(device.isMotionDetection());
                             getView().showStep(device.getUpgradeStatus());
-                            getView().showPort(device.getTimeZone());
-                            getView().showError(device.getAlarmInputs());
+                            getView().showTimeZone(device.getTimeZone());
+                            getView().showRecordMode(device.getAlarmInputs());
                             getView().setSaveVisible(device.isOnline());
-                            getView().setEditable(device.isRecording());
-                            getView().setVisible(device.isReadOnly());
+                            getView().showCryDetection(device.isRecording());
+                            getView().showLightSwitch(device.isReadOnly());
                             RefreshLogger.log("查询设备信息完成");
                         }
                     }
@@ -321,7 +321,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                         getView().hideLoading();
                         // The view shows the requested zone, not a value read back from the
                         // device.
-                        getView().showPort(timeZone);
+                        getView().showTimeZone(timeZone);
                     }
 
                     @Override
@@ -547,7 +547,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
             getView().hideLoading();
             final boolean state = !device.isReadOnly();
             device.setReadOnly(state);
-            getView().setVisible(state);
+            getView().showLightSwitch(state);
         }
         else {
             // Non-zero results are logged, and only the loading indicator is cleared. No message

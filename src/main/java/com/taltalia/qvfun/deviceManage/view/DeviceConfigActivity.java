@@ -188,9 +188,9 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		setLoading(device.isScreenFlip());
 		setAlarmState(device.isVideoSwitch());
 		showStep(device.getUpgradeStatus());
-		showError(device.getAlarmInputs());
-		// setEditable sets the cry detection switch icon, driven here by isRecording.
-		setEditable(device.isRecording());
+		showRecordMode(device.getAlarmInputs());
+		// showCryDetection sets the cry detection switch icon, driven here by isRecording.
+		showCryDetection(device.isRecording());
 		setConnectModeText(device.getConnectMode());
 		if (device.getConnectMode() == 1) {
 			llModifyVerificationCode.setVisibility(View.VISIBLE);
@@ -394,21 +394,21 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void showPort(String timeZone) {
+	public void showTimeZone(String timeZone) {
 		tvTimeZone.setText(timeZone);
 	}
 
 	/**
 	 * 根据录像计划类型显示文字
-	 * @param count 录像计划类型
+	 * @param mode 录像计划类型
 	 */
 	@Override
-	public void showError(int count) {
-		if (count == 0) {
+	public void showRecordMode(int mode) {
+		if (mode == 0) {
 			tvDeviceVideoProgram.setText(getString(R.string.key_video_schedule_24_hour));
-		} else if (count == 1) {
+		} else if (mode == 1) {
 			tvDeviceVideoProgram.setText(getString(R.string.key_video_schedule_alarm));
-		} else if (count == 2) {
+		} else if (mode == 2) {
 			tvDeviceVideoProgram.setText(getString(R.string.key_video_schedule_timing));
 		} else {
 			tvDeviceVideoProgram.setText("");
@@ -637,8 +637,8 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void setEditable(boolean isLocked) {
-		if (isLocked) {
+	public void showCryDetection(boolean on) {
+		if (on) {
 			ivCryDetection.setImageResource(R.drawable.btn_switch_on);
 		} else {
 			ivCryDetection.setImageResource(R.drawable.btn_switch_off);
@@ -646,8 +646,8 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void setVisible(boolean isLightOn) {
-		ivLightSwitch.setImageResource(isLightOn ? R.drawable.btn_switch_on : R.drawable.btn_switch_off);
+	public void showLightSwitch(boolean on) {
+		ivLightSwitch.setImageResource(on ? R.drawable.btn_switch_on : R.drawable.btn_switch_off);
 	}
 
 	@Override
