@@ -55,7 +55,7 @@ public interface AlarmProgramContract {
 
         void onShow();
 
-        void onHide();
+        void toggleLinkage();
 
         void release();
     }

@@ -348,7 +348,7 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
     }
 
     @Override
-    public void onHide() {
+    public void toggleLinkage() {
         getView().showLoading();
         final boolean online = !device.isOnline();
         QvDeviceCore.getInstance()

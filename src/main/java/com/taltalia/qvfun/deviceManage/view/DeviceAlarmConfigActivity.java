@@ -223,7 +223,7 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
                 }
                 break;
             case R.id.ll_move_detection:
-                ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).onHide();
+                ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).toggleLinkage();
                 break;
         }
     }
