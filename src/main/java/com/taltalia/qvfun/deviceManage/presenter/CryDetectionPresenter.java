@@ -3,7 +3,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.qvfun.deviceManage.contract.ToggleContract;
-import com.taltalia.qvfun.deviceManage.model.DeviceInfoModel;
+import com.taltalia.qvfun.deviceManage.model.ToggleModel;
 import com.taltalia.qvfun.deviceManage.view.DeviceCryDetectionActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 
@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 public class CryDetectionPresenter extends AbstractPresenter<ToggleContract.ToggleModel, ToggleContract.ToggleView> implements ToggleContract.TogglePresenter {
     private Device device;
 
-    public CryDetectionPresenter(DeviceInfoModel model, DeviceCryDetectionActivity view) {
+    public CryDetectionPresenter(ToggleModel model, DeviceCryDetectionActivity view) {
         super(model, view);
     }
 

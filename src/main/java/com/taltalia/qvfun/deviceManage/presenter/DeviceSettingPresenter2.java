@@ -2,7 +2,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 
 import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.deviceManage.contract.EmptyContract;
-import com.taltalia.qvfun.deviceManage.model.DeviceGroupModel;
+import com.taltalia.qvfun.deviceManage.model.EmptyModel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.spcsmartiot.qvfun.R;
 
@@ -10,7 +10,7 @@ public class DeviceSettingPresenter2 extends AbstractPresenter<EmptyContract.Emp
         implements EmptyContract.EmptyPresenter {
 
     public DeviceSettingPresenter2(EmptyContract.EmptyView view) {
-        super(new DeviceGroupModel(), view);
+        super(new EmptyModel(), view);
     }
 
     public void saveSetting(Device device, boolean isLocked) {

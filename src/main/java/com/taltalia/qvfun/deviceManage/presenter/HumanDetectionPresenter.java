@@ -3,7 +3,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.qvfun.deviceManage.contract.OptionContract;
-import com.taltalia.qvfun.deviceManage.model.DeviceSearchModel;
+import com.taltalia.qvfun.deviceManage.model.OptionModel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.util.DeviceHelper;
 
@@ -23,7 +23,7 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
 
 
     public HumanDetectionPresenter(OptionContract.OptionView view) {
-        super(new DeviceSearchModel(), view);
+        super(new OptionModel(), view);
     }
 
     public void setHumanDetection2(final Device device) {

@@ -6,7 +6,7 @@ import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.deviceManage.contract.DeviceInfoContract;
-import com.taltalia.qvfun.deviceManage.model.DeviceSharingModel;
+import com.taltalia.qvfun.deviceManage.model.NetworkConfigModel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.spcsmartiot.qvfun.R;
 
@@ -23,7 +23,7 @@ public class NetworkConfigPresenter extends AbstractPresenter<DeviceInfoContract
     private Device device;
 
     public NetworkConfigPresenter(DeviceInfoContract.DeviceInfoView view) {
-        super(new DeviceSharingModel(), view);
+        super(new NetworkConfigModel(), view);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.qvfun.deviceManage.contract.DeviceTimeContract;
-import com.taltalia.qvfun.deviceManage.model.DeviceListModel;
+import com.taltalia.qvfun.deviceManage.model.DeviceTimeModel;
 import com.taltalia.qvfun.deviceManage.view.DeviceSummerTimeSetActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.util.DateUtils;
@@ -41,7 +41,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
     public String[] minuteOptions = new String[60];
 
     public SummerTimePresenter(DeviceSummerTimeSetActivity view) {
-        super(new DeviceListModel(), view);
+        super(new DeviceTimeModel(), view);
         // Locale.US keeps the zero-padded labels in ASCII digits, so 7 becomes "07". onOptionPicked
         // stores these labels directly as the hour and minute values.
         for (int i = 0; i < hourOptions.length; i++) {

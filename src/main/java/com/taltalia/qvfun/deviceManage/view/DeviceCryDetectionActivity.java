@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.deviceManage.contract.ToggleContract;
-import com.taltalia.qvfun.deviceManage.model.DeviceInfoModel;
+import com.taltalia.qvfun.deviceManage.model.ToggleModel;
 import com.taltalia.qvfun.deviceManage.presenter.CryDetectionPresenter;
 import com.taltalia.qvfun.deviceManage.presenter.MotionDetectionPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -43,7 +43,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
     private boolean cryDetectionEnabled;
 
     public CryDetectionPresenter createPresenter() {
-        return new CryDetectionPresenter(new DeviceInfoModel(), this);
+        return new CryDetectionPresenter(new ToggleModel(), this);
     }
 
     @Override

@@ -6,5 +6,5 @@ import com.taltalia.qvfun.deviceManage.contract.DeviceInfoContract;
 /**
  * Declares the device info contract's model, with nothing beyond BaseModel.
  */
-public class DeviceSharingModel extends BaseModel implements DeviceInfoContract.DeviceInfoModel {
+public class NetworkConfigModel extends BaseModel implements DeviceInfoContract.DeviceInfoModel {
 }

@@ -6,5 +6,5 @@ import com.taltalia.qvfun.deviceManage.contract.OptionContract;
 /**
  * Declares the option contract's model, with nothing beyond BaseModel.
  */
-public class DeviceSearchModel extends BaseModel implements OptionContract.OptionModel {
+public class OptionModel extends BaseModel implements OptionContract.OptionModel {
 }

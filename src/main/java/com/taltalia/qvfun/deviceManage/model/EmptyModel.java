@@ -6,5 +6,5 @@ import com.taltalia.qvfun.deviceManage.contract.EmptyContract;
 /**
  * Declares the empty contract's model, with nothing beyond BaseModel.
  */
-public class DeviceGroupModel extends BaseModel implements EmptyContract.EmptyModel {
+public class EmptyModel extends BaseModel implements EmptyContract.EmptyModel {
 }

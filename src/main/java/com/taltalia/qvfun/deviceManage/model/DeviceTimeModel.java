@@ -6,5 +6,5 @@ import com.taltalia.qvfun.deviceManage.contract.DeviceTimeContract;
 /**
  * Declares the device time contract's model, with nothing beyond BaseModel.
  */
-public class DeviceListModel extends BaseModel implements DeviceTimeContract.DeviceTimeModel {
+public class DeviceTimeModel extends BaseModel implements DeviceTimeContract.DeviceTimeModel {
 }

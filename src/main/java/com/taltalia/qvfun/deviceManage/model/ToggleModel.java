@@ -6,5 +6,5 @@ import com.taltalia.qvfun.deviceManage.contract.ToggleContract;
 /**
  * Declares the toggle contract's model, with nothing beyond BaseModel.
  */
-public class DeviceInfoModel extends BaseModel implements ToggleContract.ToggleModel {
+public class ToggleModel extends BaseModel implements ToggleContract.ToggleModel {
 }
