@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter for the cry detection toggle. setDevice must be called before setCryingDetection2,
+ * Presenter for the cry detection toggle. setDevice must be called before setCryingDetection,
  * because that method dereferences the device.
  */
 public class CryDetectionPresenter extends AbstractPresenter<ToggleContract.ToggleModel, ToggleContract.ToggleView> implements ToggleContract.TogglePresenter {
@@ -28,7 +28,7 @@ public class CryDetectionPresenter extends AbstractPresenter<ToggleContract.Togg
      * on the main thread. Only a result runs the callback and updates the cached device. On error,
      * the toggle and the device are left unchanged.
      */
-    public void setCryingDetection2(boolean on, int dynamicSensitivity, final MotionDetectionPresenter.DoneCallback
+    public void setCryingDetection(boolean on, int dynamicSensitivity, final MotionDetectionPresenter.DoneCallback
             callback) {
         getView().showLoading();
         QvDeviceCore.getInstance().setCryingDetection(device.toQvDevice(), on, dynamicSensitivity)

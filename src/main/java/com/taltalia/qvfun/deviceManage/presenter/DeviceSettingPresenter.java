@@ -296,7 +296,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                 });
     }
 
-    public void setTimeZone2(final String timeZone) {
+    public void setTimeZone(final String timeZone) {
         getView().showLoading();
         QvDeviceCore.getInstance()
                 .setTimeZone(device.toQvDevice(),

@@ -26,7 +26,7 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
         super(new OptionModel(), view);
     }
 
-    public void setHumanDetection2(final Device device) {
+    public void setHumanDetection(final Device device) {
         getView().showLoading();
         // The target state is fixed here, before the online check runs, so the request uses the
         // flag as it was when the call started.
@@ -76,9 +76,9 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
     }
 
     /**
-     * Same flow as setHumanDetection2, driven by the hidden flag and the second option.
+     * Same flow as setHumanDetection, driven by the hidden flag and the second option.
      */
-    public void setHumanTraceInfo2(final Device device) {
+    public void setHumanTraceInfo(final Device device) {
         getView().showLoading();
         final boolean enabled = !device.isHidden();
         DeviceHelper.checkOnlineStatus(device)

@@ -662,7 +662,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 					// that order.
 					device.setTimeZone(name);
 					tvTimeZone.setText(name);
-					((DeviceSettingPresenter) getPresenter()).setTimeZone2(name);
+					((DeviceSettingPresenter) getPresenter()).setTimeZone(name);
 					break;
 				case 1:
 					// The new name is applied only to the local device and the label. Nothing is

@@ -81,7 +81,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
         // Sends the current on/off state with the new level, so moving the seekbar never changes
         // whether detection is enabled.
         Logger.log("哭声检测灵敏度===>", progress + "");
-        ((CryDetectionPresenter) getPresenter()).setCryingDetection2(cryDetectionEnabled, progress, callback);
+        ((CryDetectionPresenter) getPresenter()).setCryingDetection(cryDetectionEnabled, progress, callback);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
     public void onViewClicked() {
         // Asks for the opposite of the shown state; the flag and the switch image change only in
         // setToggled, once the device has answered.
-        ((CryDetectionPresenter) getPresenter()).setCryingDetection2(!cryDetectionEnabled, device.getLoginCount(), null);
+        ((CryDetectionPresenter) getPresenter()).setCryingDetection(!cryDetectionEnabled, device.getLoginCount(), null);
     }
 
     @Override

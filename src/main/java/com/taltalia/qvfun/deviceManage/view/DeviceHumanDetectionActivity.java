@@ -96,10 +96,10 @@ public class DeviceHumanDetectionActivity extends TitlebarBaseActivity implement
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_human_detection:
-                ((HumanDetectionPresenter) getPresenter()).setHumanDetection2(device);
+                ((HumanDetectionPresenter) getPresenter()).setHumanDetection(device);
                 break;
             case R.id.iv_human_trace:
-                ((HumanDetectionPresenter) getPresenter()).setHumanTraceInfo2(device);
+                ((HumanDetectionPresenter) getPresenter()).setHumanTraceInfo(device);
                 break;
             default:
                 break;
