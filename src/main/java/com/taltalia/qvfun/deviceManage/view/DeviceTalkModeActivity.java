@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.deviceManage.contract.EmptyContract;
-import com.taltalia.qvfun.deviceManage.presenter.DeviceSettingPresenter2;
+import com.taltalia.qvfun.deviceManage.presenter.TalkModePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
@@ -37,8 +37,8 @@ public class DeviceTalkModeActivity extends TitlebarBaseActivity implements Empt
         return createTalkModePresenter();
     }
 
-    public DeviceSettingPresenter2 createTalkModePresenter() {
-        return new DeviceSettingPresenter2(this);
+    public TalkModePresenter createTalkModePresenter() {
+        return new TalkModePresenter(this);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class DeviceTalkModeActivity extends TitlebarBaseActivity implements Empt
         setTitlebar(getString(R.string.key_device_manager_talk_mode), R.drawable.publico_selector_btn_back, view -> finish());
         // Saving passes the device and the current singleWay. The row clicks alone send nothing.
         setRightButton(R.drawable.device_manager_selector_modify_name,
-                view -> ((DeviceSettingPresenter2) getPresenter()).saveSetting(device,singleWay));
+                view -> ((TalkModePresenter) getPresenter()).saveSetting(device,singleWay));
     }
 
     @Override

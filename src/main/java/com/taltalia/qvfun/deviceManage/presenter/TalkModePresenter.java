@@ -6,10 +6,10 @@ import com.taltalia.qvfun.deviceManage.model.EmptyModel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.spcsmartiot.qvfun.R;
 
-public class DeviceSettingPresenter2 extends AbstractPresenter<EmptyContract.EmptyModel, EmptyContract.EmptyView>
+public class TalkModePresenter extends AbstractPresenter<EmptyContract.EmptyModel, EmptyContract.EmptyView>
         implements EmptyContract.EmptyPresenter {
 
-    public DeviceSettingPresenter2(EmptyContract.EmptyView view) {
+    public TalkModePresenter(EmptyContract.EmptyView view) {
         super(new EmptyModel(), view);
     }
 
