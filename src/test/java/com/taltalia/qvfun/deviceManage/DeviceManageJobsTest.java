@@ -318,7 +318,7 @@ public class DeviceManageJobsTest {
         assertEquals(cam.latestVersion, ((TextView) a.findViewById(R.id.tv_latest_version)).getText().toString());
         click(a, R.id.bt_upgrade);
         confirm();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.ProgressDialog2
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.PercentProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         TestSupport.waitUntil(() -> cam.version.equals(cam.latestVersion));
     }
@@ -404,13 +404,13 @@ public class DeviceManageJobsTest {
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceUpgradeActivity.class, "device", device);
         click(a, R.id.bt_upgrade);
         confirm();
-        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.ProgressDialog2);
+        TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.PercentProgressDialog);
         Cameras.setOnline(uid, false);
         TestSupport.settle(3000);
         Cameras.setOnline(uid, true);
         TestSupport.waitUntil(() -> cam.version.equals(cam.latestVersion));
         TestSupport.settle(1000);
-        assertTrue(ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.ProgressDialog2
+        assertTrue(ShadowDialog.getLatestDialog() instanceof com.taltalia.qvfun.publico.widget.PercentProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing()); // no "upgrade failed" dialog
     }
 

@@ -16,7 +16,7 @@ import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.widget.ConfirmDialog;
-import com.taltalia.qvfun.publico.widget.ProgressDialog2;
+import com.taltalia.qvfun.publico.widget.PercentProgressDialog;
 import com.spcsmartiot.qvfun.R;
 
 /**
@@ -33,7 +33,7 @@ public class DeviceUpgradeActivity extends TitlebarBaseActivity implements Devic
     Button btUpgrade;
     private Device device;
 
-    private ProgressDialog2 progressDialog;
+    private PercentProgressDialog progressDialog;
 
     @OnClick({R.id.bt_upgrade})
     public void onClick(View v) {
@@ -57,7 +57,7 @@ public class DeviceUpgradeActivity extends TitlebarBaseActivity implements Devic
         setTitleText(getString(R.string.key_device_manager_version));
         // Built once, not cancelable, on a 0 to 100 scale. It is only shown when the first
         // progress value arrives.
-        progressDialog = new ProgressDialog2(this);
+        progressDialog = new PercentProgressDialog(this);
         progressDialog
                 .cancelable(false)
                 .maxProgress(100)
