@@ -33,8 +33,8 @@ public class VideoProgramPresenter extends AbstractPresenter<DeviceRecordModel, 
     public void setDevice(Device device) {
         this.device = device;
         // This value is what saveVideoProgram stores on success, which is the record mode.
-        int selectedDay = device.getAlarmInputs();
-        getView().setSelectedDay(selectedDay);
+        int recordMode = device.getAlarmInputs();
+        getView().setSelectedDay(recordMode);
         // 一周的录像计划，缺的项用默认数据填充
         videoPrograms = device.getVideoProgramInfos();
         // With no list, seven defaults for days 1 to 7 are created and written back to the device.
