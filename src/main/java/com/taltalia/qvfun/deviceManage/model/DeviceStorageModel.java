@@ -189,9 +189,8 @@ public class DeviceStorageModel extends BaseModel implements DeviceStatusContrac
                                          // two decimals and drops trailing zeros.
                                          double total = sdInfo.getTotal() / 1024.0;
                                          double used = (sdInfo.getTotal() - sdInfo.getFree()) / 1024.0;
-                                         String totalSpace = decimalFormat.format(used) + "GB/"
+                                         return decimalFormat.format(used) + "GB/"
                                                  + decimalFormat.format(total) + "GB";
-                                         return totalSpace;
                                      }
                                  } else {
                                      // An empty list is shown the same as a missing card.
