@@ -3,7 +3,7 @@ package com.taltalia.qvfun.deviceManage.presenter;
 import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.qvfun.deviceManage.contract.OptionContract;
-import com.taltalia.qvfun.deviceManage.model.DeviceSearchModel;
+import com.taltalia.qvfun.deviceManage.model.OptionModel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.util.DeviceHelper;
 
@@ -23,10 +23,10 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
 
 
     public HumanDetectionPresenter(OptionContract.OptionView view) {
-        super(new DeviceSearchModel(), view);
+        super(new OptionModel(), view);
     }
 
-    public void setHumanDetection2(final Device device) {
+    public void setHumanDetection(final Device device) {
         getView().showLoading();
         // The target state is fixed here, before the online check runs, so the request uses the
         // flag as it was when the call started.
@@ -76,9 +76,9 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
     }
 
     /**
-     * Same flow as setHumanDetection2, driven by the hidden flag and the second option.
+     * Same flow as setHumanDetection, driven by the hidden flag and the second option.
      */
-    public void setHumanTraceInfo2(final Device device) {
+    public void setHumanTraceInfo(final Device device) {
         getView().showLoading();
         final boolean enabled = !device.isHidden();
         DeviceHelper.checkOnlineStatus(device)

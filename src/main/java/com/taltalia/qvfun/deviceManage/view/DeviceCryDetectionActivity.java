@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.deviceManage.contract.ToggleContract;
-import com.taltalia.qvfun.deviceManage.model.DeviceInfoModel;
+import com.taltalia.qvfun.deviceManage.model.ToggleModel;
 import com.taltalia.qvfun.deviceManage.presenter.CryDetectionPresenter;
 import com.taltalia.qvfun.deviceManage.presenter.MotionDetectionPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -43,7 +43,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
     private boolean cryDetectionEnabled;
 
     public CryDetectionPresenter createPresenter() {
-        return new CryDetectionPresenter(new DeviceInfoModel(), this);
+        return new CryDetectionPresenter(new ToggleModel(), this);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
         // Sends the current on/off state with the new level, so moving the seekbar never changes
         // whether detection is enabled.
         Logger.log("哭声检测灵敏度===>", progress + "");
-        ((CryDetectionPresenter) getPresenter()).setCryingDetection2(cryDetectionEnabled, progress, callback);
+        ((CryDetectionPresenter) getPresenter()).setCryingDetection(cryDetectionEnabled, progress, callback);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
     public void onViewClicked() {
         // Asks for the opposite of the shown state; the flag and the switch image change only in
         // setToggled, once the device has answered.
-        ((CryDetectionPresenter) getPresenter()).setCryingDetection2(!cryDetectionEnabled, device.getLoginCount(), null);
+        ((CryDetectionPresenter) getPresenter()).setCryingDetection(!cryDetectionEnabled, device.getLoginCount(), null);
     }
 
     @Override

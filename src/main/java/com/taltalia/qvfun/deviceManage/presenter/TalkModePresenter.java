@@ -2,15 +2,15 @@ package com.taltalia.qvfun.deviceManage.presenter;
 
 import com.qing.mvpart.mvp.AbstractPresenter;
 import com.taltalia.qvfun.deviceManage.contract.EmptyContract;
-import com.taltalia.qvfun.deviceManage.model.DeviceGroupModel;
+import com.taltalia.qvfun.deviceManage.model.EmptyModel;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.spcsmartiot.qvfun.R;
 
-public class DeviceSettingPresenter2 extends AbstractPresenter<EmptyContract.EmptyModel, EmptyContract.EmptyView>
+public class TalkModePresenter extends AbstractPresenter<EmptyContract.EmptyModel, EmptyContract.EmptyView>
         implements EmptyContract.EmptyPresenter {
 
-    public DeviceSettingPresenter2(EmptyContract.EmptyView view) {
-        super(new DeviceGroupModel(), view);
+    public TalkModePresenter(EmptyContract.EmptyView view) {
+        super(new EmptyModel(), view);
     }
 
     public void saveSetting(Device device, boolean isLocked) {
