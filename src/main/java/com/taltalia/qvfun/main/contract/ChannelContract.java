@@ -9,13 +9,13 @@ import com.taltalia.qvfun.publico.entity.UserEntry;
  * Contract for the channel screen; the model role declares no methods of its own.
  */
 public interface ChannelContract {
-    interface ChannelView extends BasePresenter {
+    interface ChannelPresenter extends BasePresenter {
         void showEmpty();
         void hideProgress();
         void showChannel(UserEntry channel);
     }
 
-    interface ChannelPresenter extends IView {
+    interface ChannelView extends IView {
         void setChannelIndex(int channelIndex);
         void setStreamMode(boolean streamMode);
         void setSearchKeyword(String keyword);

@@ -4,9 +4,9 @@ import com.taltalia.qvfun.main.contract.ChannelContract;
 import com.taltalia.qvfun.publico.entity.UserEntry;
 import com.taltalia.qvfun.publico.util.AppConfig;
 
-public class SettingPresenter extends com.qing.mvpart.mvp.AbstractPresenter<ChannelContract.ChannelModel, ChannelContract.ChannelPresenter> 
-        implements ChannelContract.ChannelView{
-    public SettingPresenter(ChannelContract.ChannelModel m, ChannelContract.ChannelPresenter v) {
+public class SettingPresenter extends com.qing.mvpart.mvp.AbstractPresenter<ChannelContract.ChannelModel, ChannelContract.ChannelView> 
+        implements ChannelContract.ChannelPresenter{
+    public SettingPresenter(ChannelContract.ChannelModel m, ChannelContract.ChannelView v) {
         super(m, v);
     }
 

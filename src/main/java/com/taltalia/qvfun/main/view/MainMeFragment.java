@@ -29,7 +29,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * "Me" tab. It shows the user name and device count and opens the account and settings screens.
  */
-public class MainMeFragment extends BaseFragment implements ChannelContract.ChannelPresenter {
+public class MainMeFragment extends BaseFragment implements ChannelContract.ChannelView {
     @BindView(R.id.ib_setting)
     ImageButton ib_setting;
     @BindView(R.id.tv_photo_album)
@@ -67,11 +67,11 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((ChannelContract.ChannelView) getPresenter()).showChannel(UserSession.getCurrentUser());
+            ((ChannelContract.ChannelPresenter) getPresenter()).showChannel(UserSession.getCurrentUser());
         }
     }
 
-    public ChannelContract.ChannelView buildPresenter() {
+    public ChannelContract.ChannelPresenter buildPresenter() {
         return new SettingPresenter(new ChannelModelImpl(), this);
     }
 
@@ -87,7 +87,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
 
     @Override
     public void initData() {
-        ((ChannelContract.ChannelView) getPresenter()).showEmpty();
+        ((ChannelContract.ChannelPresenter) getPresenter()).showEmpty();
     }
 
     /**
@@ -117,7 +117,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
                 startActivity(new Intent(context, HelpActivity.class));
                 break;
             case R.id.iv_mobile_network:
-                ((ChannelContract.ChannelView) getPresenter()).hideProgress();
+                ((ChannelContract.ChannelPresenter) getPresenter()).hideProgress();
                 break;
             case R.id.iv_user:
                 startActivity(new Intent(getActivity(), MeSettingActivity.class));
@@ -160,7 +160,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
     @Override
     public void onResume() {
         super.onResume();
-        ((ChannelContract.ChannelView) getPresenter()).showChannel(UserSession.getCurrentUser());
+        ((ChannelContract.ChannelPresenter) getPresenter()).showChannel(UserSession.getCurrentUser());
     }
 
     @Override
