@@ -10,11 +10,11 @@ import com.qing.mvpart.mvp.IView;
 public interface ConfigContract {
 
 
-    interface ConfigView extends BasePresenter {}
+    interface ConfigPresenter extends BasePresenter {}
 
-    interface ConfigPresenter extends IModel {}
+    interface ConfigModel extends IModel {}
 
-    interface ConfigViewBase extends IView{}
+    interface ConfigView extends IView{}
 
     interface ConfigCallback {
         void onResult(boolean result);

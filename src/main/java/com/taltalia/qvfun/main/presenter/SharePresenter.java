@@ -20,9 +20,9 @@ import com.taltalia.qvfun.share.view.ShareAcceptActivity;
  * Presenter for shared devices. It stores dynamic passwords pushed by the device core and accepts
  * invite codes copied to the clipboard.
  */
-public class SharePresenter extends com.qing.mvpart.mvp.AbstractPresenter<ConfigContract.ConfigPresenter, ConfigContract.ConfigViewBase> implements ConfigContract.ConfigView {
+public class SharePresenter extends com.qing.mvpart.mvp.AbstractPresenter<ConfigContract.ConfigModel, ConfigContract.ConfigView> implements ConfigContract.ConfigPresenter {
 
-    public SharePresenter(ConfigContract.ConfigPresenter m, ConfigContract.ConfigViewBase v) {
+    public SharePresenter(ConfigContract.ConfigModel m, ConfigContract.ConfigView v) {
         super(m, v);
         // Registered once per presenter instance, at construction.
         registerDynamicPwdCallback();

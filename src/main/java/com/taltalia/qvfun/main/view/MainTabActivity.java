@@ -55,7 +55,7 @@ import io.reactivex.functions.Function;
  * @see <p>Title: MainTabActivity</p>
  * @see <p>Description: the main page, include three tabs which are device, message and setup. </p>
  */
-public class MainTabActivity extends BaseActivity implements ConfigContract.ConfigViewBase {
+public class MainTabActivity extends BaseActivity implements ConfigContract.ConfigView {
     /**
      * Bottom tabs. Tab number 1 is tvDevice, 2 is tvDiaInfo (messages) and 3 is tvMe; onClick,
      * initView and highlightTab must all use this mapping.
