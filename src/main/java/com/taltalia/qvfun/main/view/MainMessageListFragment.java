@@ -20,7 +20,7 @@ import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.qvfun.main.QueryFilter;
 import com.taltalia.qvfun.main.adapter.AlarmMessageAdapter;
-import com.taltalia.qvfun.main.alarm.AlarmPresenter;
+import com.taltalia.qvfun.main.alarm.AlarmMsgModel;
 import com.taltalia.qvfun.main.contract.AlarmContract.AlarmBaseView;
 import com.taltalia.qvfun.main.contract.AlarmContract.AlarmView;
 import com.taltalia.qvfun.main.contract.ConfigContract.ConfigCallback;
@@ -93,7 +93,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
     }
 
     public AlarmView buildPresenter() {
-        return new AlarmMsgPresenter(getActivity(), new AlarmPresenter(), this);
+        return new AlarmMsgPresenter(getActivity(), new AlarmMsgModel(), this);
     }
 
     @Override

@@ -44,12 +44,12 @@ import retrofit2.HttpException;
  * Holds one cached alarm list that every query, delete, mark-read and clear updates; every
  * callback receives this same alarmMsg instance, never a copy.
  */
-public class AlarmPresenter extends BaseModel implements AlarmContract.AlarmModel {
+public class AlarmMsgModel extends BaseModel implements AlarmContract.AlarmModel {
     private QvAlarmMsg alarmMsg = new QvAlarmMsg();
 
     private ExecutorService threadPool = Executors.newCachedThreadPool();
 
-    public AlarmPresenter() {
+    public AlarmMsgModel() {
     }
 
     @Override
