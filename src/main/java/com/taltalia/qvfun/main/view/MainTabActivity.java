@@ -27,7 +27,7 @@ import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.common.util.LocationUtil;
 import com.taltalia.core.QvCore;
 import com.taltalia.core.QvUserAuthCore;
-import com.taltalia.qvfun.main.alarm.MainTabPresenter;
+import com.taltalia.qvfun.main.alarm.MainTabModel;
 import com.taltalia.qvfun.main.contract.ConfigContract;
 import com.taltalia.qvfun.main.presenter.SharePresenter;
 import com.taltalia.qvfun.publico.base.BaseActivity;
@@ -119,7 +119,7 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
      */
     public SharePresenter buildPresenter() {
         return new SharePresenter(
-                new MainTabPresenter(), this
+                new MainTabModel(), this
         );
     }
 

@@ -6,7 +6,7 @@ import com.taltalia.qvfun.main.contract.ConfigContract;
 /**
  * Declares no members of its own; all behaviour comes from BaseModel.
  */
-public class MainTabPresenter extends BaseModel implements ConfigContract.ConfigModel {
-    public MainTabPresenter() {
+public class MainTabModel extends BaseModel implements ConfigContract.ConfigModel {
+    public MainTabModel() {
     }
 }
