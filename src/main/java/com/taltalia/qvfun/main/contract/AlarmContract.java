@@ -22,7 +22,7 @@ import java.util.List;
  * and pushed alarms, and the model loads or changes alarms.
  */
 public interface AlarmContract {
-    interface AlarmView extends BasePresenter {
+    interface AlarmPresenter extends BasePresenter {
         void hideLoading();
         void showTotalCount(int total);
         void setEditMode(boolean editMode,QueryFilter filter);
@@ -31,7 +31,7 @@ public interface AlarmContract {
         void showErrorMessage(String error);
     }
 
-    interface AlarmBaseView extends IView {
+    interface AlarmView extends IView {
 
         void onSettingChanged(EditMode mode);
         void onCreateView();

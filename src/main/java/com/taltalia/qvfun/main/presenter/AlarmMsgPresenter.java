@@ -29,7 +29,7 @@ import java.util.List;
  * Presenter for the alarm message list. It handles paged loading, edit-mode toggling, read and
  * delete, and opening an alarm's recorded video.
  */
-public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<AlarmContract.AlarmModel, AlarmContract.AlarmBaseView> implements AlarmContract.AlarmView {
+public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<AlarmContract.AlarmModel, AlarmContract.AlarmView> implements AlarmContract.AlarmPresenter {
     private EditMode editMode = EditMode.Normal;
     private Context context;
     /**
@@ -45,7 +45,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
      */
     private QvAlarmMsg alarmMsg;
 
-    public AlarmMsgPresenter(Context c, AlarmModel m, AlarmContract.AlarmBaseView v) {
+    public AlarmMsgPresenter(Context c, AlarmModel m, AlarmContract.AlarmView v) {
         super(m, v);
         context = c;
     }

@@ -21,8 +21,8 @@ import com.taltalia.publico.entity.QvAlarmMsg;
 import com.taltalia.qvfun.main.QueryFilter;
 import com.taltalia.qvfun.main.adapter.AlarmMessageAdapter;
 import com.taltalia.qvfun.main.alarm.AlarmMsgModel;
-import com.taltalia.qvfun.main.contract.AlarmContract.AlarmBaseView;
 import com.taltalia.qvfun.main.contract.AlarmContract.AlarmView;
+import com.taltalia.qvfun.main.contract.AlarmContract.AlarmPresenter;
 import com.taltalia.qvfun.main.contract.ConfigContract.ConfigCallback;
 import com.taltalia.qvfun.main.presenter.AlarmMsgPresenter;
 import com.taltalia.qvfun.me.model.EditMode;
@@ -53,7 +53,7 @@ import java.util.List;
  * Lists alarm messages under three drop-down filters (device, event, date). Each filter list
  * starts with an "all" row, and any pick re-queries from the first page.
  */
-public class MainMessageListFragment extends TitlebarBaseFragment implements AlarmBaseView {
+public class MainMessageListFragment extends TitlebarBaseFragment implements AlarmView {
     @BindView(R.id.iv_delete)
     ImageView ivDelete;
     @BindView(R.id.iv_select_all)
@@ -92,7 +92,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         return buildPresenter();
     }
 
-    public AlarmView buildPresenter() {
+    public AlarmPresenter buildPresenter() {
         return new AlarmMsgPresenter(getActivity(), new AlarmMsgModel(), this);
     }
 
@@ -186,7 +186,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 // The menu closes before the query; true asks for a fresh first page, the same as
                 // pull-to-refresh.
                 mDropDownMenu.closeMenu();
-                ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
+                ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
             }
         });
         eventView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -197,7 +197,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 queryFilter.setChannelId(events.get(position).getAlarmEventType());
                 Logger.info("chosen event:" + events.get(position).getAlarmEventType());
                 mDropDownMenu.closeMenu();
-                ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
+                ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
             }
         });
         dateView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -210,7 +210,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 queryFilter.setDate(dates.get(position).getSecond());
                 Logger.info("chosen date:" + dates.get(position).getSecond());
                 mDropDownMenu.closeMenu();
-                ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
+                ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
             }
         });
         mDropDownMenu.setOnTabClickListener(new DropDownMenu.OnTabClickListener() {
@@ -240,7 +240,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         setRightButton(R.drawable.main_selector_btn_file_mangement_edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AlarmView)getPresenter()).hideLoading();
+                ((AlarmPresenter)getPresenter()).hideLoading();
             }
         });
 
@@ -259,12 +259,12 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         xRefreshView.setXRefreshViewListener(new XRefreshView.RefreshListener() {
             @Override
             public void onRefresh() {
-                ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
+                ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
             }
 
             @Override
             public void onLoadMore() {
-                ((AlarmView)getPresenter()).setEditMode(false, queryFilter);
+                ((AlarmPresenter)getPresenter()).setEditMode(false, queryFilter);
             }
         });
         // Pull-to-refresh is allowed only while the first row is visible.
@@ -280,7 +280,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         alarmAdapter.setOnItemInfoListener(new AlarmMessageAdapter.OnItemInfoListener() {
             @Override
             public void onItemClicked(int pos) {
-                ((AlarmView)getPresenter()).showTotalCount(pos);
+                ((AlarmPresenter)getPresenter()).showTotalCount(pos);
             }
 
             @Override
@@ -295,7 +295,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
 
     @Override
     public void initData() {
-        ((AlarmView)getPresenter()).setEditMode(true, queryFilter);
+        ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
         // The query above is issued before the adapter is attached to the list.
         lvAlarm.setAdapter(alarmAdapter);
         // Load-more stays off until onAlarmReceived sees a full page.
@@ -433,7 +433,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 .setPositiveButton(getResources().getString(R.string.key_general_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((AlarmView)getPresenter()).showAlarmItems(alarmAdapter.getSelectedItems());
+                        ((AlarmPresenter)getPresenter()).showAlarmItems(alarmAdapter.getSelectedItems());
                     }
                 })
                 .setNegativeButton(getResources().getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
@@ -452,7 +452,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 .setPositiveButton(R.string.key_general_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((AlarmView)getPresenter()).showAlarmsFrom(queryFilter);
+                        ((AlarmPresenter)getPresenter()).showAlarmsFrom(queryFilter);
                     }
                 })
                 .setNegativeButton(R.string.key_general_cancel, new DialogInterface.OnClickListener() {
@@ -471,7 +471,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         if (data != null) {
             String cuuid = data.getStringExtra("deleteMessage");
             if (!TextUtils.isEmpty(cuuid)) {
-                ((AlarmView)getPresenter()).showErrorMessage(cuuid);
+                ((AlarmPresenter)getPresenter()).showErrorMessage(cuuid);
             }
         }
     }
