@@ -14,7 +14,7 @@ import java.util.List;
  * to hand devices back.
  */
 public interface DeviceListContract {
-    interface DeviceListView extends BasePresenter {
+    interface DeviceListPresenter extends BasePresenter {
         void showLoading();
 
         void showNoDevices();
@@ -24,7 +24,7 @@ public interface DeviceListContract {
         void showRefreshComplete();
     }
 
-    interface DeviceListPresenter extends IView {
+    interface DeviceListView extends IView {
         void onStart();
 
         void onDeviceSelected(Device device);

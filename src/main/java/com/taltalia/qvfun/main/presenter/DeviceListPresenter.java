@@ -40,8 +40,8 @@ import java.util.List;
  * searches the LAN for direct-mode devices. DeviceManager.devices is shared static state that
  * several steps here read and change.
  */
-public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<DeviceListContract.DeviceListModel, DeviceListContract.DeviceListPresenter>
-        implements DeviceListContract.DeviceListView {
+public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<DeviceListContract.DeviceListModel, DeviceListContract.DeviceListView>
+        implements DeviceListContract.DeviceListPresenter {
     /**
      * Cached on first use in forceWifiNetwork and kept so the callback can be unregistered later.
      */
@@ -52,7 +52,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
      */
     private ConnectivityManager.NetworkCallback networkCallback;
 
-    public DeviceListPresenter(DeviceListContract.DeviceListModel m, DeviceListContract.DeviceListPresenter v) {
+    public DeviceListPresenter(DeviceListContract.DeviceListModel m, DeviceListContract.DeviceListView v) {
         super(m, v);
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
  * Device list tab. A swipe-to-refresh list of devices, plus an add button that is shown only while
  * the list is empty.
  */
-public class MainDeviceListFragment extends TitlebarBaseFragment implements DeviceListContract.DeviceListPresenter {
+public class MainDeviceListFragment extends TitlebarBaseFragment implements DeviceListContract.DeviceListView {
     @BindView(R.id.main_device_btn_add_device)
     Button btAddDevice;
     @BindView(R.id.main_device_lan_list_view)
@@ -47,14 +47,14 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
 
     /**
      * The presenter is built here once, and every getPresenter() call below casts it to
-     * DeviceListContract.DeviceListView, so buildPresenter must return that type.
+     * DeviceListContract.DeviceListPresenter, so buildPresenter must return that type.
      */
     @Override
     public BasePresenter createPresenter() {
         return buildPresenter();
     }
 
-    public DeviceListContract.DeviceListView buildPresenter() {
+    public DeviceListContract.DeviceListPresenter buildPresenter() {
         return new com.taltalia.qvfun.main.presenter.DeviceListPresenter(new DeviceListModelImpl(getActivity()), this);
     }
 
@@ -74,14 +74,14 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         srlDeviceList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((DeviceListContract.DeviceListView) getPresenter()).showNoDevices();
+                ((DeviceListContract.DeviceListPresenter) getPresenter()).showNoDevices();
             }
         });
     }
 
     @Override
     public void initData() {
-        ((DeviceListContract.DeviceListView) getPresenter()).showLoading();
+        ((DeviceListContract.DeviceListPresenter) getPresenter()).showLoading();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         // The presenter is not called again while a pull refresh is already spinning, so resuming
         // mid-refresh does not issue the same call twice.
         if (!srlDeviceList.isRefreshing()) {
-            ((DeviceListContract.DeviceListView) getPresenter()).showNoDevices();
+            ((DeviceListContract.DeviceListPresenter) getPresenter()).showNoDevices();
         }
     }
 
@@ -100,7 +100,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         // A fragment shown or hidden through a transaction gets no onResume, so the list is
         // re-requested here when it becomes visible, with the same refresh guard.
         if (!hidden && !srlDeviceList.isRefreshing()) {
-            ((DeviceListContract.DeviceListView) getPresenter()).showNoDevices();
+            ((DeviceListContract.DeviceListPresenter) getPresenter()).showNoDevices();
         }
     }
 
@@ -296,7 +296,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
                 // Empty input leaves the dialog open and calls nothing. Whitespace-only input is
                 // not empty, so it is passed on as given.
                 if (!TextUtils.isEmpty(pwd)) {
-                    ((DeviceListContract.DeviceListView) getPresenter()).showDevicePassword(device, pwd);
+                    ((DeviceListContract.DeviceListPresenter) getPresenter()).showDevicePassword(device, pwd);
                     dialog.dismiss();
                     hideSoftInput();
                 }
@@ -310,7 +310,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         super.onActivityResult(requestCode, resultCode, data);
         // The device picked on the LAN search screen is searched for again and asked its password.
         if (requestCode == 3 && resultCode == android.app.Activity.RESULT_OK) {
-            ((DeviceListContract.DeviceListView) getPresenter()).showRefreshComplete();
+            ((DeviceListContract.DeviceListPresenter) getPresenter()).showRefreshComplete();
         }
     }
 }
