@@ -10,15 +10,15 @@ import com.taltalia.qvfun.publico.entity.UserEntry;
  */
 public interface ChannelContract {
     interface ChannelPresenter extends BasePresenter {
-        void showEmpty();
-        void hideProgress();
-        void showChannel(UserEntry channel);
+        void loadMobileNetworkTip();
+        void toggleMobileNetworkTip();
+        void loadUser(UserEntry user);
     }
 
     interface ChannelView extends IView {
-        void setChannelIndex(int channelIndex);
-        void setStreamMode(boolean streamMode);
-        void setSearchKeyword(String keyword);
+        void showDeviceCount(int deviceCount);
+        void showMobileNetworkTip(boolean tipOn);
+        void showUserName(String userName);
     }
 
     interface ChannelModel extends IModel {

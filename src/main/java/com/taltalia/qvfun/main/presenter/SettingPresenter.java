@@ -11,30 +11,30 @@ public class SettingPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Chan
     }
 
     @Override
-    public void showChannel(UserEntry user){
-        // Without a user the keyword is empty and the channel index is 0.
+    public void loadUser(UserEntry user){
+        // Without a user the user name is empty and the device count is 0.
         if(user != null){
-            getView().setSearchKeyword(user.getAccount());
-            getView().setChannelIndex(user.getStatus());
+            getView().showUserName(user.getAccount());
+            getView().showDeviceCount(user.getStatus());
         }else{
-            getView().setSearchKeyword("");
-            getView().setChannelIndex(0);
+            getView().showUserName("");
+            getView().showDeviceCount(0);
         }
     }
     @Override
-    public void showEmpty() {
+    public void loadMobileNetworkTip() {
         if( AppConfig.getInstance().isMobileNetworkTip()){
-            getView().setStreamMode(true);
+            getView().showMobileNetworkTip(true);
         }else{
-            getView().setStreamMode(false);
+            getView().showMobileNetworkTip(false);
         }
     }
     @Override
-    public void hideProgress() {
+    public void toggleMobileNetworkTip() {
         //来个反向
         boolean result = !AppConfig.getInstance().isMobileNetworkTip();
         // Flips the mobile-network tip setting, persists the new value and shows it in the view.
         AppConfig.getInstance().setMobileNetworkTip(result);
-        getView().setStreamMode(result);
+        getView().showMobileNetworkTip(result);
     }
 }

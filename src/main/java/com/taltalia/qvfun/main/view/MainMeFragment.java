@@ -67,7 +67,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            ((ChannelContract.ChannelPresenter) getPresenter()).showChannel(UserSession.getCurrentUser());
+            ((ChannelContract.ChannelPresenter) getPresenter()).loadUser(UserSession.getCurrentUser());
         }
     }
 
@@ -87,7 +87,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
 
     @Override
     public void initData() {
-        ((ChannelContract.ChannelPresenter) getPresenter()).showEmpty();
+        ((ChannelContract.ChannelPresenter) getPresenter()).loadMobileNetworkTip();
     }
 
     /**
@@ -117,7 +117,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
                 startActivity(new Intent(context, HelpActivity.class));
                 break;
             case R.id.iv_mobile_network:
-                ((ChannelContract.ChannelPresenter) getPresenter()).hideProgress();
+                ((ChannelContract.ChannelPresenter) getPresenter()).toggleMobileNetworkTip();
                 break;
             case R.id.iv_user:
                 startActivity(new Intent(getActivity(), MeSettingActivity.class));
@@ -132,16 +132,16 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
      * The int is shown as text in the device-count field. For example, 3 becomes "3".
      */
     @Override
-    public void setChannelIndex(int index) {
-        tvDeviceCount.setText(String.valueOf(index));
+    public void showDeviceCount(int deviceCount) {
+        tvDeviceCount.setText(String.valueOf(deviceCount));
     }
 
     /**
      * The value is written into the user-name field.
      */
     @Override
-    public void setSearchKeyword(String keyword) {
-        tvUsername.setText(keyword);
+    public void showUserName(String userName) {
+        tvUsername.setText(userName);
     }
 
     /**
@@ -149,7 +149,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
      * call.
      */
     @Override
-    public void setStreamMode(boolean isMobileNetwork) {
+    public void showMobileNetworkTip(boolean isMobileNetwork) {
         if (isMobileNetwork){
             ivMobileNetwork.setImageResource(R.drawable.btn_switch_on);
         } else {
@@ -160,7 +160,7 @@ public class MainMeFragment extends BaseFragment implements ChannelContract.Chan
     @Override
     public void onResume() {
         super.onResume();
-        ((ChannelContract.ChannelPresenter) getPresenter()).showChannel(UserSession.getCurrentUser());
+        ((ChannelContract.ChannelPresenter) getPresenter()).loadUser(UserSession.getCurrentUser());
     }
 
     @Override
