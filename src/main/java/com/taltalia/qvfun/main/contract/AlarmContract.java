@@ -23,12 +23,12 @@ import java.util.List;
  */
 public interface AlarmContract {
     interface AlarmPresenter extends BasePresenter {
-        void hideLoading();
-        void showTotalCount(int total);
-        void setEditMode(boolean editMode,QueryFilter filter);
-        void showAlarmItems(List<QvAlarmMsgItem> items);
-        void showAlarmsFrom(QueryFilter filter);
-        void showErrorMessage(String error);
+        void toggleEditMode();
+        void openAlarm(int position);
+        void loadPage(boolean restart,QueryFilter filter);
+        void deleteAlarms(List<QvAlarmMsgItem> items);
+        void deleteAllAlarms(QueryFilter filter);
+        void removeDeletedAlarm(String alarmId);
     }
 
     interface AlarmView extends IView {

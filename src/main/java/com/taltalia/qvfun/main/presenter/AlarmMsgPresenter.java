@@ -40,7 +40,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
     private int pageIndex = 0;
     private QueryFilter filter;
     /**
-     * The last page loaded. showTotalCount indexes into it, so a non-null page must have been
+     * The last page loaded. openAlarm indexes into it, so a non-null page must have been
      * loaded before that call.
      */
     private QvAlarmMsg alarmMsg;
@@ -51,10 +51,10 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
     }
 
     @Override
-    public void setEditMode(boolean hasfile, QueryFilter filter) {
+    public void loadPage(boolean restart, QueryFilter filter) {
         this.filter = filter;
         // A true flag restarts from the first page; false continues after the last page.
-        if (hasfile) {
+        if (restart) {
             maxId = "0";
             pageIndex = 0;
         }
@@ -79,7 +79,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
     }
 
     @Override
-    public void hideLoading() {
+    public void toggleEditMode() {
         // Toggles between Normal and Edit on each call.
         if (editMode == EditMode.Normal) {
             editMode = EditMode.Edit;
@@ -94,7 +94,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
      * Playback opens only when at least one file is found. position indexes the last loaded page.
      */
     @Override
-    public void showTotalCount(int position) {
+    public void openAlarm(int position) {
         SettingItem item = new SettingItem();
         if (alarmMsg.getList() != null) {
             final QvAlarmMsgItem qvAlarmMsgItem = alarmMsg.getList().get(position);
@@ -190,7 +190,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
     }
 
     @Override
-    public void showAlarmItems(final List<QvAlarmMsgItem> items) {
+    public void deleteAlarms(final List<QvAlarmMsgItem> items) {
         getView().showLoading();
         getModel().deleteAlarms(items, new AlarmContract.AlarmCallback() {
             @Override
@@ -199,7 +199,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
                 // and paging reloads from the first page with the stored filter.
                 if (qvAlarmMsg.getList() == null || qvAlarmMsg.getList().size() == 0) {
                     getView().onSettingChanged(EditMode.Normal);
-                    setEditMode(true, filter);
+                    loadPage(true, filter);
                 } else {
                     alarmMsg = qvAlarmMsg;
                     getView().onAlarmReceived(qvAlarmMsg);
@@ -210,14 +210,14 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
     }
 
     @Override
-    public void showErrorMessage(String devId) {
-        getModel().loadAlarmByDevice(devId, new AlarmContract.AlarmCallback() {
+    public void removeDeletedAlarm(String alarmId) {
+        getModel().loadAlarmByDevice(alarmId, new AlarmContract.AlarmCallback() {
             @Override
             public void onAlarmLoaded(QvAlarmMsg qvAlarmMsg) {
                 // Applies the same empty-list rule as after deleting.
                 if (qvAlarmMsg.getList() == null || qvAlarmMsg.getList().size() == 0) {
                     getView().onSettingChanged(EditMode.Normal);
-                    setEditMode(true, filter);
+                    loadPage(true, filter);
                 } else {
                     alarmMsg = qvAlarmMsg;
                     getView().onAlarmReceived(qvAlarmMsg);
@@ -227,7 +227,7 @@ public class AlarmMsgPresenter extends com.qing.mvpart.mvp.AbstractPresenter<Ala
     }
 
     @Override
-    public void showAlarmsFrom(final QueryFilter filter) {
+    public void deleteAllAlarms(final QueryFilter filter) {
         this.filter = filter;
         getView().showLoading();
         getModel().loadAlarmList(filter, new AlarmContract.AlarmCallback() {

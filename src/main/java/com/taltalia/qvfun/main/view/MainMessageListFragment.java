@@ -186,7 +186,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 // The menu closes before the query; true asks for a fresh first page, the same as
                 // pull-to-refresh.
                 mDropDownMenu.closeMenu();
-                ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
+                ((AlarmPresenter)getPresenter()).loadPage(true, queryFilter);
             }
         });
         eventView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -197,7 +197,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 queryFilter.setChannelId(events.get(position).getAlarmEventType());
                 Logger.info("chosen event:" + events.get(position).getAlarmEventType());
                 mDropDownMenu.closeMenu();
-                ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
+                ((AlarmPresenter)getPresenter()).loadPage(true, queryFilter);
             }
         });
         dateView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -210,7 +210,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 queryFilter.setDate(dates.get(position).getSecond());
                 Logger.info("chosen date:" + dates.get(position).getSecond());
                 mDropDownMenu.closeMenu();
-                ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
+                ((AlarmPresenter)getPresenter()).loadPage(true, queryFilter);
             }
         });
         mDropDownMenu.setOnTabClickListener(new DropDownMenu.OnTabClickListener() {
@@ -240,7 +240,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         setRightButton(R.drawable.main_selector_btn_file_mangement_edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AlarmPresenter)getPresenter()).hideLoading();
+                ((AlarmPresenter)getPresenter()).toggleEditMode();
             }
         });
 
@@ -259,12 +259,12 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         xRefreshView.setXRefreshViewListener(new XRefreshView.RefreshListener() {
             @Override
             public void onRefresh() {
-                ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
+                ((AlarmPresenter)getPresenter()).loadPage(true, queryFilter);
             }
 
             @Override
             public void onLoadMore() {
-                ((AlarmPresenter)getPresenter()).setEditMode(false, queryFilter);
+                ((AlarmPresenter)getPresenter()).loadPage(false, queryFilter);
             }
         });
         // Pull-to-refresh is allowed only while the first row is visible.
@@ -280,7 +280,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         alarmAdapter.setOnItemInfoListener(new AlarmMessageAdapter.OnItemInfoListener() {
             @Override
             public void onItemClicked(int pos) {
-                ((AlarmPresenter)getPresenter()).showTotalCount(pos);
+                ((AlarmPresenter)getPresenter()).openAlarm(pos);
             }
 
             @Override
@@ -295,7 +295,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
 
     @Override
     public void initData() {
-        ((AlarmPresenter)getPresenter()).setEditMode(true, queryFilter);
+        ((AlarmPresenter)getPresenter()).loadPage(true, queryFilter);
         // The query above is issued before the adapter is attached to the list.
         lvAlarm.setAdapter(alarmAdapter);
         // Load-more stays off until onAlarmReceived sees a full page.
@@ -433,7 +433,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 .setPositiveButton(getResources().getString(R.string.key_general_ok), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((AlarmPresenter)getPresenter()).showAlarmItems(alarmAdapter.getSelectedItems());
+                        ((AlarmPresenter)getPresenter()).deleteAlarms(alarmAdapter.getSelectedItems());
                     }
                 })
                 .setNegativeButton(getResources().getString(R.string.key_general_cancel), new DialogInterface.OnClickListener() {
@@ -452,7 +452,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
                 .setPositiveButton(R.string.key_general_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((AlarmPresenter)getPresenter()).showAlarmsFrom(queryFilter);
+                        ((AlarmPresenter)getPresenter()).deleteAllAlarms(queryFilter);
                     }
                 })
                 .setNegativeButton(R.string.key_general_cancel, new DialogInterface.OnClickListener() {
@@ -471,7 +471,7 @@ public class MainMessageListFragment extends TitlebarBaseFragment implements Ala
         if (data != null) {
             String cuuid = data.getStringExtra("deleteMessage");
             if (!TextUtils.isEmpty(cuuid)) {
-                ((AlarmPresenter)getPresenter()).showErrorMessage(cuuid);
+                ((AlarmPresenter)getPresenter()).removeDeletedAlarm(cuuid);
             }
         }
     }
