@@ -15,13 +15,13 @@ import java.util.List;
  */
 public interface DeviceListContract {
     interface DeviceListPresenter extends BasePresenter {
-        void showLoading();
+        void watchDeviceList();
 
-        void showNoDevices();
+        void loadDevices();
 
-        void showDevicePassword(Device device, String selectPassword);
+        void setDevicePassword(Device device, String password);
 
-        void showRefreshComplete();
+        void startLanSearch();
     }
 
     interface DeviceListView extends IView {

@@ -57,7 +57,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
     }
 
     @Override
-    public void showNoDevices() {
+    public void loadDevices() {
         // Loads the account's devices and sets the current user's status to the device count.
         getView().showProgress();
         getModel().loadDevices(new DeviceListContract.DeviceListCallback() {
@@ -86,7 +86,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
     }
 
     @Override
-    public void showLoading() {
+    public void watchDeviceList() {
         // Replaces any listener set earlier, since DeviceManager holds only one.
         DeviceManager.deviceListChangeListener = new DeviceManager.DeviceListChangeListener() {
             @Override
@@ -97,7 +97,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
     }
 
     @Override
-    public void showRefreshComplete() {
+    public void startLanSearch() {
         // Above API 26 the search waits for the Wi-Fi network request and runs from onAvailable.
         // On older versions it runs at once.
         if (Build.VERSION.SDK_INT > 26) {
@@ -109,7 +109,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
     }
 
     @Override
-    public void showDevicePassword(Device device, String password) {
+    public void setDevicePassword(Device device, String password) {
         // The plain password is kept as the auth code, and only the encrypted form is kept as the
         // password.
         device.setAuthCode(password);
@@ -162,7 +162,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                             getView().onDevicesChanged(DeviceManager.devices);
                             Logger.info("查询设备信息完成");
                         }
-                        setTimeZone4(device);
+                        syncDeviceTime(device);
                     }
 
                     @Override
@@ -193,7 +193,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
      * +1. Fields are not zero-padded, so month 3 and minute 7 appear as "3" and "7". The result is
      * not acted on.
      */
-    public void setTimeZone4(Device device) {
+    public void syncDeviceTime(Device device) {
         Calendar c = Calendar.getInstance();
         String time = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH) + "t" + c.get(Calendar.HOUR_OF_DAY) + ":" + c.get(Calendar.MINUTE) + ":" + c.get(Calendar.SECOND) + "z";
         QvDeviceCore.getInstance().setTimeZone(device.toQvDevice(), "", time)
@@ -286,7 +286,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                             device.setSubscribed(derectMode);
                             device.setDeviceName(info.getDevName());
                             device.setChannelNo(0);
-                            // Mode 1 makes showDevicePassword fetch the CGI port directly.
+                            // Mode 1 makes setDevicePassword fetch the CGI port directly.
                             device.setConnectMode(1);
                             // Kept under the logged-in account, the key the device list reads rows by.
                             device.setExpireTime(UserSession.getInstance().getAccount());

@@ -74,14 +74,14 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         srlDeviceList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                ((DeviceListContract.DeviceListPresenter) getPresenter()).showNoDevices();
+                ((DeviceListContract.DeviceListPresenter) getPresenter()).loadDevices();
             }
         });
     }
 
     @Override
     public void initData() {
-        ((DeviceListContract.DeviceListPresenter) getPresenter()).showLoading();
+        ((DeviceListContract.DeviceListPresenter) getPresenter()).watchDeviceList();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         // The presenter is not called again while a pull refresh is already spinning, so resuming
         // mid-refresh does not issue the same call twice.
         if (!srlDeviceList.isRefreshing()) {
-            ((DeviceListContract.DeviceListPresenter) getPresenter()).showNoDevices();
+            ((DeviceListContract.DeviceListPresenter) getPresenter()).loadDevices();
         }
     }
 
@@ -100,7 +100,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         // A fragment shown or hidden through a transaction gets no onResume, so the list is
         // re-requested here when it becomes visible, with the same refresh guard.
         if (!hidden && !srlDeviceList.isRefreshing()) {
-            ((DeviceListContract.DeviceListPresenter) getPresenter()).showNoDevices();
+            ((DeviceListContract.DeviceListPresenter) getPresenter()).loadDevices();
         }
     }
 
@@ -296,7 +296,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
                 // Empty input leaves the dialog open and calls nothing. Whitespace-only input is
                 // not empty, so it is passed on as given.
                 if (!TextUtils.isEmpty(pwd)) {
-                    ((DeviceListContract.DeviceListPresenter) getPresenter()).showDevicePassword(device, pwd);
+                    ((DeviceListContract.DeviceListPresenter) getPresenter()).setDevicePassword(device, pwd);
                     dialog.dismiss();
                     hideSoftInput();
                 }
@@ -310,7 +310,7 @@ public class MainDeviceListFragment extends TitlebarBaseFragment implements Devi
         super.onActivityResult(requestCode, resultCode, data);
         // The device picked on the LAN search screen is searched for again and asked its password.
         if (requestCode == 3 && resultCode == android.app.Activity.RESULT_OK) {
-            ((DeviceListContract.DeviceListPresenter) getPresenter()).showRefreshComplete();
+            ((DeviceListContract.DeviceListPresenter) getPresenter()).startLanSearch();
         }
     }
 }
