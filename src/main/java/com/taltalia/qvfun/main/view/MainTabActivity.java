@@ -403,9 +403,9 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
     /**
      * change current tab
      */
-    private void highlightTab(int millId) {
+    private void highlightTab(int tab) {
         resetTabs();
-        switch (millId) {
+        switch (tab) {
             case 1:
                 Drawable deviceHighlightDrawable = getResources().getDrawable(
                         R.drawable.main_btn_device_select);
