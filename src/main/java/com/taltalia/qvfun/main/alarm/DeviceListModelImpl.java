@@ -386,11 +386,11 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                 // Every finished query then pushes the whole device list to the callback.
                 DeviceInfoQueryManager.getInstance().setOnDeviceInfoQueryListener(device -> notifyDevices(listener, device));
                 if (mark.getConnectMode() == 1) {
-                    Logger.info("DeviceConfigPresenter========>", "单机模式获取CGI端口号");
+                    Logger.info("DeviceListModelImpl========>", "单机模式获取CGI端口号");
                     DeviceManager.applyLanSearchInfo(mark);
                     DeviceInfoQueryManager.getInstance().queryDeviceInfo(mark);
                 } else {// 联网模式获取
-                    Logger.info("DeviceConfigPresenter========>", "联网模式获取CGI端口号");
+                    Logger.info("DeviceListModelImpl========>", "联网模式获取CGI端口号");
                     // Offline networked devices are skipped and stay at -1, so the next reload
                     // tries them again.
                     if (mark.isCloudAccessible()) {//在线设备，查询

@@ -123,10 +123,10 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                 // the CGI port directly; any other mode goes through the relay. This runs on the
                 // io scheduler before loadDevice.
                 if (device.getConnectMode() == 1) {
-                    Logger.info("DeviceConfigPresenter========>", "单机模式获取CGI端口号");
+                    Logger.info("DeviceListPresenter========>", "单机模式获取CGI端口号");
                     DeviceManager.applyLanSearchInfo(device);
                 } else {
-                    Logger.info("DeviceConfigPresenter========>", "联网模式获取CGI端口号");
+                    Logger.info("DeviceListPresenter========>", "联网模式获取CGI端口号");
                     DeviceManager.applyCgiPort(device);
                 }
                 emitter.onNext(device);
