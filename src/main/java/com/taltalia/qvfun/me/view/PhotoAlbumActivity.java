@@ -1,6 +1,5 @@
 package com.taltalia.qvfun.me.view;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -113,7 +112,7 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity implements GalleryC
 
     @Override
     public void initData() {
-        ThreadUtil.execute((Context) context, (ThreadUtil.Callback) () -> {
+        ThreadUtil.execute(context, () -> {
 
         });
         // The titles are in tab order: device, type, date. setupFilterMenu fills popupViews in the
@@ -135,7 +134,7 @@ public class PhotoAlbumActivity extends TitlebarBaseActivity implements GalleryC
         // menu.
         datas.addAll(DeviceManager.devices);
         setupFilterMenu(datas);
-        ThreadUtil.execute((Context) context, (ThreadUtil.Callback) ()-> reloadAlbum());
+        ThreadUtil.execute(context, ()-> reloadAlbum());
     }
 
     private void reloadAlbum() {
