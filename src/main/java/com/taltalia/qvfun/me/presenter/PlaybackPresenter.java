@@ -138,7 +138,7 @@ public class PlaybackPresenter extends AbstractPresenter<PlaybackModel, LocalVid
         // progress is a percentage: duration 600, progress 25 gives position 150 s and playTime
         // (startTime + 150) * 1000 ms, formatted in the default time zone.
         int position = duration * progress / 100;
-        long playTime = ((long) startTime + (long) position) * 1000; // 计算点击进度条对应时间
+        long playTime = (startTime + position) * 1000; // 计算点击进度条对应时间
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String format = simpleDateFormat.format(new Date(playTime));
         QvDateTime dateTime = new QvDateTime(format);
