@@ -23,10 +23,10 @@ public class FileCheckModel extends BaseModel implements AlbumContract.AlbumMode
                 .subscribeOn(Schedulers.io());
     }
 
-    private static void checkFileEmitter(List paths, ObservableEmitter emitter) throws Exception {
+    private static void checkFileEmitter(List<String> paths, ObservableEmitter<Boolean> emitter) throws Exception {
         boolean flag = true;
         for (int i = 0; i < paths.size(); i++) {
-            File file = new File((String) paths.get(i));
+            File file = new File(paths.get(i));
             if (!MediaScanner.scanFile(App.getContext(), file)) {
                 flag = false;
             }

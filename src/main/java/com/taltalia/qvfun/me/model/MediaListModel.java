@@ -70,10 +70,10 @@ public class MediaListModel extends BaseModel implements GalleryContract.Gallery
      * Scans every path even after a failure; emits true only if all succeeded, and true for an
      * empty list.
      */
-    private static void checkFileEmitter(List paths, ObservableEmitter emitter) throws Exception {
+    private static void checkFileEmitter(List<String> paths, ObservableEmitter<Boolean> emitter) throws Exception {
         boolean flag = true;
         for (int i = 0; i < paths.size(); i++) {
-            File file = new File((String) paths.get(i));
+            File file = new File(paths.get(i));
             if (!MediaScanner.scanFile(App.getContext(), file)) {
                 flag = false;
             }
