@@ -216,8 +216,7 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                     public void onNext(@NonNull List<Device> value) {
                         // The follow-up steps below read DeviceManager.devices, not the emitted
                         // value.
-                        List<Device> resultDevices = value;
-                        listener.onDevicesLoaded(resultDevices);
+                        listener.onDevicesLoaded(value);
 
                         // 局域网设备绑定服务器
                         saveLanDevices(DeviceManager.devices);
