@@ -100,7 +100,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
     public void startLanSearch() {
         // Above API 26 the search waits for the Wi-Fi network request and runs from onAvailable.
         // On older versions it runs at once.
-        if (Build.VERSION.SDK_INT > 26) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             // Newer Android versions: request a Wi-Fi network before the LAN search
             forceWifiNetwork();
         } else {
@@ -331,7 +331,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
 
                 // Unregisters the Wi-Fi callback from forceWifiNetwork. Both fields stay null when
                 // the search was started without it.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (connectivityManager != null && networkCallback != null)
                         connectivityManager.unregisterNetworkCallback(networkCallback);
                 }
@@ -343,7 +343,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                 if ("-101".equals(e.getMessage())) {
                     getView().clearCache();
                 }
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (connectivityManager != null && networkCallback != null)
                         connectivityManager.unregisterNetworkCallback(networkCallback);
                 }

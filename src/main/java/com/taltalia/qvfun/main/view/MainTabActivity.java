@@ -476,7 +476,7 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // on Android 10+ the clipboard is only readable while the window has focus
             etTest.setShowSoftInputOnFocus(false);
             etTest.requestFocus();

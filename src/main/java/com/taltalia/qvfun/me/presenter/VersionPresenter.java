@@ -104,7 +104,7 @@ public class VersionPresenter extends AbstractPresenter<AboutContract.AboutModel
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name) + "-" + fileName.substring(0, fileName.length() - 4));
         intent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_name) + "-" + fileName.substring(0, fileName.length() - 4));
 
-        if (Build.VERSION.SDK_INT >= 24) { // 适配安卓7.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { // 适配安卓7.0
             File file = new File(location + "/" + fileName);
             // Only this branch checks existence; a missing file shows a message and sends no
             // intent.
