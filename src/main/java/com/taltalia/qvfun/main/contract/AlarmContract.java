@@ -22,16 +22,16 @@ import java.util.List;
  * and pushed alarms, and the model loads or changes alarms.
  */
 public interface AlarmContract {
-    interface AlarmView extends BasePresenter {
-        void hideLoading();
-        void showTotalCount(int total);
-        void setEditMode(boolean editMode,QueryFilter filter);
-        void showAlarmItems(List<QvAlarmMsgItem> items);
-        void showAlarmsFrom(QueryFilter filter);
-        void showErrorMessage(String error);
+    interface AlarmPresenter extends BasePresenter {
+        void toggleEditMode();
+        void openAlarm(int position);
+        void loadPage(boolean restart,QueryFilter filter);
+        void deleteAlarms(List<QvAlarmMsgItem> items);
+        void deleteAllAlarms(QueryFilter filter);
+        void removeDeletedAlarm(String alarmId);
     }
 
-    interface AlarmBaseView extends IView {
+    interface AlarmView extends IView {
 
         void onSettingChanged(EditMode mode);
         void onCreateView();

@@ -9,16 +9,16 @@ import com.taltalia.qvfun.publico.entity.UserEntry;
  * Contract for the channel screen; the model role declares no methods of its own.
  */
 public interface ChannelContract {
-    interface ChannelView extends BasePresenter {
-        void showEmpty();
-        void hideProgress();
-        void showChannel(UserEntry channel);
+    interface ChannelPresenter extends BasePresenter {
+        void loadMobileNetworkTip();
+        void toggleMobileNetworkTip();
+        void loadUser(UserEntry user);
     }
 
-    interface ChannelPresenter extends IView {
-        void setChannelIndex(int channelIndex);
-        void setStreamMode(boolean streamMode);
-        void setSearchKeyword(String keyword);
+    interface ChannelView extends IView {
+        void showDeviceCount(int deviceCount);
+        void showMobileNetworkTip(boolean tipOn);
+        void showUserName(String userName);
     }
 
     interface ChannelModel extends IModel {

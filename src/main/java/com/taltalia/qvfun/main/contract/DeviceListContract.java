@@ -14,17 +14,17 @@ import java.util.List;
  * to hand devices back.
  */
 public interface DeviceListContract {
-    interface DeviceListView extends BasePresenter {
-        void showLoading();
+    interface DeviceListPresenter extends BasePresenter {
+        void watchDeviceList();
 
-        void showNoDevices();
+        void loadDevices();
 
-        void showDevicePassword(Device device, String selectPassword);
+        void setDevicePassword(Device device, String password);
 
-        void showRefreshComplete();
+        void startLanSearch();
     }
 
-    interface DeviceListPresenter extends IView {
+    interface DeviceListView extends IView {
         void onStart();
 
         void onDeviceSelected(Device device);

@@ -27,7 +27,7 @@ import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.common.util.LocationUtil;
 import com.taltalia.core.QvCore;
 import com.taltalia.core.QvUserAuthCore;
-import com.taltalia.qvfun.main.alarm.MainTabPresenter;
+import com.taltalia.qvfun.main.alarm.MainTabModel;
 import com.taltalia.qvfun.main.contract.ConfigContract;
 import com.taltalia.qvfun.main.presenter.SharePresenter;
 import com.taltalia.qvfun.publico.base.BaseActivity;
@@ -55,7 +55,7 @@ import io.reactivex.functions.Function;
  * @see <p>Title: MainTabActivity</p>
  * @see <p>Description: the main page, include three tabs which are device, message and setup. </p>
  */
-public class MainTabActivity extends BaseActivity implements ConfigContract.ConfigViewBase {
+public class MainTabActivity extends BaseActivity implements ConfigContract.ConfigView {
     /**
      * Bottom tabs. Tab number 1 is tvDevice, 2 is tvDiaInfo (messages) and 3 is tvMe; onClick,
      * initView and highlightTab must all use this mapping.
@@ -119,7 +119,7 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
      */
     public SharePresenter buildPresenter() {
         return new SharePresenter(
-                new MainTabPresenter(), this
+                new MainTabModel(), this
         );
     }
 
@@ -403,9 +403,9 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
     /**
      * change current tab
      */
-    private void highlightTab(int millId) {
+    private void highlightTab(int tab) {
         resetTabs();
-        switch (millId) {
+        switch (tab) {
             case 1:
                 Drawable deviceHighlightDrawable = getResources().getDrawable(
                         R.drawable.main_btn_device_select);
@@ -476,7 +476,7 @@ public class MainTabActivity extends BaseActivity implements ConfigContract.Conf
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // on Android 10+ the clipboard is only readable while the window has focus
             etTest.setShowSoftInputOnFocus(false);
             etTest.requestFocus();
