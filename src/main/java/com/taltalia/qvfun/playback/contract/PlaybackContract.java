@@ -10,10 +10,10 @@ import com.qing.mvpart.mvp.IView;
  */
 public interface PlaybackContract {
 
-    interface PlaybackModelView extends IModel {
+    interface PlaybackModel extends IModel {
     }
 
-    interface PlaybackBaseView extends BasePresenter {
+    interface PlaybackPresenter extends BasePresenter {
     }
 
     interface PlaybackView extends IView {

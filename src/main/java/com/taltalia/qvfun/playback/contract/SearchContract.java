@@ -58,7 +58,7 @@ public interface SearchContract {
         void setPlaybackSelected(boolean bl);
     }
 
-    interface SearchBaseView extends BasePresenter {
+    interface SearchPresenter extends BasePresenter {
     }
 
 }

@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * Model for alarm playback. It deletes alarms through QvAlarmCore and reads player state from the
  * shared PlaybackVideoPlayer.
  */
-public class AlarmPlaybackModel extends BaseModel implements PlaybackContract.PlaybackModelView {
+public class AlarmPlaybackModel extends BaseModel implements PlaybackContract.PlaybackModel {
 
     private PlaybackVideoPlayer videoPlayer;
 

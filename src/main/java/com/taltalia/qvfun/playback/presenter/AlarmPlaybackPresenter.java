@@ -40,7 +40,7 @@ import java.util.List;
  * player, and playerHandler turns the results into view updates. startPlayback must run before the
  * other playback calls, since they read playbackInfo.
  */
-public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel, PlaybackContract.PlaybackView> implements PlaybackContract.PlaybackBaseView {
+public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel, PlaybackContract.PlaybackView> implements PlaybackContract.PlaybackPresenter {
 
     private Context context;
     private PlayerHandler playerHandler;

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerStateProvider, SearchContract.SearchView> implements SearchContract.SearchBaseView {
+public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerStateProvider, SearchContract.SearchView> implements SearchContract.SearchPresenter {
 
     /**
      * Static, so it is shared by every presenter instance. stopPolling on any instance ends every

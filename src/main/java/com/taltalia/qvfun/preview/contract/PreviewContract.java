@@ -97,12 +97,12 @@ public interface PreviewContract {
         int getPortraitWidth();
     }
 
-    interface PreviewViewBase extends com.qing.mvpart.mvp.BasePresenter {
+    interface Presenter extends com.qing.mvpart.mvp.BasePresenter {
 
 
     }
 
-    interface Presenter extends com.qing.mvpart.mvp.IModel {
+    interface Model extends com.qing.mvpart.mvp.IModel {
 
         void stopPlay(int windowID);
 

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class PreviewPresenterImpl extends com.qing.mvpart.mvp.BaseModel implements PreviewContract.Presenter {
+public class PreviewPresenterImpl extends com.qing.mvpart.mvp.BaseModel implements PreviewContract.Model {
 
     /**
      * One flag per window 0 to 3. It keeps that window's loop running and stops a second loop from

@@ -62,8 +62,8 @@ import java.util.List;
  * Presenter for the preview screen. Each window slot is indexed by its play handle, and the same
  * integer is used for the player, the status polling and the view calls.
  */
-public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presenter, PreviewContract.PreviewView>
-        implements PreviewContract.PreviewViewBase {
+public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, PreviewContract.PreviewView>
+        implements PreviewContract.Presenter {
 
     /**
      * Always holds exactly windowCount entries, filled with nulls by the constructor. A null entry
