@@ -19,7 +19,7 @@ import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.deviceManage.view.DeviceConfigActivity;
 import com.taltalia.qvfun.playback.view.PlaybackActivity;
 import com.taltalia.qvfun.preview.contract.PreviewContract;
-import com.taltalia.qvfun.preview.data.PreviewPresenterImpl;
+import com.taltalia.qvfun.preview.model.PreviewModel;
 import com.taltalia.qvfun.preview.model.PreviewInfo;
 import com.taltalia.qvfun.preview.model.PreviewState;
 import com.taltalia.qvfun.publico.device.DeviceInfoFetcher;
@@ -102,7 +102,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
     private int showMode = 0;
 
     public PreviewPresenter(PreviewContract.PreviewView view, Context context) {
-        super(new PreviewPresenterImpl(context), view);
+        super(new PreviewModel(context), view);
         this.context = context;
         // Ends with a separator so file names can be appended directly, as in snapshotDir + name +
         // ".jpg".

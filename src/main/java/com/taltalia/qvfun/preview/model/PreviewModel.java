@@ -1,4 +1,4 @@
-package com.taltalia.qvfun.preview.data;
+package com.taltalia.qvfun.preview.model;
 
 import android.content.Context;
 import android.os.Handler;
@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.taltalia.core.QvDeviceCore;
 import com.taltalia.publico.entity.QvDeviceOnlineStatus;
 import com.taltalia.qvfun.preview.contract.PreviewContract;
-import com.taltalia.qvfun.preview.model.PreviewState;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvnet.device.DeviceOnlineManager;
@@ -29,7 +28,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class PreviewPresenterImpl extends com.qing.mvpart.mvp.BaseModel implements PreviewContract.Model {
+public class PreviewModel extends com.qing.mvpart.mvp.BaseModel implements PreviewContract.Model {
 
     /**
      * One flag per window 0 to 3. It keeps that window's loop running and stops a second loop from
@@ -53,7 +52,7 @@ public class PreviewPresenterImpl extends com.qing.mvpart.mvp.BaseModel implemen
      */
     private ExecutorService audioExecutor = Executors.newSingleThreadExecutor();
 
-    public PreviewPresenterImpl(Context context) {
+    public PreviewModel(Context context) {
         this.context = context;
     }
 
