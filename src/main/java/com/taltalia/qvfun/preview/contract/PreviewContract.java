@@ -44,27 +44,27 @@ public interface PreviewContract {
         // 展示前端状态
         void showWindowState(int windowIndex, int previewState);
 
-        // 设置播放时间
-        void setWindowTime(int windowIndex, long milis);
+        // 显示窗口码率
+        void showWindowBitrate(int windowIndex, long milis);
 
-        // 设置播放窗口状态
-        void setWindowEnabled(int windowIndex, boolean enable);
+        // 显示录像计时
+        void showRecordTimer(int windowIndex, boolean enable);
 
-        void showDeviceName(String deviceName);
+        void showShareDialog(String deviceName);
 
         void setPtzEnabled(boolean enable);
 
-        void setTalkEnabled(boolean enable);
+        void showRecording(boolean enable);
 
         void setListenEnabled(boolean enable);
 
-        void setRecordEnabled(boolean enable);
+        void showTalking(boolean enable);
 
         void setZoomLevel(int level);
 
-        void setPlayMode(int playMode);
+        void setShareMode(int playMode);
 
-        void resetWindows();
+        void checkNetwork();
 
         void setPlayerType(EapilSingleFishPlayerType type);
 
@@ -74,13 +74,13 @@ public interface PreviewContract {
 
         void showTitle(String deviceName);
 
-        void refreshPresets();
+        void showTalkPanel();
 
-        boolean isListening();
+        boolean isFullscreen();
 
         void showDeviceList(ArrayList<PreviewState> wins, int type, List<Device> devices);
 
-        void showInfoList(List<PreviewInfo> infoList);
+        void showPresets(List<PreviewInfo> infoList);
 
         void showProgress();
 

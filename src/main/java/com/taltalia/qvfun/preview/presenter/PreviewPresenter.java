@@ -313,7 +313,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                         //若窗口是开启播放状态，那么需要设置声音播放器为开启状态
                         setAudioEnabled(handle, true);
                     }
-                    getView().setWindowTime(handle, PreviewVideoPlayer.getInstance().getPlayerRate(handle));
+                    getView().showWindowBitrate(handle, PreviewVideoPlayer.getInstance().getPlayerRate(handle));
                     //如果handle和选中窗口 一直就同步更新对应清晰度
                     if (handle == selectedIndex) {
                         int sdkType = window.getDevice().getSdkType();
@@ -432,7 +432,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
             //开启该handle的状态回调
             getModel().startStatePolling(messageHandler, window.playHandle);
 
-            getView().resetWindows();
+            getView().checkNetwork();
         }
         // Refreshes titles for every bound window, not only this handle.
         refreshFishEyeTitles();
@@ -605,7 +605,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
             if (window.talking) {
                 PreviewVideoPlayer.getInstance().stopRecordVideo(window.playHandle);
                 window.talking = false;
-                getView().setWindowEnabled(handle, false);
+                getView().showRecordTimer(handle, false);
             } else {
                 Device device = window.getDevice();
                 // Example: millis 1000, cid C, stream 2, name N gives
@@ -613,7 +613,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                 String recFileName = System.currentTimeMillis() + "_cid" + device.getCid() + "_stream" + device.getSdkType() + "_name" + device.getDeviceName() + ".mp4";
                 PreviewVideoPlayer.getInstance().startRecordVideo(window.playHandle, recFileName);
                 window.talking = true;
-                getView().setWindowEnabled(handle, true);
+                getView().showRecordTimer(handle, true);
             }
         }
     }
@@ -795,7 +795,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                 });
             }
         }
-        if (getView() != null) getView().setRecordEnabled(enabled);
+        if (getView() != null) getView().showTalking(enabled);
     }
 
     /**
@@ -858,7 +858,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         getView().setListenEnabled(true);
         updateTitle(handle);
 
-        getView().setPlayMode(device.getChannelNo());
+        getView().setShareMode(device.getChannelNo());
         return video;
     }
 
@@ -914,16 +914,16 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
     }
 
     /**
-     * 显示设备名称
+     * 显示分享对话框
      *
      * @param handle PlayHandle
      */
-    public void showDeviceName(int handle) {
+    public void showShareDialog(int handle) {
         PreviewState window = windows.get(handle);
         if (window == null) return;
         Device device = window.getDevice();
         if (device != null)
-            getView().showDeviceName(device.getCid());
+            getView().showShareDialog(device.getCid());
     }
 
     /**
@@ -1066,10 +1066,10 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         //判断窗口是否被占用
         if (window == null) {
             //禁用窗口的对讲按钮
-            getView().setTalkEnabled(false);
+            getView().showRecording(false);
             return;
         }
-        getView().setTalkEnabled(window.talking);
+        getView().showRecording(window.talking);
         // Always true when called from selectWindow, which sets selectedIndex first.
         if (handleIndex == selectedIndex) {
             window.listening = false;
@@ -1081,7 +1081,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         toggleAudio(handleIndex, true);
         //更新控件
         Device device = window.getDevice();
-        getView().setPlayMode(device.getChannelNo());
+        getView().setShareMode(device.getChannelNo());
     }
 
     /**
@@ -1374,7 +1374,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         if (window.ptzActive) {
             AudioPlayerManager.getInstance().stopSendVoice();
             window.ptzActive = false;
-            if (getView() != null) getView().setRecordEnabled(false);
+            if (getView() != null) getView().showTalking(false);
         } else {
             //创建对讲数据传输通路URL
             Device device = window.getDevice();
@@ -1397,7 +1397,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
     private void startVoiceSend(PreviewState window, String strUrl) {
         // The talk icon is lit before the state check. ptzActive is set only if sending
         // actually started.
-        getView().setRecordEnabled(true);
+        getView().showTalking(true);
         int playState = PreviewVideoPlayer.getInstance().getPlayerState(window.playHandle);
         if (playState != 4) return;
 
@@ -1408,7 +1408,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
     public void refreshTalkState(int handle) {
         PreviewState window = windows.get(handle);
         if (window != null && window.ptzActive) {//如果正在对讲
-            getView().refreshPresets();
+            getView().showTalkPanel();
         }
     }
 
@@ -1565,7 +1565,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                         presetCache.put(target.getCid(), response);
                         presetList.clear();
                         presetList.addAll(response);
-                        getView().showInfoList(presetList);
+                        getView().showPresets(presetList);
                     }
 
                     @Override
@@ -1614,7 +1614,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                         if (response == 0) {
                             for (PreviewInfo info : selectedList) {
                                 presetList.remove(info);
-                                getView().showInfoList(presetList);
+                                getView().showPresets(presetList);
                             }
 
                             selectedList.clear();

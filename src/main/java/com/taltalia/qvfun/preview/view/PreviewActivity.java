@@ -156,7 +156,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     private PopupWindow windowTypePopup;
     private PresetAdapter presetAdapter;
     private boolean talking;
-    private int screenWidth;
+    private int screenHeight;
     private DeviceAdapter deviceAdapter;
     private long lastTalkTime = 0;
     private AlertDialog presetDialog;
@@ -241,7 +241,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     public void initView(Bundle savedInstanceState) {
         mTitlebar.bringToFront();
         fullHeight = DisplayUtils.getSizeByMode(this, 1);
-        screenWidth = DisplayUtils.getScreenHeight(this);
+        screenHeight = DisplayUtils.getScreenHeight(this);
 
         View titlebar = LayoutInflater.from(this).inflate(R.layout.preview_title_right_view, null);
         setRightView(titlebar);
@@ -260,7 +260,7 @@ public class PreviewActivity extends TitlebarBaseActivity
         ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((PreviewPresenter) getPresenter()).showDeviceName(currentPage);
+                ((PreviewPresenter) getPresenter()).showShareDialog(currentPage);
             }
         });
 
@@ -559,7 +559,7 @@ public class PreviewActivity extends TitlebarBaseActivity
         }
 
         // The share icon is shown only when the channel number is 0 and the connect mode is not 1.
-        // setPlayMode later checks only the shareMode value.
+        // setShareMode later checks only the shareMode value.
         shareMode = device.getChannelNo();
         if (shareMode == 0 && device.getConnectMode() != 1) {
             ivShare.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     @Override
-    public void setWindowEnabled(int page, boolean recording) {
+    public void showRecordTimer(int page, boolean recording) {
         synchronized (this){
             ViewGroup itemView = (ViewGroup) grid.getItemView(page);
             Chronometer time = (Chronometer) itemView.findViewById(R.id.chronometer);
@@ -612,8 +612,8 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     @Override
-    public void setTalkEnabled(boolean talking) {
-        if (talking) {
+    public void showRecording(boolean recording) {
+        if (recording) {
             ivRecord.setImageResource(R.drawable.preview_btn_record_focus);
         } else {
             ivRecord.setImageResource(R.drawable.preview_selector_btn_record);
@@ -877,8 +877,8 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     @Override
-    public void setRecordEnabled(boolean recording) {
-        if (recording) {
+    public void showTalking(boolean talking) {
+        if (talking) {
             ivTalking.setImageResource(R.drawable.preview_talk_focus);
             ivFullShowTalk.setImageResource(R.drawable.preview_btn_talk_focus);
         } else {
@@ -1075,7 +1075,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     @Override
-    public void setPlayMode(int playMode) {
+    public void setShareMode(int playMode) {
         shareMode = playMode;
         if (shareMode == 0) {
             ivShare.setVisibility(View.VISIBLE);
@@ -1085,7 +1085,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     @Override
-    public void resetWindows() {
+    public void checkNetwork() {
         Logger.info("NetUtil.getNetworkType(this):" + WifiUtils.getNetworkType(this));
         WifiUtils.checkNetwork(context);
     }
@@ -1614,7 +1614,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     @Override
-    public void showInfoList(List<PreviewInfo> list) {
+    public void showPresets(List<PreviewInfo> list) {
         if (presetAdapter == null) {
             // The adapter keeps the first list instance it was given. Later calls only notify it,
             // so the presenter must update that same list in place for changes to show.
@@ -1669,7 +1669,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     @Override
-    public void setWindowTime(int window, long time) {
+    public void showWindowBitrate(int window, long time) {
         ViewGroup container = (ViewGroup) grid.getItemView(window);
         TextView textView = (TextView) container.findViewById(R.id.tv_kbs);
         if (!textView.isShown()) {
@@ -1737,7 +1737,7 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     @Override
-    public void showDeviceName(final String deviceName) {
+    public void showShareDialog(final String deviceName) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_share_device, null);
         TextView shareFriend = (TextView) contentView.findViewById(R.id.tv_share_to_friends);
         TextView shareMore = (TextView) contentView.findViewById(R.id.tv_share_to_more);
@@ -1867,12 +1867,12 @@ public class PreviewActivity extends TitlebarBaseActivity
     }
 
     @Override
-    public boolean isListening() {
+    public boolean isFullscreen() {
         return fullscreen;
     }
 
     @Override
-    public void refreshPresets() {
+    public void showTalkPanel() {
         hidePanels();
 
         //对讲
@@ -1887,7 +1887,7 @@ public class PreviewActivity extends TitlebarBaseActivity
 
     @Override
     public int getSelectedWindow() {
-        return screenWidth;
+        return screenHeight;
     }
 
     @Override
