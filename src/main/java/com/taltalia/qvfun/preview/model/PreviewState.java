@@ -23,7 +23,7 @@ public class PreviewState {
     public boolean talking = false;
     public boolean listening = false;
     public boolean muted = false;
-    public boolean ptzActive = false;
+    public boolean voiceSending = false;
     private Device device;
 
     public void setSurfaceView(MyGLSurfaceView surfaceView) {
@@ -55,7 +55,7 @@ public class PreviewState {
     }
 
     /**
-     * Clears the playback flags and dirty. It leaves muted, ptzActive, enabled, playHandle,
+     * Clears the playback flags and dirty. It leaves muted, voiceSending, enabled, playHandle,
      * windowIndex, device, surface and playbackTime as they are.
      */
     public void resetFlags() {

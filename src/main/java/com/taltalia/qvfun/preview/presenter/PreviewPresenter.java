@@ -290,9 +290,9 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                     if (handle != selectedIndex && window.listening) {
                         setAudioEnabled(handle, false);
                     }
-                    // Voice sending is turned off through toggleTalk, so ptzActive and the talk
+                    // Voice sending is turned off through toggleTalk, so voiceSending and the talk
                     // icon are cleared together.
-                    if (window.ptzActive) {
+                    if (window.voiceSending) {
                         toggleTalk(handle);
                     }
                     getView().showWindowState(handle, 0);
@@ -1369,11 +1369,11 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         PreviewState window = windows.get(position);
         if (window == null) return;
 
-        // ptzActive tracks voice sending. The same talk-status gate as setTalkEnabled applies
+        // voiceSending tracks voice sending. The same talk-status gate as setTalkEnabled applies
         // before sending starts.
-        if (window.ptzActive) {
+        if (window.voiceSending) {
             AudioPlayerManager.getInstance().stopSendVoice();
-            window.ptzActive = false;
+            window.voiceSending = false;
             if (getView() != null) getView().showTalking(false);
         } else {
             //创建对讲数据传输通路URL
@@ -1395,19 +1395,19 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
     }
 
     private void startVoiceSend(PreviewState window, String strUrl) {
-        // The talk icon is lit before the state check. ptzActive is set only if sending
+        // The talk icon is lit before the state check. voiceSending is set only if sending
         // actually started.
         getView().showTalking(true);
         int playState = PreviewVideoPlayer.getInstance().getPlayerState(window.playHandle);
         if (playState != 4) return;
 
         AudioPlayerManager.getInstance().startSendVoice(strUrl);
-        window.ptzActive = true;
+        window.voiceSending = true;
     }
 
     public void refreshTalkState(int handle) {
         PreviewState window = windows.get(handle);
-        if (window != null && window.ptzActive) {//如果正在对讲
+        if (window != null && window.voiceSending) {//如果正在对讲
             getView().showTalkPanel();
         }
     }
@@ -1432,7 +1432,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                 Device device = window.getDevice();
                 DeviceCapability config = device.getConfig();
                 // Windows without capability data are skipped.
-                if (config != null && config.supportsPtz() && window.ptzActive) {
+                if (config != null && config.supportsPtz() && window.voiceSending) {
                     toggleTalk(i);
                 }
             }
