@@ -87,12 +87,12 @@ public class AlarmPlaybackModel extends BaseModel implements PlaybackContract.Pl
     /**
      * Delegates to the player by handle. The presenter treats -1 as no state to report.
      */
-    public int getPlayerState(int paramInt) {
-        return videoPlayer.getPlayerState(paramInt);
+    public int getPlayerState(int handle) {
+        return videoPlayer.getPlayerState(handle);
     }
 
-    public QvDateTime getPlaybackTime(int paramInt) {
-        return videoPlayer.getPlaybackTime(paramInt);
+    public QvDateTime getPlaybackTime(int handle) {
+        return videoPlayer.getPlaybackTime(handle);
     }
 
 }

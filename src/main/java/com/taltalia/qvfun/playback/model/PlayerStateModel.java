@@ -20,13 +20,13 @@ public class PlayerStateModel extends BaseModel implements SearchContract.Player
     }
 
     @Override
-    public int getPlayerState(int paramInt) {
-        return videoPlayer.getPlayerState(paramInt);
+    public int getPlayerState(int handle) {
+        return videoPlayer.getPlayerState(handle);
     }
 
     @Override
-    public QvDateTime getPlaybackTime(int paramInt) {
-        return videoPlayer.getPlaybackTime(paramInt);
+    public QvDateTime getPlaybackTime(int handle) {
+        return videoPlayer.getPlaybackTime(handle);
     }
 
 }

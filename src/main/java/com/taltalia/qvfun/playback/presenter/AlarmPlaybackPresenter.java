@@ -64,9 +64,9 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
     private volatile int pollerGeneration = 0;
 
     //浏览录像界面的构造函数
-    public AlarmPlaybackPresenter(Context paramContext, PlaybackContract.PlaybackView paramPlaybackView) {
-        super(new AlarmPlaybackModel(), paramPlaybackView);
-        context = paramContext;
+    public AlarmPlaybackPresenter(Context context, PlaybackContract.PlaybackView view) {
+        super(new AlarmPlaybackModel(), view);
+        this.context = context;
     }
 
 
@@ -296,26 +296,26 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
         return config != null && config.isFishEye();
     }
 
-    public void setFishEyeMode(EapilSingleFishPlayerType paramPlayerTye) {
+    public void setFishEyeMode(EapilSingleFishPlayerType playerType) {
         // Ignored before startPlayback. The chosen mode is kept for setFixType.
         if (playbackInfo != null) {
-            videoPlayer.setFishEyesPlayerTye(playbackInfo.playHandle, paramPlayerTye);
-            fishEyeType = paramPlayerTye;
+            videoPlayer.setFishEyesPlayerTye(playbackInfo.playHandle, playerType);
+            fishEyeType = playerType;
         }
     }
 
     //吸顶安装设置
-    public void setFixType(int paramFixTye) {
+    public void setFixType(int fixType) {
         if (playbackInfo != null) {
-            videoPlayer.setFishEyesFixTye(playbackInfo.playHandle, paramFixTye);
-            fixType = paramFixTye;
+            videoPlayer.setFishEyesFixTye(playbackInfo.playHandle, fixType);
+            this.fixType = fixType;
             // With wall install, four-to-one mode is replaced by ball mode. With positive install,
             // mix three-screen mode is replaced by ball mode. Both the player and the view are
             // updated.
-            if ((paramFixTye == QvPlayParams.PLAYFIXTYPEOFWALLINSTALL) && (fishEyeType == EapilSingleFishPlayerType.SINGLEFISH_FOUR_TO_ONE_MODE)) {
+            if ((fixType == QvPlayParams.PLAYFIXTYPEOFWALLINSTALL) && (fishEyeType == EapilSingleFishPlayerType.SINGLEFISH_FOUR_TO_ONE_MODE)) {
                 videoPlayer.setFishEyesPlayerTye(playbackInfo.playHandle, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
                 getView().updateFishEyeButtons(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
-            } else if ((paramFixTye == QvPlayParams.PLAYFIXTYPEOFPOSITIVEINSTALL) && (fishEyeType == EapilSingleFishPlayerType.SINGLEFISH_MIX_THREESCREEN_MODE)) {
+            } else if ((fixType == QvPlayParams.PLAYFIXTYPEOFPOSITIVEINSTALL) && (fishEyeType == EapilSingleFishPlayerType.SINGLEFISH_MIX_THREESCREEN_MODE)) {
                 videoPlayer.setFishEyesPlayerTye(playbackInfo.playHandle, EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
                 getView().updateFishEyeButtons(EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE);
             }
@@ -347,13 +347,13 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
          * Message 2 carries a QvDateTime in obj for progress. Message 1 carries a player state in
          * arg1. Messages arriving after the view detaches are dropped.
          */
-        public void handleMessage(Message paramMessage) {
+        public void handleMessage(Message msg) {
             //如果UI已经释放了,就返回
             if (!isViewAttached())
                 return;
-            switch (paramMessage.what) {
+            switch (msg.what) {
                 case 2:
-                    QvDateTime playTime = (QvDateTime) paramMessage.obj;
+                    QvDateTime playTime = (QvDateTime) msg.obj;
                     if (playTime == null) {
                         return;
                     }
@@ -379,7 +379,7 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
                     }
                     break;
                 case 1:
-                    handlePlayerState(paramMessage.arg1);
+                    handlePlayerState(msg.arg1);
                     break;
             }
         }
@@ -400,10 +400,10 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
                 int state = getModel().getPlayerState(playbackInfo.playHandle);
                 // -1 is never forwarded to the handler.
                 if (state != -1) {
-                    Message localMessage1 = Message.obtain();
-                    localMessage1.what = 1;
-                    localMessage1.arg1 = state;
-                    playerHandler.sendMessage(localMessage1);
+                    Message message = Message.obtain();
+                    message.what = 1;
+                    message.arg1 = state;
+                    playerHandler.sendMessage(message);
                 }
                 // Playback time is read only in states 4 and 6. It is sent only when there is no
                 // earlier time, or when compare with the earlier time returns false.

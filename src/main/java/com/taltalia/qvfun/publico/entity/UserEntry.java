@@ -199,13 +199,13 @@ public class UserEntry extends IndexItem implements Comparable {
 
 
     // Entries grouped under "#" sort after all lettered groups.
-    public int compareForSidebar(UserEntry paramCompareEntity) {
-        if ((groupLetter.equals("#")) && (!paramCompareEntity.groupLetter.equals("#")))
+    public int compareForSidebar(UserEntry other) {
+        if ((groupLetter.equals("#")) && (!other.groupLetter.equals("#")))
             return 1;
-        if ((!groupLetter.equals("#")) && (paramCompareEntity.groupLetter.equals("#")))
+        if ((!groupLetter.equals("#")) && (other.groupLetter.equals("#")))
             return -1;
         // Inside the same group, including two "#" entries, order is by pinyin ignoring case.
-        return pinyin.compareToIgnoreCase(paramCompareEntity.pinyin);
+        return pinyin.compareToIgnoreCase(other.pinyin);
     }
 
     @Override
