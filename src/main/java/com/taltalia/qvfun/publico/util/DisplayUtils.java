@@ -26,7 +26,7 @@ public class DisplayUtils {
      * Returns -1 when the window service is unavailable.
      */
     public static int getScreenWidth(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         if (metrics == null) {
             return -1;
         }
@@ -34,7 +34,7 @@ public class DisplayUtils {
     }
 
     public static int getScreenHeight(Context context) {
-        DisplayMetrics metrics = getDisplayMetrics2(context);
+        DisplayMetrics metrics = getDisplayMetrics(context);
         if (metrics == null) {
             return -1;
         }
@@ -47,7 +47,7 @@ public class DisplayUtils {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (manager == null) {
             return null;
