@@ -95,21 +95,21 @@ public class AppConfig extends BasePreferences {
    }
 
    public int getApm() {
-       int version = getInt("APM");
+       int mode = getInt("APM");
        // A stored -1 is returned as 1.
-       if (version == -1) {
+       if (mode == -1) {
            switch (1) {
                case 0:
-                   version = 0;
+                   mode = 0;
                    break;
                case 1:
-                   version = 1;
+                   mode = 1;
                    break;
                default:
                    break;
            }
        }
-       return version;
+       return mode;
    }
 
     public void setApt(String apt) {
