@@ -12,7 +12,7 @@ import java.util.TimeZone;
 
 public class DateUtils {
 
-    public static String format2(Date date, String pattern) {
+    public static String format(Date date, String pattern) {
         // A new formatter per call, because SimpleDateFormat instances are not thread-safe to
         // share. Uses the default locale and time zone.
         SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.getDefault());
@@ -24,20 +24,16 @@ public class DateUtils {
         ca.setTime(date);
         // Calendar is lenient by default, so day 1 minus one rolls back to the last day of the
         // previous month, and across a year boundary.
-        int beforeOneDay = -1;
         int day = ca.get(Calendar.DATE);
-        int nextDay = day + beforeOneDay;
-        ca.set(Calendar.DATE, nextDay);
+        ca.set(Calendar.DATE, day - 1);
         return ca.getTime();
     }
 
     public static Date nextDay(Date date) {
         Calendar ca = Calendar.getInstance();
         ca.setTime(date);
-        int afterOneDay = 1;
         int day = ca.get(Calendar.DATE);
-        int nextDay = day + afterOneDay;
-        ca.set(Calendar.DATE, nextDay);
+        ca.set(Calendar.DATE, day + 1);
         return ca.getTime();
     }
 
@@ -57,11 +53,11 @@ public class DateUtils {
 
     public static String getStartOfDay(Date beginAt) {
         // The date part uses the default time zone; the time suffix is a fixed literal.
-        return format2(beginAt, "yyyy-MM-dd") + "t00:00:05z";
+        return format(beginAt, "yyyy-MM-dd") + "t00:00:05z";
     }
 
     public static String getEndOfDay(Date endAt) {
-        return format2(endAt, "yyyy-MM-dd") + "t23:59:55z";
+        return format(endAt, "yyyy-MM-dd") + "t23:59:55z";
     }
 
     /**
