@@ -297,8 +297,7 @@ public class PreviewGridAdapter implements PlayWindowAdapter {
 
     @Override
     public Object getItemTag(int x, int y) {
-        int position = x * gridSide + y;
-        return position;
+        return x * gridSide + y;
     }
 
     // 不是即时生效的，下次调用setSpanCount时才重新计算单元格尺寸

@@ -140,9 +140,9 @@ public class MotionDetectionSensitivitySeekbar extends View implements MotionDet
             }
 
             if (i == this.labels.size() - 1) {
-                canvas.drawText((String) this.labels.get(i), (float) (this.width - this.thumbRadius - this.spotOnBitmap.getWidth() / 2 - this.labelWidth * 2), (float) (this.height * 2 / 3 - this.labelOffset), this.textPaint);
+                canvas.drawText(this.labels.get(i), (float) (this.width - this.thumbRadius - this.spotOnBitmap.getWidth() / 2 - this.labelWidth * 2), (float) (this.height * 2 / 3 - this.labelOffset), this.textPaint);
             } else {
-                canvas.drawText((String) this.labels.get(i), (float) (this.thumbBitmap.getWidth() / 2 + this.stepWidth * i + this.spotOnBitmap.getWidth() * i), (float) (this.height * 2 / 3 - this.labelOffset), this.textPaint);
+                canvas.drawText(this.labels.get(i), (float) (this.thumbBitmap.getWidth() / 2 + this.stepWidth * i + this.spotOnBitmap.getWidth() * i), (float) (this.height * 2 / 3 - this.labelOffset), this.textPaint);
             }
         }
 
