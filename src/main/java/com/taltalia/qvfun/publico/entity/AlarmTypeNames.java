@@ -3,6 +3,7 @@ package com.taltalia.qvfun.publico.entity;
 import android.content.Context;
 
 import com.spcsmartiot.qvfun.R;
+import com.taltalia.publico.entity.QvAlarmStatus;
 
 public class AlarmTypeNames {
 
@@ -14,16 +15,16 @@ public class AlarmTypeNames {
         // Only types 2, 21, 22 and 23 have names; a new type needs its own case and string
         // resource.
         switch (alarmType) {
-            case 2:
+            case QvAlarmStatus.TYPE_MOTION_DECTION:
                 typeName = context.getString(R.string.key_device_manager_motion_detection);
                 break;
-            case 21:
+            case QvAlarmStatus.TYPE_CRY_DETECTION:
                 typeName = context.getString(R.string.key_alarm_cry_detection);
                 break;
-            case 22:
+            case QvAlarmStatus.TYPE_MOBILE_TRACKING:
                 typeName = context.getString(R.string.key_alarm_mobile_tracking);
                 break;
-            case 23:
+            case QvAlarmStatus.TYPE_HUMANOID_DETECTION:
                 typeName = context.getString(R.string.key_alarm_humanoid_detection);
                 break;
 
