@@ -74,7 +74,7 @@ public class PushHelper {
             }
             String token = FirebaseInstanceId.getInstance().getToken();
             // Mode 1 is PUSH_MODE_FCM.
-            registerToken(1, token);
+            registerToken(AlarmMessageInfo.PUSH_MODE_FCM, token);
         } catch (Exception e) {
             e.printStackTrace();
         }

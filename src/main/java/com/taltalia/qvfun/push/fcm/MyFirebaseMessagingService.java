@@ -68,7 +68,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // If NotReadCount or AlarmEvent is missing or not numeric, alarmMessageInfo stays
                 // null and the message is dropped. The final 1 is PUSH_MODE_FCM.
                 alarmMessageInfo = new AlarmMessageInfo(data.get("AlarmId"), data.get("DevUmid"), channel, data.get("CameraName"),
-                        Integer.parseInt(data.get("NotReadCount")), Integer.parseInt(data.get("AlarmEvent")), data.get("AlarmTime"), 1);
+                        Integer.parseInt(data.get("NotReadCount")), Integer.parseInt(data.get("AlarmEvent")), data.get("AlarmTime"), AlarmMessageInfo.PUSH_MODE_FCM);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -84,7 +84,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onNewToken(token);
         LogUtil.log("onNewToken: " + token);
         // Mode 1 is PUSH_MODE_FCM. registerToken ignores a token equal to the stored one.
-        PushHelper.registerToken(1, token);
+        PushHelper.registerToken(AlarmMessageInfo.PUSH_MODE_FCM, token);
     }
 
     @Override
