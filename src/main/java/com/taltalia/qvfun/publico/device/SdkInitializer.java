@@ -163,7 +163,7 @@ public class SdkInitializer {
         Logger.info("sendLoginState : " + isSuccess);
         // The static flag is updated synchronously, before the event is posted through TaskRunner.
         UserSession.isLoggedIn = isSuccess;
-        TaskRunner.run(2, () -> postLoginEvent(isSuccess));
+        TaskRunner.run(TaskRunner.MODE_MAIN, () -> postLoginEvent(isSuccess));
     }
 
     private static void postLoginEvent(boolean isLogged) {
