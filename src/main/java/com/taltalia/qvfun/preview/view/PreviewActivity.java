@@ -188,7 +188,7 @@ public class PreviewActivity extends TitlebarBaseActivity
         @Override
         public void onChange(boolean selfChange) {
             int navigationBarIsMin = 0;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 navigationBarIsMin = Settings.System.getInt(
                         getContentResolver(),
                         "navigationbar_is_min", 0);
@@ -1725,7 +1725,7 @@ public class PreviewActivity extends TitlebarBaseActivity
      * Global from API 21 on.
      */
     private void registerNavObserver() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             getContentResolver().registerContentObserver(
                     Settings.System.getUriFor("navigationbar_is_min"), true,
                     navBarObserver);

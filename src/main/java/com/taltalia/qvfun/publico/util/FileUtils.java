@@ -30,7 +30,7 @@ public class FileUtils {
 
 	/** 去掉字符串两端的引号 */
 	public static String trimQuotes(String str) {
-		if (Build.VERSION.SDK_INT < 17)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
 			return str;
 		if (str.startsWith("\"") && str.endsWith("\"")) {
 			return str.substring(1, str.length() - 1);

@@ -59,7 +59,7 @@ public class ImageLoader {
             protected int sizeOfBitmap(String key, Bitmap bitmap) {
                 // getAllocationByteCount needs API 19. Older versions use row bytes times height:
                 // a 100x100 ARGB_8888 bitmap is 400 * 100 = 40000 bytes.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     return bitmap.getAllocationByteCount();
                 } else {
                     return bitmap.getRowBytes() * bitmap.getHeight();

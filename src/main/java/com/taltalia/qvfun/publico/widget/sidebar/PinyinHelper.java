@@ -18,7 +18,7 @@ public class PinyinHelper {
             return "#";
         }
         String result = text;
-        if (Build.VERSION.SDK_INT >= 29 && containsHan(text)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && containsHan(text)) {
             result = hanToLatin().transliterate(text).replace(" ", "");
         }
         return result.isEmpty() ? "#" : result.toUpperCase(Locale.ROOT);
