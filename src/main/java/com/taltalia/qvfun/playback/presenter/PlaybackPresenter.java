@@ -585,7 +585,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
                     return;
                 }
                 int windowState = getModel().getPlayerState(playbackInfo.playHandle);
-                Logger.print("^^^^^^^^^^^", windowState + "");
+                Logger.print("PlaybackPresenter", windowState + "");
                 // windowIndex keeps the last state seen, so each state change is posted once (what
                 // 1) rather than every 500 ms.
                 if (windowState != playbackInfo.windowIndex) {

@@ -292,7 +292,7 @@ public class PreviewGridAdapter implements PlayWindowAdapter {
         int position = x * gridSide + y;
         // listener must be set before any press, because there is no null check here.
         listener.onWindowPress(position);
-        Logger.debug("$$$$$$$$$$", "" + position);
+        Logger.debug("PreviewGridAdapter", "" + position);
     }
 
     @Override

@@ -427,7 +427,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         } else if (ret == -2 && device.getConnectMode() == 1) {
             fetchDeviceKey(handle, device.getAuthCode());
         } else {
-            Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>createView:" + device.getCid());
+            Logger.debug("PreviewPresenter", "=======>>createView:" + device.getCid());
 
             //开启该handle的状态回调
             getModel().startStatePolling(messageHandler, window.playHandle);
@@ -487,7 +487,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                     return;
                 }
 
-                Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>VideoSwitch:" + device.getCid());
+                Logger.debug("PreviewPresenter", "=======>>VideoSwitch:" + device.getCid());
             }
             // muted is set by the stop paths (this method, switchStreamType, stopAllPlayers). The
             // callback clears it once sound has been requested again.
@@ -847,7 +847,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         setStreamListener(window.playHandle);
 
         getModel().startPlay(handle, window);
-        Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>addDevice:" + device.getCid());
+        Logger.debug("PreviewPresenter", "=======>>addDevice:" + device.getCid());
         //开启该handle的状态回调
         getModel().startStatePolling(messageHandler, window.playHandle);
         //重新显示设备列表
@@ -981,7 +981,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                         // previewing becomes true unless connect mode 1 returned -1 or -2.
                         window.previewing = true;
                     }
-                    Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>ResumePlay:" + device.getCid());
+                    Logger.debug("PreviewPresenter", "=======>>ResumePlay:" + device.getCid());
                 }
                 //开启状态回调
                 getModel().startStatePolling(messageHandler, window.playHandle);

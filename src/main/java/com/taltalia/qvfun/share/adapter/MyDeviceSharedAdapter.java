@@ -81,7 +81,7 @@ public class MyDeviceSharedAdapter extends BaseAdapter {
 
         // 加载设备封面
         String imagePath = cacheDir + device.getCid() + ".jpg";
-        Logger.debug("11111111", imagePath);
+        Logger.debug("MyDeviceSharedAdapter", imagePath);
         // Final copy so the load callback can reach the holder. A recycled row may be rebound
         // before a late callback arrives.
         final MyDeviceHolder capturedHolder = holder;

@@ -120,7 +120,7 @@ public class ShareSchedulePresenter extends AbstractPresenter<ShareTimeRequest, 
             result = result.substring(1, result.length());
         else
             result = "0,1,2,3,4,5,6";
-        Logger.log("qqqqqqqqqq", result);
+        Logger.log("ShareSchedulePresenter", result);
         return result;
     }
 }
