@@ -23,7 +23,7 @@ import retrofit2.HttpException;
  * Model for alarm playback. It deletes alarms through QvAlarmCore and reads player state from the
  * shared PlaybackVideoPlayer.
  */
-public class AlarmPlaybackModel extends BaseModel implements PlaybackContract.PlaybackModelView {
+public class AlarmPlaybackModel extends BaseModel implements PlaybackContract.PlaybackModel {
 
     private PlaybackVideoPlayer videoPlayer;
 
@@ -87,12 +87,12 @@ public class AlarmPlaybackModel extends BaseModel implements PlaybackContract.Pl
     /**
      * Delegates to the player by handle. The presenter treats -1 as no state to report.
      */
-    public int getPlayerState(int paramInt) {
-        return videoPlayer.getPlayerState(paramInt);
+    public int getPlayerState(int handle) {
+        return videoPlayer.getPlayerState(handle);
     }
 
-    public QvDateTime getPlaybackTime(int paramInt) {
-        return videoPlayer.getPlaybackTime(paramInt);
+    public QvDateTime getPlaybackTime(int handle) {
+        return videoPlayer.getPlaybackTime(handle);
     }
 
 }

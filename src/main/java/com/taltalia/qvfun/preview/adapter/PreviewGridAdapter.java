@@ -292,13 +292,12 @@ public class PreviewGridAdapter implements PlayWindowAdapter {
         int position = x * gridSide + y;
         // listener must be set before any press, because there is no null check here.
         listener.onWindowPress(position);
-        Logger.debug("$$$$$$$$$$", "" + position);
+        Logger.debug("PreviewGridAdapter", "" + position);
     }
 
     @Override
     public Object getItemTag(int x, int y) {
-        int position = x * gridSide + y;
-        return position;
+        return x * gridSide + y;
     }
 
     // 不是即时生效的，下次调用setSpanCount时才重新计算单元格尺寸

@@ -19,7 +19,7 @@ import com.taltalia.publico.entity.QvDevice;
 import com.taltalia.qvfun.deviceManage.view.DeviceConfigActivity;
 import com.taltalia.qvfun.playback.view.PlaybackActivity;
 import com.taltalia.qvfun.preview.contract.PreviewContract;
-import com.taltalia.qvfun.preview.data.PreviewPresenterImpl;
+import com.taltalia.qvfun.preview.model.PreviewModel;
 import com.taltalia.qvfun.preview.model.PreviewInfo;
 import com.taltalia.qvfun.preview.model.PreviewState;
 import com.taltalia.qvfun.publico.device.DeviceInfoFetcher;
@@ -62,8 +62,8 @@ import java.util.List;
  * Presenter for the preview screen. Each window slot is indexed by its play handle, and the same
  * integer is used for the player, the status polling and the view calls.
  */
-public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presenter, PreviewContract.PreviewView>
-        implements PreviewContract.PreviewViewBase {
+public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, PreviewContract.PreviewView>
+        implements PreviewContract.Presenter {
 
     /**
      * Always holds exactly windowCount entries, filled with nulls by the constructor. A null entry
@@ -102,7 +102,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
     private int showMode = 0;
 
     public PreviewPresenter(PreviewContract.PreviewView view, Context context) {
-        super(new PreviewPresenterImpl(context), view);
+        super(new PreviewModel(context), view);
         this.context = context;
         // Ends with a separator so file names can be appended directly, as in snapshotDir + name +
         // ".jpg".
@@ -290,9 +290,9 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                     if (handle != selectedIndex && window.listening) {
                         setAudioEnabled(handle, false);
                     }
-                    // Voice sending is turned off through toggleTalk, so ptzActive and the talk
+                    // Voice sending is turned off through toggleTalk, so voiceSending and the talk
                     // icon are cleared together.
-                    if (window.ptzActive) {
+                    if (window.voiceSending) {
                         toggleTalk(handle);
                     }
                     getView().showWindowState(handle, 0);
@@ -313,7 +313,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                         //若窗口是开启播放状态，那么需要设置声音播放器为开启状态
                         setAudioEnabled(handle, true);
                     }
-                    getView().setWindowTime(handle, PreviewVideoPlayer.getInstance().getPlayerRate(handle));
+                    getView().showWindowBitrate(handle, PreviewVideoPlayer.getInstance().getPlayerRate(handle));
                     //如果handle和选中窗口 一直就同步更新对应清晰度
                     if (handle == selectedIndex) {
                         int sdkType = window.getDevice().getSdkType();
@@ -427,12 +427,12 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         } else if (ret == -2 && device.getConnectMode() == 1) {
             fetchDeviceKey(handle, device.getAuthCode());
         } else {
-            Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>createView:" + device.getCid());
+            Logger.debug("PreviewPresenter", "=======>>createView:" + device.getCid());
 
             //开启该handle的状态回调
             getModel().startStatePolling(messageHandler, window.playHandle);
 
-            getView().resetWindows();
+            getView().checkNetwork();
         }
         // Refreshes titles for every bound window, not only this handle.
         refreshFishEyeTitles();
@@ -487,7 +487,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                     return;
                 }
 
-                Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>VideoSwitch:" + device.getCid());
+                Logger.debug("PreviewPresenter", "=======>>VideoSwitch:" + device.getCid());
             }
             // muted is set by the stop paths (this method, switchStreamType, stopAllPlayers). The
             // callback clears it once sound has been requested again.
@@ -605,7 +605,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
             if (window.talking) {
                 PreviewVideoPlayer.getInstance().stopRecordVideo(window.playHandle);
                 window.talking = false;
-                getView().setWindowEnabled(handle, false);
+                getView().showRecordTimer(handle, false);
             } else {
                 Device device = window.getDevice();
                 // Example: millis 1000, cid C, stream 2, name N gives
@@ -613,7 +613,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                 String recFileName = System.currentTimeMillis() + "_cid" + device.getCid() + "_stream" + device.getSdkType() + "_name" + device.getDeviceName() + ".mp4";
                 PreviewVideoPlayer.getInstance().startRecordVideo(window.playHandle, recFileName);
                 window.talking = true;
-                getView().setWindowEnabled(handle, true);
+                getView().showRecordTimer(handle, true);
             }
         }
     }
@@ -795,7 +795,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                 });
             }
         }
-        if (getView() != null) getView().setRecordEnabled(enabled);
+        if (getView() != null) getView().showTalking(enabled);
     }
 
     /**
@@ -847,7 +847,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         setStreamListener(window.playHandle);
 
         getModel().startPlay(handle, window);
-        Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>addDevice:" + device.getCid());
+        Logger.debug("PreviewPresenter", "=======>>addDevice:" + device.getCid());
         //开启该handle的状态回调
         getModel().startStatePolling(messageHandler, window.playHandle);
         //重新显示设备列表
@@ -858,7 +858,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         getView().setListenEnabled(true);
         updateTitle(handle);
 
-        getView().setPlayMode(device.getChannelNo());
+        getView().setShareMode(device.getChannelNo());
         return video;
     }
 
@@ -914,16 +914,16 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
     }
 
     /**
-     * 显示设备名称
+     * 显示分享对话框
      *
      * @param handle PlayHandle
      */
-    public void showDeviceName(int handle) {
+    public void showShareDialog(int handle) {
         PreviewState window = windows.get(handle);
         if (window == null) return;
         Device device = window.getDevice();
         if (device != null)
-            getView().showDeviceName(device.getCid());
+            getView().showShareDialog(device.getCid());
     }
 
     /**
@@ -981,7 +981,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                         // previewing becomes true unless connect mode 1 returned -1 or -2.
                         window.previewing = true;
                     }
-                    Logger.debug("mmmmmmmmmmmmmmmmm", "=======>>ResumePlay:" + device.getCid());
+                    Logger.debug("PreviewPresenter", "=======>>ResumePlay:" + device.getCid());
                 }
                 //开启状态回调
                 getModel().startStatePolling(messageHandler, window.playHandle);
@@ -1066,10 +1066,10 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         //判断窗口是否被占用
         if (window == null) {
             //禁用窗口的对讲按钮
-            getView().setTalkEnabled(false);
+            getView().showRecording(false);
             return;
         }
-        getView().setTalkEnabled(window.talking);
+        getView().showRecording(window.talking);
         // Always true when called from selectWindow, which sets selectedIndex first.
         if (handleIndex == selectedIndex) {
             window.listening = false;
@@ -1081,7 +1081,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         toggleAudio(handleIndex, true);
         //更新控件
         Device device = window.getDevice();
-        getView().setPlayMode(device.getChannelNo());
+        getView().setShareMode(device.getChannelNo());
     }
 
     /**
@@ -1369,12 +1369,12 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
         PreviewState window = windows.get(position);
         if (window == null) return;
 
-        // ptzActive tracks voice sending. The same talk-status gate as setTalkEnabled applies
+        // voiceSending tracks voice sending. The same talk-status gate as setTalkEnabled applies
         // before sending starts.
-        if (window.ptzActive) {
+        if (window.voiceSending) {
             AudioPlayerManager.getInstance().stopSendVoice();
-            window.ptzActive = false;
-            if (getView() != null) getView().setRecordEnabled(false);
+            window.voiceSending = false;
+            if (getView() != null) getView().showTalking(false);
         } else {
             //创建对讲数据传输通路URL
             Device device = window.getDevice();
@@ -1395,20 +1395,20 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
     }
 
     private void startVoiceSend(PreviewState window, String strUrl) {
-        // The talk icon is lit before the state check. ptzActive is set only if sending
+        // The talk icon is lit before the state check. voiceSending is set only if sending
         // actually started.
-        getView().setRecordEnabled(true);
+        getView().showTalking(true);
         int playState = PreviewVideoPlayer.getInstance().getPlayerState(window.playHandle);
         if (playState != 4) return;
 
         AudioPlayerManager.getInstance().startSendVoice(strUrl);
-        window.ptzActive = true;
+        window.voiceSending = true;
     }
 
     public void refreshTalkState(int handle) {
         PreviewState window = windows.get(handle);
-        if (window != null && window.ptzActive) {//如果正在对讲
-            getView().refreshPresets();
+        if (window != null && window.voiceSending) {//如果正在对讲
+            getView().showTalkPanel();
         }
     }
 
@@ -1432,7 +1432,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                 Device device = window.getDevice();
                 DeviceCapability config = device.getConfig();
                 // Windows without capability data are skipped.
-                if (config != null && config.supportsPtz() && window.ptzActive) {
+                if (config != null && config.supportsPtz() && window.voiceSending) {
                     toggleTalk(i);
                 }
             }
@@ -1565,7 +1565,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                         presetCache.put(target.getCid(), response);
                         presetList.clear();
                         presetList.addAll(response);
-                        getView().showInfoList(presetList);
+                        getView().showPresets(presetList);
                     }
 
                     @Override
@@ -1614,7 +1614,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Presente
                         if (response == 0) {
                             for (PreviewInfo info : selectedList) {
                                 presetList.remove(info);
-                                getView().showInfoList(presetList);
+                                getView().showPresets(presetList);
                             }
 
                             selectedList.clear();
