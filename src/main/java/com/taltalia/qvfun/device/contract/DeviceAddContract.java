@@ -23,12 +23,12 @@ public interface DeviceAddContract {
 
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
         void onAddDeviceResult(DeviceAddInfo deviceAddInfo, String password, String channelName);
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
 
         void showLoading(boolean bShowLoading);
 

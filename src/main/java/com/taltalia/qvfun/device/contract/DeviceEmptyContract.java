@@ -12,10 +12,10 @@ public interface DeviceEmptyContract {
 
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
 
     }
 }

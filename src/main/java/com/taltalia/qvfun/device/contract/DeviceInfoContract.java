@@ -13,11 +13,11 @@ public interface DeviceInfoContract {
 
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void showDeviceInfo(DeviceAddInfo deviceAddInfo);
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
         void submitDevice();
     }
 }

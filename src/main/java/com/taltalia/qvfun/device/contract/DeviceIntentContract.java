@@ -11,7 +11,7 @@ public interface DeviceIntentContract {
     interface Model extends IModel {
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void startScan();
         /**
          * The flag is passed along with the device info when opening its detail.
@@ -19,7 +19,7 @@ public interface DeviceIntentContract {
         void openDeviceDetail(DeviceAddInfo deviceAddInfo, int flag);
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
         /**
          * Receives the raw Intent for handling.
          */

@@ -12,10 +12,10 @@ public interface DeviceListContract {
     interface Model extends IModel {
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
         /**
          * Receives the complete list of devices to show at once.
          */

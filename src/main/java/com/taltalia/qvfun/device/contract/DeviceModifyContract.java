@@ -12,13 +12,13 @@ public interface DeviceModifyContract {
 
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void showDeviceId(String deviceId);
 
         void showDeviceName(String deviceName);
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
         void saveDevice();
     }
 }

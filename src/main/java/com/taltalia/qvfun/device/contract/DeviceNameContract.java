@@ -12,11 +12,11 @@ public interface DeviceNameContract {
 
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void showDeviceName(String deviceName);
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
         void saveDeviceName();
     }
 }

@@ -12,11 +12,11 @@ public interface DevicePrepareContract {
 
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void startPrepare();
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
         void showPrepareStatus(String status);
     }
 }

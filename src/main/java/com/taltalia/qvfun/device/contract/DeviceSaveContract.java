@@ -17,14 +17,14 @@ public interface DeviceSaveContract {
         Observable<Device> queryDevice(Device device);
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
         void showDeviceInfo(DeviceAddInfo deviceAddInfo);
 
         void showLoading();
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
 
         /**
          * onSaveSuccess and onSaveFailed report the outcome of this save.

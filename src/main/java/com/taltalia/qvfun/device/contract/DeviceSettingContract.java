@@ -16,7 +16,7 @@ public interface DeviceSettingContract {
         void connectDevice(String deviceSSID, String deviceWifiPwd, Callback callback);
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
         void showDeviceInfo(DeviceAddInfo deviceAddInfo);
 
@@ -27,7 +27,7 @@ public interface DeviceSettingContract {
         void showSettingError();
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
 
         void onSettingSuccess();
 
@@ -35,7 +35,7 @@ public interface DeviceSettingContract {
     }
 
     /**
-     * Single completion hook with no result value; success or failure goes through the presenter
+     * Single completion hook with no result value; success or failure goes through the view
      * methods.
      */
     interface Callback {

@@ -12,11 +12,11 @@ public interface DeviceSsidContract {
 
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void showWifiList();
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
         void showSsid(String deviceSsid);
     }
 }

@@ -10,9 +10,9 @@ import com.qing.mvpart.mvp.IView;
 public interface DeviceStubContract {
     interface Model extends IModel {
     }
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
     }
-    interface Presenter extends IView {
+    interface View extends IView {
 
     }
 }

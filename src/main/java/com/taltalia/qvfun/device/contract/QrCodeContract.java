@@ -16,13 +16,13 @@ public interface QrCodeContract {
         Bitmap createQrCode(DeviceAddInfo deviceAddInfo, String deviceUserName, String deviceUserPwd);
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
         void showQrInfo(DeviceAddInfo deviceAddInfo);
 
         void showQrCode(DeviceAddInfo deviceAddInfo, String deviceUerName, String deviceUserPwd);
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
         /**
          * Receives the Bitmap produced by createQrCode.
          */

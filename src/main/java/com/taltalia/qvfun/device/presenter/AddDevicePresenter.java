@@ -21,9 +21,9 @@ import io.reactivex.functions.Function;
  * Presenter for the add-device step. It queries the device status by uid and binds the device only
  * when that status is 1.
  */
-public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Model, DeviceInfoContract.Presenter> implements DeviceInfoContract.View2 {
+public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Model, DeviceInfoContract.View> implements DeviceInfoContract.Presenter {
 
-    public AddDevicePresenter(DeviceInfoContract.Model model, DeviceInfoContract.Presenter view) {
+    public AddDevicePresenter(DeviceInfoContract.Model model, DeviceInfoContract.View view) {
         super(model, view);
     }
 

@@ -21,9 +21,9 @@ import io.reactivex.functions.Function;
  * Presenter for the QR add flow. It draws the pairing code from the device info and Wi-Fi
  * credentials, and binds only when the device status is 1.
  */
-public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model, QrCodeContract.Presenter> implements QrCodeContract.View2 {
+public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model, QrCodeContract.View> implements QrCodeContract.Presenter {
 
-    public AddDeviceQrPresenter(QrCodeContract.Model model, QrCodeContract.Presenter view) {
+    public AddDeviceQrPresenter(QrCodeContract.Model model, QrCodeContract.View view) {
         super(model, view);
     }
 

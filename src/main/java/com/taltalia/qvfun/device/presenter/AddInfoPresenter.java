@@ -9,14 +9,14 @@ import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.view.DeviceAddWayActivity;
 import com.taltalia.qvfun.publico.util.WifiUtils;
 
-public class AddInfoPresenter extends AbstractPresenter<DeviceIntentContract.Model, DeviceIntentContract.Presenter> implements DeviceIntentContract.View2 {
+public class AddInfoPresenter extends AbstractPresenter<DeviceIntentContract.Model, DeviceIntentContract.View> implements DeviceIntentContract.Presenter {
     /**
      * Set by openDeviceDetail. If startScan runs first, null is put in the intent.
      */
     private DeviceAddInfo deviceAddInfo;
     private int addWayType;
 
-    public AddInfoPresenter(DeviceIntentContract.Model model, DeviceIntentContract.Presenter view) {
+    public AddInfoPresenter(DeviceIntentContract.Model model, DeviceIntentContract.View view) {
         super(model, view);
     }
 

@@ -6,9 +6,9 @@ import com.taltalia.qvfun.device.contract.DeviceStubContract;
 /**
  * Has no logic of its own and only connects its model and view through BasePresenter.
  */
-public class AddWayPresenter extends AbstractPresenter<DeviceStubContract.Model, DeviceStubContract.Presenter> implements DeviceStubContract.View2 {
+public class AddWayPresenter extends AbstractPresenter<DeviceStubContract.Model, DeviceStubContract.View> implements DeviceStubContract.Presenter {
 
-    public AddWayPresenter(DeviceStubContract.Model model, DeviceStubContract.Presenter view) {
+    public AddWayPresenter(DeviceStubContract.Model model, DeviceStubContract.View view) {
         super(model, view);
     }
 

@@ -35,11 +35,11 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model, DeviceAddContract.Presenter> implements DeviceAddContract.View2{
+public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model, DeviceAddContract.View> implements DeviceAddContract.Presenter{
 
     private Context context;
 
-    public ApConfigPresenter(DeviceAddContract.Model model, DeviceAddContract.Presenter rootView, Context context) {
+    public ApConfigPresenter(DeviceAddContract.Model model, DeviceAddContract.View rootView, Context context) {
         super(model, rootView);
         this.context = context;
     }

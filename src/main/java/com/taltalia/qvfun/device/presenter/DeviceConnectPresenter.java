@@ -27,9 +27,9 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the final connect step. It waits for a LAN address, then either saves the device
  * locally or binds it, depending on its status.
  */
-public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract.Model, DeviceSaveContract.Presenter> implements DeviceSaveContract.View2 {
+public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract.Model, DeviceSaveContract.View> implements DeviceSaveContract.Presenter {
 
-    public DeviceConnectPresenter(DeviceSaveContract.Model model, DeviceSaveContract.Presenter view) {
+    public DeviceConnectPresenter(DeviceSaveContract.Model model, DeviceSaveContract.View view) {
         super(model, view);
     }
 

@@ -30,13 +30,13 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.Model, DeviceModifyContract.Presenter> implements DeviceModifyContract.View2 {
+public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.Model, DeviceModifyContract.View> implements DeviceModifyContract.Presenter {
     private Device device;
     private String umid;
     private QvObservable devListObservable;
     private QvObservable lanPortObservable;
 
-    public DevicePortPresenter(DeviceModifyContract.Model model, DeviceModifyContract.Presenter rootView) {
+    public DevicePortPresenter(DeviceModifyContract.Model model, DeviceModifyContract.View rootView) {
         super(model, rootView);
     }
 

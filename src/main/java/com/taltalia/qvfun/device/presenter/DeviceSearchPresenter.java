@@ -6,9 +6,9 @@ import com.taltalia.qvfun.device.contract.DeviceEmptyContract;
 /**
  * Adds no behaviour beyond BasePresenter and only connects the model to the view.
  */
-public class DeviceSearchPresenter extends AbstractPresenter<DeviceEmptyContract.Model, DeviceEmptyContract.Presenter> implements DeviceEmptyContract.View2 {
+public class DeviceSearchPresenter extends AbstractPresenter<DeviceEmptyContract.Model, DeviceEmptyContract.View> implements DeviceEmptyContract.Presenter {
 
-    public DeviceSearchPresenter(DeviceEmptyContract.Model model, DeviceEmptyContract.Presenter view) {
+    public DeviceSearchPresenter(DeviceEmptyContract.Model model, DeviceEmptyContract.View view) {
         super(model, view);
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * 局域网搜索类
  */
 
-public class LanSearchPresenter extends AbstractPresenter<DeviceListContract.Model, DeviceListContract.Presenter> implements DeviceListContract.View2{
+public class LanSearchPresenter extends AbstractPresenter<DeviceListContract.Model, DeviceListContract.View> implements DeviceListContract.Presenter{
 
     //局域网设备列表
     private List<Device> devices = new ArrayList<>();
@@ -31,7 +31,7 @@ public class LanSearchPresenter extends AbstractPresenter<DeviceListContract.Mod
     /**
      * Always builds its own DeviceStatusModel, so callers supply only the view.
      */
-    public LanSearchPresenter(DeviceListContract.Presenter view) {
+    public LanSearchPresenter(DeviceListContract.View view) {
         super(new DeviceStatusModel(), view);
     }
 

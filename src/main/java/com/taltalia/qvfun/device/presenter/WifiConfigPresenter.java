@@ -14,7 +14,7 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract.Model, DeviceSettingContract.Presenter> implements DeviceSettingContract.View2 {
+public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract.Model, DeviceSettingContract.View> implements DeviceSettingContract.Presenter {
 
     private String ssid;
     private String password;
@@ -25,7 +25,7 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
      */
     private boolean searching = true;
 
-    public WifiConfigPresenter(DeviceSettingContract.Model model, DeviceSettingContract.Presenter view) {
+    public WifiConfigPresenter(DeviceSettingContract.Model model, DeviceSettingContract.View view) {
         super(model, view);
     }
 

@@ -8,9 +8,9 @@ import com.taltalia.qvfun.publico.util.WifiUtils;
 /**
  * Reads the SSID of the current Wi-Fi and hands it to the view unchanged.
  */
-public class WifiNamePresenter extends AbstractPresenter<DevicePrepareContract.Model, DevicePrepareContract.Presenter> implements DevicePrepareContract.View2 {
+public class WifiNamePresenter extends AbstractPresenter<DevicePrepareContract.Model, DevicePrepareContract.View> implements DevicePrepareContract.Presenter {
 
-    public WifiNamePresenter(DevicePrepareContract.Model model, DevicePrepareContract.Presenter view) {
+    public WifiNamePresenter(DevicePrepareContract.Model model, DevicePrepareContract.View view) {
         super(model, view);
     }
 

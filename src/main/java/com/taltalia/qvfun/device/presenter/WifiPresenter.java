@@ -5,9 +5,9 @@ import com.taltalia.qvfun.device.contract.DeviceNameContract;
 import com.taltalia.qvfun.publico.util.WifiUtils;
 import com.spcsmartiot.qvfun.R;
 
-public class WifiPresenter extends AbstractPresenter<DeviceNameContract.Model, DeviceNameContract.Presenter> implements DeviceNameContract.View2 {
+public class WifiPresenter extends AbstractPresenter<DeviceNameContract.Model, DeviceNameContract.View> implements DeviceNameContract.Presenter {
 
-    public WifiPresenter(DeviceNameContract.Model model, DeviceNameContract.Presenter rootView) {
+    public WifiPresenter(DeviceNameContract.Model model, DeviceNameContract.View rootView) {
         super(model, rootView);
     }
     @Override

@@ -5,9 +5,9 @@ import com.taltalia.common.util.Logger;
 import com.taltalia.qvfun.device.contract.DeviceSsidContract;
 import com.taltalia.qvfun.publico.util.WifiUtils;
 
-public class WifiSsidPresenter extends AbstractPresenter<DeviceSsidContract.Model, DeviceSsidContract.Presenter> implements DeviceSsidContract.View2 {
+public class WifiSsidPresenter extends AbstractPresenter<DeviceSsidContract.Model, DeviceSsidContract.View> implements DeviceSsidContract.Presenter {
 
-    public WifiSsidPresenter(DeviceSsidContract.Model model, DeviceSsidContract.Presenter view) {
+    public WifiSsidPresenter(DeviceSsidContract.Model model, DeviceSsidContract.View view) {
         super(model, view);
     }
 

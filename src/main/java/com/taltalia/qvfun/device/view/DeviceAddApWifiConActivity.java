@@ -27,7 +27,7 @@ import com.spcsmartiot.qvfun.R;
  * Shows the device hotspot's SSID and password so the user can join it. The saveDeviceName() body then passes
  * the same DeviceAddInfo on to DeviceAddApWifiSetActivity.
  */
-public class DeviceAddApWifiConActivity extends TitlebarBaseActivity implements DeviceNameContract.Presenter{
+public class DeviceAddApWifiConActivity extends TitlebarBaseActivity implements DeviceNameContract.View{
 
 	@BindView(R.id.tv_ssid)
 	TextView tvSsid;
@@ -48,7 +48,7 @@ public class DeviceAddApWifiConActivity extends TitlebarBaseActivity implements 
 				}
 				break;
 			case R.id.bt_next:
-				((DeviceNameContract.View2) getPresenter()).showDeviceName(deviceInfo.getApName());
+				((DeviceNameContract.Presenter) getPresenter()).showDeviceName(deviceInfo.getApName());
 				break;
 		}
 	}
@@ -57,7 +57,7 @@ public class DeviceAddApWifiConActivity extends TitlebarBaseActivity implements 
 	@BindView(R.id.tv_tips)
 	TextView tvTips;
 
-	public DeviceNameContract.View2 createPresenter() {
+	public DeviceNameContract.Presenter createPresenter() {
 		return new WifiPresenter(new DeviceDestroyModel(), this);
 	}
 

@@ -30,7 +30,7 @@ import com.spcsmartiot.qvfun.R;
  * Lets the user enter the Wi-Fi SSID and password for the device. Save hands them, with
  * deviceInfo, to the presenter.
  */
-public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements DeviceAddContract.Presenter {
+public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements DeviceAddContract.View {
 
 	@BindView(R.id.tv_ssid)
 	EditText etSsid;
@@ -47,12 +47,12 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.bt_device_add_ap_set_save) {
-			((DeviceAddContract.View2) getPresenter()).onAddDeviceResult(deviceInfo, etSsid.getText().toString(), etPassword.getText().toString());
+			((DeviceAddContract.Presenter) getPresenter()).onAddDeviceResult(deviceInfo, etSsid.getText().toString(), etPassword.getText().toString());
 
 		}
 	}
 
-	public DeviceAddContract.View2 createPresenter() {
+	public DeviceAddContract.Presenter createPresenter() {
 		return new ApConfigPresenter(new DeviceWifiModel(), this, this);
 	}
 
@@ -108,7 +108,7 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 			@Override
 			public void onInput(String str) {
 				info.setAuthCode(str);
-				((DeviceAddContract.View2) getPresenter()).onAddDeviceResult(info, etSsid.getText().toString(), etPassword.getText().toString());
+				((DeviceAddContract.Presenter) getPresenter()).onAddDeviceResult(info, etSsid.getText().toString(), etPassword.getText().toString());
 			}
 
 			@Override

@@ -30,7 +30,7 @@ import com.spcsmartiot.qvfun.R;
  * Final add step. It registers a provisional Device for the uid and lets the user rename it and
  * pick a time zone. The device is removed again on cancel, back or saveDevice().
  */
-public class DeviceAddConfigActivity extends TitlebarBaseActivity implements DeviceModifyContract.Presenter {
+public class DeviceAddConfigActivity extends TitlebarBaseActivity implements DeviceModifyContract.View {
 	@BindView(R.id.bt_confirm)
 	Button btConfirm;
 	@BindView(R.id.tv_device_name)
@@ -64,12 +64,12 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.bt_confirm:
-				((DeviceModifyContract.View2) getPresenter()).showDeviceName(timeZone);
+				((DeviceModifyContract.Presenter) getPresenter()).showDeviceName(timeZone);
 				break;
 		}
 	}
 
-	public DeviceModifyContract.View2 createPresenter() {
+	public DeviceModifyContract.Presenter createPresenter() {
 		return new DevicePortPresenter(new DeviceAddModel(), this);
 	}
 
@@ -118,7 +118,7 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 	public void initData() {
 		//将新设备添加到设备列表
 		String uid = deviceInfo.getUid();
-		((DeviceModifyContract.View2) getPresenter()).showDeviceId(uid);
+		((DeviceModifyContract.Presenter) getPresenter()).showDeviceId(uid);
 		// Added before any rename so onResume and the rename result can find it by uid.
 		Device deviceTemp = new Device();
 		deviceTemp.setCid(uid);

@@ -20,7 +20,7 @@ import com.spcsmartiot.qvfun.R;
  * LAN add path. Next hands deviceInfo to the presenter; the submitDevice() body continues to
  * DeviceAddConfigActivity.
  */
-public class DeviceAddLanActivity extends TitlebarBaseActivity implements DeviceInfoContract.Presenter {
+public class DeviceAddLanActivity extends TitlebarBaseActivity implements DeviceInfoContract.View {
 
 	@BindView(R.id.bt_device_add_lan_next)
 	Button btNext;
@@ -31,12 +31,12 @@ public class DeviceAddLanActivity extends TitlebarBaseActivity implements Device
 	public void onCLick(View v) {
 		switch (v.getId()){
 			case R.id.bt_device_add_lan_next:
-				((DeviceInfoContract.View2) getPresenter()).showDeviceInfo(deviceInfo);
+				((DeviceInfoContract.Presenter) getPresenter()).showDeviceInfo(deviceInfo);
 				break;
 		}
 	}
 
-	public DeviceInfoContract.View2 createPresenter() {
+	public DeviceInfoContract.Presenter createPresenter() {
 		return new AddDevicePresenter(new DeviceEditModel(), this);
 	}
 

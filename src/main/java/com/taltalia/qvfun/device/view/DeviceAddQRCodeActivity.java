@@ -22,7 +22,7 @@ import com.spcsmartiot.qvfun.R;
  * Shows the QR code built from the device info and the Wi‑Fi SSID and password that
  * DeviceAddQRWifiSetActivity passes in the "result", "add_ssid" and "add_password" extras.
  */
-public class DeviceAddQRCodeActivity extends TitlebarBaseActivity implements QrCodeContract.Presenter {
+public class DeviceAddQRCodeActivity extends TitlebarBaseActivity implements QrCodeContract.View {
 
     @BindView(R.id.iv_device_add_qr_code)
     ImageView ivSRCode;
@@ -33,7 +33,7 @@ public class DeviceAddQRCodeActivity extends TitlebarBaseActivity implements QrC
     @OnClick({R.id.bt_device_add_qr_save})
     public void onClick(View v) {
         if (v.getId() == R.id.bt_device_add_qr_save) {
-            ((QrCodeContract.View2) getPresenter()).showQrInfo(deviceInfo);
+            ((QrCodeContract.Presenter) getPresenter()).showQrInfo(deviceInfo);
         }
     }
 
@@ -47,7 +47,7 @@ public class DeviceAddQRCodeActivity extends TitlebarBaseActivity implements QrC
         return newPresenter();
     }
 
-    public QrCodeContract.View2 newPresenter() {
+    public QrCodeContract.Presenter newPresenter() {
         return new AddDeviceQrPresenter(new DeviceQrCodeModel(), this);
     }
 
@@ -65,7 +65,7 @@ public class DeviceAddQRCodeActivity extends TitlebarBaseActivity implements QrC
     public void initData() {
         // deviceInfo is kept because saveQrCode forwards it to the config screen.
         deviceInfo = getIntent().getParcelableExtra("result");
-        ((QrCodeContract.View2) getPresenter()).showQrCode(deviceInfo, getIntent().getStringExtra("add_ssid"), getIntent().getStringExtra("add_password"));
+        ((QrCodeContract.Presenter) getPresenter()).showQrCode(deviceInfo, getIntent().getStringExtra("add_ssid"), getIntent().getStringExtra("add_password"));
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * Collects the Wi‑Fi SSID and password for the QR step and passes them on with the device info.
  */
-public class DeviceAddQRWifiSetActivity extends TitlebarBaseActivity  implements DevicePrepareContract.Presenter{
+public class DeviceAddQRWifiSetActivity extends TitlebarBaseActivity  implements DevicePrepareContract.View{
     @BindView(R.id.et_device_add_qr_wifi_ssid)
     EditText etSsid;
     @BindView(R.id.et_device_add_qr_wifi_password)
@@ -40,7 +40,7 @@ public class DeviceAddQRWifiSetActivity extends TitlebarBaseActivity  implements
         return newPresenter();
     }
 
-    public DevicePrepareContract.View2 newPresenter() {
+    public DevicePrepareContract.Presenter newPresenter() {
         return new WifiNamePresenter(new DeviceListModel(),this);
     }
 
@@ -64,7 +64,7 @@ public class DeviceAddQRWifiSetActivity extends TitlebarBaseActivity  implements
         // Runs on every resume, so preparation restarts each time the screen comes back to the
         // front.
         super.onResume();
-        ((DevicePrepareContract.View2) getPresenter()).startPrepare();
+        ((DevicePrepareContract.Presenter) getPresenter()).startPrepare();
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * explanation：添加设备 的 重置
  */
-public class DeviceAddResetActivity extends TitlebarBaseActivity implements DeviceIntentContract.Presenter {
+public class DeviceAddResetActivity extends TitlebarBaseActivity implements DeviceIntentContract.View {
     @BindView(R.id.bt_next)
     Button btNext;
     @BindView(R.id.tv_not_reset)
@@ -72,7 +72,7 @@ public class DeviceAddResetActivity extends TitlebarBaseActivity implements Devi
     }
 
     private void startDeviceAdd() {
-        ((DeviceIntentContract.View2) getPresenter()).startScan();
+        ((DeviceIntentContract.Presenter) getPresenter()).startScan();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class DeviceAddResetActivity extends TitlebarBaseActivity implements Devi
         return newPresenter();
     }
 
-    public DeviceIntentContract.View2 newPresenter() {
+    public DeviceIntentContract.Presenter newPresenter() {
         return new AddInfoPresenter(new DeviceSettingModel(), this);
     }
 
@@ -103,7 +103,7 @@ public class DeviceAddResetActivity extends TitlebarBaseActivity implements Devi
     public void initData() {
         // deviceInfo is handed to the presenter unchecked, so a missing extra reaches it as null.
         DeviceAddInfo deviceInfo = getIntent().getParcelableExtra("result");
-        ((DeviceIntentContract.View2) getPresenter()).openDeviceDetail(deviceInfo, -1);
+        ((DeviceIntentContract.Presenter) getPresenter()).openDeviceDetail(deviceInfo, -1);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.spcsmartiot.qvfun.R;
  * Shows the reset instructions. Confirming only closes it and returns to the screen that opened
  * it.
  */
-public class DeviceAddResetHintActivity extends TitlebarBaseActivity implements DeviceStubContract.Presenter {
+public class DeviceAddResetHintActivity extends TitlebarBaseActivity implements DeviceStubContract.View {
     @BindView(R.id.bt_reset_success)
     Button btResetSuccess;
 
@@ -41,7 +41,7 @@ public class DeviceAddResetHintActivity extends TitlebarBaseActivity implements 
         return newPresenter();
     }
 
-    public DeviceStubContract.View2 newPresenter() {
+    public DeviceStubContract.Presenter newPresenter() {
         return new AddWayPresenter(new DeviceShareModel(), this);
     }
 

@@ -22,7 +22,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * explanation：添加设备 的 声波确认
  */
-public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements DeviceSettingContract.Presenter {
+public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements DeviceSettingContract.View {
 
     @BindView(R.id.bt_up)
     Button btUp;
@@ -49,7 +49,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
         intent.putExtra("result", deviceInfo);
         switch (v.getId()) {
             case R.id.bt_up:
-                ((DeviceSettingContract.View2) getPresenter()).showSettingError();
+                ((DeviceSettingContract.Presenter) getPresenter()).showSettingError();
                 // With addMode 2 the flow ends back at main instead of opening the wait screen.
                 if (UserSession.addMode == 2) {
                     backToMain();
@@ -62,11 +62,11 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
                 // The first tap starts loading and switches to retry mode. A second tap on the
                 // same button, now labelled as a failure, goes to reset.
                 if (state == 0) {
-                    ((DeviceSettingContract.View2) getPresenter()).showLoading();
+                    ((DeviceSettingContract.Presenter) getPresenter()).showLoading();
                     pendingCheck = true;
                     setRetryMode(true);
                 } else {
-                    ((DeviceSettingContract.View2) getPresenter()).showSettingError();
+                    ((DeviceSettingContract.Presenter) getPresenter()).showSettingError();
                     intent.setClass(this, DeviceAddResetActivity.class);
                     // lastErrorCode is set before the reset screen starts. finish drops this page
                     // from the stack.
@@ -80,7 +80,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        ((DeviceSettingContract.View2) getPresenter()).showSettingError();
+        ((DeviceSettingContract.Presenter) getPresenter()).showSettingError();
         // showSettingError runs on every destroy, whichever path left the screen, and before the
         // base teardown.
         super.onDestroy();
@@ -92,7 +92,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
         // Shows loading again after coming back, as long as the check started by "next" has not
         // succeeded.
         if(this.pendingCheck) {
-            ((DeviceSettingContract.View2) getPresenter()).showLoading();
+            ((DeviceSettingContract.Presenter) getPresenter()).showLoading();
         }
     }
 
@@ -106,7 +106,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
         return newPresenter();
     }
 
-    public DeviceSettingContract.View2 newPresenter() {
+    public DeviceSettingContract.Presenter newPresenter() {
         return new WifiConfigPresenter(new DeviceVoiceConfigModel(), this);
     }
 
@@ -122,16 +122,16 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
     @Override
     public void initData() {
         deviceInfo = getIntent().getParcelableExtra("result");
-        ((DeviceSettingContract.View2) getPresenter()).showDeviceSetting(deviceInfo, getIntent().getStringExtra("add_ssid"),
+        ((DeviceSettingContract.Presenter) getPresenter()).showDeviceSetting(deviceInfo, getIntent().getStringExtra("add_ssid"),
                 getIntent().getStringExtra("add_password"));
         // Starts in "next" mode. It touches btUp and btDown, so the views must already be bound.
         setRetryMode(false);
-        ((DeviceSettingContract.View2) getPresenter()).showDeviceInfo(deviceInfo);
+        ((DeviceSettingContract.Presenter) getPresenter()).showDeviceInfo(deviceInfo);
     }
 
     @Override
     public void onSettingFailed() {
-        ((DeviceSettingContract.View2) getPresenter()).showSettingError();
+        ((DeviceSettingContract.Presenter) getPresenter()).showSettingError();
         Intent intent = new Intent();
         intent.putExtra("result", deviceInfo);
         // addMode 1 opens the wait screen; addMode 2 shows a toast and returns to main without

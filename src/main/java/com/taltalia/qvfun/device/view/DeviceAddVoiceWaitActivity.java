@@ -25,7 +25,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * explanation：添加设备 的 声波等待
  */
-public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements DeviceSaveContract.Presenter {
+public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements DeviceSaveContract.View {
     @BindView(R.id.bt_retry)
     Button btRetry;
     @BindView(R.id.tv_hint)
@@ -47,7 +47,7 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
                 // Retry restarts the binding display and the countdown, then submits the same
                 // device info again.
                 showBinding();
-                ((DeviceSaveContract.View2) getPresenter()).showDeviceInfo(deviceInfo);
+                ((DeviceSaveContract.Presenter) getPresenter()).showDeviceInfo(deviceInfo);
                 break;
         }
     }
@@ -62,7 +62,7 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
         return newPresenter();
     }
 
-    public DeviceSaveContract.View2 newPresenter() {
+    public DeviceSaveContract.Presenter newPresenter() {
         return new DeviceConnectPresenter(new DeviceInfoModel(), this);
     }
 
@@ -80,7 +80,7 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
         countDown.setListener(new TextCountDown.OnFinishListener() {
             @Override
             public void onFinish() {
-                ((DeviceSaveContract.View2) getPresenter()).showLoading();
+                ((DeviceSaveContract.Presenter) getPresenter()).showLoading();
                 onSaveFailed();
             }
         });
@@ -93,7 +93,7 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
         // showBinding runs before deviceInfo is read; it needs only the views and countDown.
         showBinding();
         deviceInfo = getIntent().getParcelableExtra("result");
-        ((DeviceSaveContract.View2) getPresenter()).showDeviceInfo(deviceInfo);
+        ((DeviceSaveContract.Presenter) getPresenter()).showDeviceInfo(deviceInfo);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
             @Override
             public void onConfirm(String code) {
                 info.setAuthCode(code);
-                ((DeviceSaveContract.View2) getPresenter()).showDeviceInfo(info);
+                ((DeviceSaveContract.Presenter) getPresenter()).showDeviceInfo(info);
             }
 
             @Override

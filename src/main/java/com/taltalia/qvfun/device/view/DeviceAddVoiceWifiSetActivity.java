@@ -24,7 +24,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * @类描述 设备wifi密码输入界面
  */
-public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implements DeviceSsidContract.Presenter {
+public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implements DeviceSsidContract.View {
     @BindView(R.id.et_device_add_qr_wifi_ssid)
     EditText etSsid;
     @BindView(R.id.et_device_add_qr_wifi_password)
@@ -71,7 +71,7 @@ public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
-        ((DeviceSsidContract.View2) getPresenter()).showWifiList();
+        ((DeviceSsidContract.Presenter) getPresenter()).showWifiList();
         if (DeviceSessionConfig.currentSsid != null) {
             etSsid.setText(DeviceSessionConfig.currentSsid);
         }
@@ -92,7 +92,7 @@ public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implemen
         setTitleText("");
     }
 
-    public DeviceSsidContract.View2 createPresenter() {
+    public DeviceSsidContract.Presenter createPresenter() {
         return new WifiSsidPresenter(new DeviceSearchModel(), this);
     }
 

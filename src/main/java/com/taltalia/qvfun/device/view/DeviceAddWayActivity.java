@@ -21,7 +21,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * @类描述 新增设备方式选择，二维码扫描，AP模式设置wifi，局域网搜索，声音配置
  */
-public class DeviceAddWayActivity extends TitlebarBaseActivity implements DeviceEmptyContract.Presenter {
+public class DeviceAddWayActivity extends TitlebarBaseActivity implements DeviceEmptyContract.View {
 
     @BindView(R.id.ll_add_qr_scan)
     LinearLayout llScanQRAdd;
@@ -84,7 +84,7 @@ public class DeviceAddWayActivity extends TitlebarBaseActivity implements Device
         }
     }
 
-    public DeviceEmptyContract.View2 createPresenter() {
+    public DeviceEmptyContract.Presenter createPresenter() {
         return new DeviceSearchPresenter(new DeviceUpgradeModel(), this);
     }
 

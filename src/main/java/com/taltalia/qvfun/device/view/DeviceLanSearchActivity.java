@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * @类描述 局域网内设备显示
  */
-public class DeviceLanSearchActivity extends TitlebarBaseActivity implements DeviceListContract.Presenter {
+public class DeviceLanSearchActivity extends TitlebarBaseActivity implements DeviceListContract.View {
     @BindView(R.id.srl)
     SwipeRefreshLayout srl;
     @BindView(R.id.list_device)
