@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DevicePrepareContract;
-import com.taltalia.qvfun.device.model.DeviceListModel;
+import com.taltalia.qvfun.device.model.DevicePrepareModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.presenter.WifiNamePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -41,7 +41,7 @@ public class DeviceAddQRWifiSetActivity extends TitlebarBaseActivity  implements
     }
 
     public DevicePrepareContract.Presenter newPresenter() {
-        return new WifiNamePresenter(new DeviceListModel(),this);
+        return new WifiNamePresenter(new DevicePrepareModel(),this);
     }
 
     @Override

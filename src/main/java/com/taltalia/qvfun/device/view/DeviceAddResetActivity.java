@@ -15,7 +15,7 @@ import com.taltalia.common.util.LocationUtil;
 import com.taltalia.common.util.Logger;
 import com.taltalia.common.util.ThreadUtil;
 import com.taltalia.qvfun.device.contract.DeviceIntentContract;
-import com.taltalia.qvfun.device.model.DeviceSettingModel;
+import com.taltalia.qvfun.device.model.DeviceIntentModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.presenter.AddInfoPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -86,7 +86,7 @@ public class DeviceAddResetActivity extends TitlebarBaseActivity implements Devi
     }
 
     public DeviceIntentContract.Presenter newPresenter() {
-        return new AddInfoPresenter(new DeviceSettingModel(), this);
+        return new AddInfoPresenter(new DeviceIntentModel(), this);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceStubContract;
-import com.taltalia.qvfun.device.model.DeviceShareModel;
+import com.taltalia.qvfun.device.model.DeviceStubModel;
 import com.taltalia.qvfun.device.presenter.AddWayPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.spcsmartiot.qvfun.R;
@@ -42,7 +42,7 @@ public class DeviceAddResetHintActivity extends TitlebarBaseActivity implements 
     }
 
     public DeviceStubContract.Presenter newPresenter() {
-        return new AddWayPresenter(new DeviceShareModel(), this);
+        return new AddWayPresenter(new DeviceStubModel(), this);
     }
 
     @Override

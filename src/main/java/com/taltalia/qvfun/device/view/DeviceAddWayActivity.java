@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceEmptyContract;
 import com.taltalia.qvfun.device.model.DeviceSessionConfig;
-import com.taltalia.qvfun.device.model.DeviceUpgradeModel;
+import com.taltalia.qvfun.device.model.DeviceEmptyModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.presenter.DeviceSearchPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -85,7 +85,7 @@ public class DeviceAddWayActivity extends TitlebarBaseActivity implements Device
     }
 
     public DeviceEmptyContract.Presenter createPresenter() {
-        return new DeviceSearchPresenter(new DeviceUpgradeModel(), this);
+        return new DeviceSearchPresenter(new DeviceEmptyModel(), this);
     }
 
     @Override

@@ -6,6 +6,6 @@ import com.taltalia.qvfun.device.contract.DeviceEmptyContract;
 /**
  * Declares no members; everything it offers comes from BaseModel.
  */
-public class DeviceUpgradeModel extends BaseModel implements DeviceEmptyContract.Model {
+public class DeviceEmptyModel extends BaseModel implements DeviceEmptyContract.Model {
 
 }

@@ -1,11 +1,11 @@
 package com.taltalia.qvfun.device.model;
 
 import com.qing.mvpart.mvp.BaseModel;
-import com.taltalia.qvfun.device.contract.DeviceStubContract;
+import com.taltalia.qvfun.device.contract.DeviceIntentContract;
 
 /**
  * Declares no members; everything it offers comes from BaseModel.
  */
-public class DeviceShareModel extends BaseModel implements DeviceStubContract.Model {
+public class DeviceIntentModel extends BaseModel implements DeviceIntentContract.Model {
 
 }

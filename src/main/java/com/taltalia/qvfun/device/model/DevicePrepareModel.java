@@ -6,6 +6,6 @@ import com.taltalia.qvfun.device.contract.DevicePrepareContract;
 /**
  * Declares no members; everything it offers comes from BaseModel.
  */
-public class DeviceListModel extends BaseModel implements DevicePrepareContract.Model {
+public class DevicePrepareModel extends BaseModel implements DevicePrepareContract.Model {
 
 }
