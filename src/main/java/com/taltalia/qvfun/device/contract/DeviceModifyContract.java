@@ -13,9 +13,9 @@ public interface DeviceModifyContract {
     }
 
     interface Presenter extends BasePresenter {
-        void showDeviceId(String deviceId);
+        void setDeviceUid(String uid);
 
-        void showDeviceName(String deviceName);
+        void setTimeZone(String timeZone);
     }
 
     interface View extends IView {

@@ -41,7 +41,7 @@ public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.
     }
 
     @Override
-    public void showDeviceId(String content) {
+    public void setDeviceUid(String content) {
         if (TextUtils.isEmpty(content)) {
             Logger.info("umid is empty");
             return;
@@ -338,10 +338,10 @@ public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.
     }
 
     @Override
-    public void showDeviceName(String deviceName) {
+    public void setTimeZone(String timeZone) {
         getView().showLoading();
         // The string passed in is applied as the time zone.
-        loadDevice(result -> applyTimeZone(deviceName, result));
+        loadDevice(result -> applyTimeZone(timeZone, result));
     }
 
     private void applyTimeZone(String timeZone, QvResult<QvDevice> result) {

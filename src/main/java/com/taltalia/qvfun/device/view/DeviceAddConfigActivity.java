@@ -64,7 +64,7 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.bt_confirm:
-				((DeviceModifyContract.Presenter) getPresenter()).showDeviceName(timeZone);
+				((DeviceModifyContract.Presenter) getPresenter()).setTimeZone(timeZone);
 				break;
 		}
 	}
@@ -118,7 +118,7 @@ public class DeviceAddConfigActivity extends TitlebarBaseActivity implements Dev
 	public void initData() {
 		//将新设备添加到设备列表
 		String uid = deviceInfo.getUid();
-		((DeviceModifyContract.Presenter) getPresenter()).showDeviceId(uid);
+		((DeviceModifyContract.Presenter) getPresenter()).setDeviceUid(uid);
 		// Added before any rename so onResume and the rename result can find it by uid.
 		Device deviceTemp = new Device();
 		deviceTemp.setCid(uid);
