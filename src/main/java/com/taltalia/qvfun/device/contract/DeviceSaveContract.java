@@ -19,9 +19,9 @@ public interface DeviceSaveContract {
 
     interface Presenter extends BasePresenter {
 
-        void showDeviceInfo(DeviceAddInfo deviceAddInfo);
+        void bindWhenOnline(DeviceAddInfo deviceAddInfo);
 
-        void showLoading();
+        void cancelWaiting();
     }
 
     interface View extends IView {

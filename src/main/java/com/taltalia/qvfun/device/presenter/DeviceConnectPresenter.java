@@ -34,7 +34,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
     }
 
     @Override
-    public void showDeviceInfo(final DeviceAddInfo info) {
+    public void bindWhenOnline(final DeviceAddInfo info) {
         DeviceHelper.queryOnlineStatusWithTimeout(info.getUid(), 60)
                 .flatMap((Function<QvDeviceOnlineStatus, ObservableSource<Integer>>) status -> {
                     // Reuses the stored device for this uid so its saved fields carry over.
@@ -114,7 +114,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // showLoading clears disposables, which cancels this chain.
+                        // cancelWaiting clears disposables, which cancels this chain.
                         disposables.add(d);
                     }
 
@@ -163,8 +163,8 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
     }
 
     @Override
-    public void showLoading() {
-        // Cancels a running showDeviceInfo chain. removeDevice's query is never added here, so it
+    public void cancelWaiting() {
+        // Cancels a running bindWhenOnline chain. removeDevice's query is never added here, so it
         // keeps running.
         disposables.clear();
     }

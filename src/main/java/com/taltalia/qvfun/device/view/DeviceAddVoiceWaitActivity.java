@@ -47,7 +47,7 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
                 // Retry restarts the binding display and the countdown, then submits the same
                 // device info again.
                 showBinding();
-                ((DeviceSaveContract.Presenter) getPresenter()).showDeviceInfo(deviceInfo);
+                ((DeviceSaveContract.Presenter) getPresenter()).bindWhenOnline(deviceInfo);
                 break;
         }
     }
@@ -75,12 +75,12 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
     public void initListener() {
         initTitlebarBack();
         countDown = new TextCountDown(btRetry);
-        // When the countdown runs out, loading is shown and the screen switches to its failed
+        // When the countdown runs out, the wait is cancelled and the screen switches to its failed
         // state with retry enabled.
         countDown.setListener(new TextCountDown.OnFinishListener() {
             @Override
             public void onFinish() {
-                ((DeviceSaveContract.Presenter) getPresenter()).showLoading();
+                ((DeviceSaveContract.Presenter) getPresenter()).cancelWaiting();
                 onSaveFailed();
             }
         });
@@ -93,7 +93,7 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
         // showBinding runs before deviceInfo is read; it needs only the views and countDown.
         showBinding();
         deviceInfo = getIntent().getParcelableExtra("result");
-        ((DeviceSaveContract.Presenter) getPresenter()).showDeviceInfo(deviceInfo);
+        ((DeviceSaveContract.Presenter) getPresenter()).bindWhenOnline(deviceInfo);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class DeviceAddVoiceWaitActivity extends TitlebarBaseActivity implements 
             @Override
             public void onConfirm(String code) {
                 info.setAuthCode(code);
-                ((DeviceSaveContract.Presenter) getPresenter()).showDeviceInfo(info);
+                ((DeviceSaveContract.Presenter) getPresenter()).bindWhenOnline(info);
             }
 
             @Override
