@@ -18,13 +18,13 @@ public interface DeviceSettingContract {
 
     interface Presenter extends BasePresenter {
 
-        void showDeviceInfo(DeviceAddInfo deviceAddInfo);
+        void waitForDevice(DeviceAddInfo deviceAddInfo);
 
-        void showDeviceSetting(DeviceAddInfo deviceAddInfo, String deviceSSID, String deviceWifiPwd);
+        void setWifiCredentials(DeviceAddInfo deviceAddInfo, String deviceSSID, String deviceWifiPwd);
 
-        void showLoading();
+        void sendWifiConfig();
 
-        void showSettingError();
+        void stopConfig();
     }
 
     interface View extends IView {

@@ -20,7 +20,7 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
     private String password;
     private DeviceAddInfo deviceAddInfo;
     /**
-     * Set to false only by showSettingError. Once false, the wait loop stops and a found device is
+     * Set to false only by stopConfig. Once false, the wait loop stops and a found device is
      * no longer reported.
      */
     private boolean searching = true;
@@ -30,14 +30,14 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
     }
 
     @Override
-    public void showDeviceSetting(DeviceAddInfo info, String ssid, String password) {
+    public void setWifiCredentials(DeviceAddInfo info, String ssid, String password) {
         deviceAddInfo = info;
         this.ssid = ssid;
         this.password = password;
     }
 
     @Override
-    public void showDeviceInfo(DeviceAddInfo info) {
+    public void waitForDevice(DeviceAddInfo info) {
         DeviceHelper.queryOnlineStatusWithTimeout(info.getUid(), 30)
                 .flatMap(status -> {
                     //等待设备上线
@@ -84,8 +84,8 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
     }
 
     @Override
-    public void showLoading() {
-        // Needs showDeviceSetting first and a uid of at least 4 characters, or this throws.
+    public void sendWifiConfig() {
+        // Needs setWifiCredentials first and a uid of at least 4 characters, or this throws.
         // Example: uid "ABCD1234" with password "pass" gives "1234pass".
         String uid = deviceAddInfo.getUid();
         String devicePassword = uid.substring(uid.length() - 4) + password;
@@ -102,7 +102,7 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
     }
 
     @Override
-    public void showSettingError() {
+    public void stopConfig() {
         // Clearing searching first stops the pending online wait before the model loads.
         searching = false;
         getModel().loadDevice();

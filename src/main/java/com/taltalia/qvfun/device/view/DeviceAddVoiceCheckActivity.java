@@ -37,8 +37,8 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
      */
     private int state;//0 next,1 retry
     /**
-     * True from the first "next" tap until onSettingSuccess; while it is set, every resume shows
-     * loading again.
+     * True from the first "next" tap until onSettingSuccess; while it is set, every resume sends
+     * the Wi-Fi config again.
      */
     private boolean pendingCheck = false;
 
@@ -49,7 +49,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
         intent.putExtra("result", deviceInfo);
         switch (v.getId()) {
             case R.id.bt_up:
-                ((DeviceSettingContract.Presenter) getPresenter()).showSettingError();
+                ((DeviceSettingContract.Presenter) getPresenter()).stopConfig();
                 // With addMode 2 the flow ends back at main instead of opening the wait screen.
                 if (UserSession.addMode == 2) {
                     backToMain();
@@ -59,14 +59,14 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
                 }
                 break;
             case R.id.bt_down:
-                // The first tap starts loading and switches to retry mode. A second tap on the
-                // same button, now labelled as a failure, goes to reset.
+                // The first tap sends the Wi-Fi config and switches to retry mode. A second tap
+                // on the same button, now labelled as a failure, goes to reset.
                 if (state == 0) {
-                    ((DeviceSettingContract.Presenter) getPresenter()).showLoading();
+                    ((DeviceSettingContract.Presenter) getPresenter()).sendWifiConfig();
                     pendingCheck = true;
                     setRetryMode(true);
                 } else {
-                    ((DeviceSettingContract.Presenter) getPresenter()).showSettingError();
+                    ((DeviceSettingContract.Presenter) getPresenter()).stopConfig();
                     intent.setClass(this, DeviceAddResetActivity.class);
                     // lastErrorCode is set before the reset screen starts. finish drops this page
                     // from the stack.
@@ -80,8 +80,8 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        ((DeviceSettingContract.Presenter) getPresenter()).showSettingError();
-        // showSettingError runs on every destroy, whichever path left the screen, and before the
+        ((DeviceSettingContract.Presenter) getPresenter()).stopConfig();
+        // stopConfig runs on every destroy, whichever path left the screen, and before the
         // base teardown.
         super.onDestroy();
     }
@@ -89,10 +89,10 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Shows loading again after coming back, as long as the check started by "next" has not
-        // succeeded.
+        // Sends the Wi-Fi config again after coming back, as long as the check started by "next"
+        // has not succeeded.
         if(this.pendingCheck) {
-            ((DeviceSettingContract.Presenter) getPresenter()).showLoading();
+            ((DeviceSettingContract.Presenter) getPresenter()).sendWifiConfig();
         }
     }
 
@@ -122,16 +122,16 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
     @Override
     public void initData() {
         deviceInfo = getIntent().getParcelableExtra("result");
-        ((DeviceSettingContract.Presenter) getPresenter()).showDeviceSetting(deviceInfo, getIntent().getStringExtra("add_ssid"),
+        ((DeviceSettingContract.Presenter) getPresenter()).setWifiCredentials(deviceInfo, getIntent().getStringExtra("add_ssid"),
                 getIntent().getStringExtra("add_password"));
         // Starts in "next" mode. It touches btUp and btDown, so the views must already be bound.
         setRetryMode(false);
-        ((DeviceSettingContract.Presenter) getPresenter()).showDeviceInfo(deviceInfo);
+        ((DeviceSettingContract.Presenter) getPresenter()).waitForDevice(deviceInfo);
     }
 
     @Override
     public void onSettingFailed() {
-        ((DeviceSettingContract.Presenter) getPresenter()).showSettingError();
+        ((DeviceSettingContract.Presenter) getPresenter()).stopConfig();
         Intent intent = new Intent();
         intent.putExtra("result", deviceInfo);
         // addMode 1 opens the wait screen; addMode 2 shows a toast and returns to main without
