@@ -29,14 +29,14 @@ public interface DeviceSettingContract {
 
     interface View extends IView {
 
-        void onSettingSuccess();
+        void onSoundFinished();
 
-        void onSettingFailed();
+        void onDeviceOnline();
     }
 
     /**
-     * Single completion hook with no result value; success or failure goes through the view
-     * methods.
+     * Single completion hook with no result value; called once playback has been
+     * stopped at the timeout.
      */
     interface Callback {
 

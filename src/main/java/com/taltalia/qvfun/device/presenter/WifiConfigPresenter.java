@@ -67,7 +67,7 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
                         // Reported only while the view is attached, the search is still on and
                         // status is positive. A status of 0 or below is dropped silently.
                         if (isViewAttached() && searching && status > 0) {
-                            getView().onSettingFailed();
+                            getView().onDeviceOnline();
                         }
                     }
 
@@ -96,7 +96,7 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
             public void onFinished() {
                 // The view may be detached by the time the device finishes connecting.
                 if (getView() != null)
-                    getView().onSettingSuccess();
+                    getView().onSoundFinished();
             }
         });
     }

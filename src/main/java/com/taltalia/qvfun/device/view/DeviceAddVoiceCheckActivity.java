@@ -37,7 +37,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
      */
     private int state;//0 next,1 retry
     /**
-     * True from the first "next" tap until onSettingSuccess; while it is set, every resume sends
+     * True from the first "next" tap until onSoundFinished; while it is set, every resume sends
      * the Wi-Fi config again.
      */
     private boolean pendingCheck = false;
@@ -90,7 +90,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
     protected void onResume() {
         super.onResume();
         // Sends the Wi-Fi config again after coming back, as long as the check started by "next"
-        // has not succeeded.
+        // has not finished.
         if(this.pendingCheck) {
             ((DeviceSettingContract.Presenter) getPresenter()).sendWifiConfig();
         }
@@ -130,7 +130,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
     }
 
     @Override
-    public void onSettingFailed() {
+    public void onDeviceOnline() {
         ((DeviceSettingContract.Presenter) getPresenter()).stopConfig();
         Intent intent = new Intent();
         intent.putExtra("result", deviceInfo);
@@ -154,7 +154,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
     }
 
     @Override
-    public void onSettingSuccess() {
+    public void onSoundFinished() {
         this.pendingCheck = false;
     }
 
