@@ -8,7 +8,7 @@ import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 public interface DeviceSettingContract {
     interface Model extends IModel {
 
-        void loadDevice();
+        void stopPlaying();
 
         /**
          * The outcome is reported through Callback.onFinished.

@@ -58,7 +58,7 @@ public class DeviceVoiceConfigModel extends BaseModel implements DeviceSettingCo
 
     @Override
     public void connectDevice(String ssid, String password, final DeviceSettingContract.Callback callback) {
-        // The player is created lazily, and loadDevice drops it after a stop, so a later run
+        // The player is created lazily, and stopPlaying drops it after a stop, so a later run
         // builds a fresh one.
         if (player == null) setupFrequencies();
         player.play(DataEncoder.encodeSSIDWiFi(ssid, password), 999, 2000);
@@ -69,7 +69,7 @@ public class DeviceVoiceConfigModel extends BaseModel implements DeviceSettingCo
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // The timeout is kept so that loadDevice can cancel it when playback stops
+                        // The timeout is kept so that stopPlaying can cancel it when playback stops
                         // early.
                         disposables.add(d);
                     }
@@ -80,7 +80,7 @@ public class DeviceVoiceConfigModel extends BaseModel implements DeviceSettingCo
                         Logger.info("声波配置超时, 停止播放");
                         // After 60 seconds, playback is stopped first and then the callback, if
                         // any, is notified.
-                        loadDevice();
+                        stopPlaying();
                         if (callback != null) {
                             callback.onFinished();
                         }
@@ -98,7 +98,7 @@ public class DeviceVoiceConfigModel extends BaseModel implements DeviceSettingCo
     }
 
     @Override
-    public void loadDevice() {
+    public void stopPlaying() {
         // The timeout is cleared and the player released only while it is still playing. A player
         // that has already stopped is kept.
         if (player != null && !player.isStopped()) {

@@ -103,8 +103,8 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
 
     @Override
     public void stopConfig() {
-        // Clearing searching first stops the pending online wait before the model loads.
+        // Clearing searching first stops the pending online wait before playback stops.
         searching = false;
-        getModel().loadDevice();
+        getModel().stopPlaying();
     }
 }
