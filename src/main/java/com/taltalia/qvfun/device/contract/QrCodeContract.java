@@ -10,16 +10,16 @@ import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 public interface QrCodeContract {
     interface Model extends IModel {
         /**
-         * Returns a Bitmap built from the device info together with the device user name and
+         * Returns a Bitmap built from the device info together with the Wi-Fi SSID and
          * password.
          */
-        Bitmap createQrCode(DeviceAddInfo deviceAddInfo, String deviceUserName, String deviceUserPwd);
+        Bitmap createQrCode(DeviceAddInfo deviceAddInfo, String ssid, String password);
     }
 
     interface Presenter extends BasePresenter {
-        void showQrInfo(DeviceAddInfo deviceAddInfo);
+        void bindWhenOnline(DeviceAddInfo deviceAddInfo);
 
-        void showQrCode(DeviceAddInfo deviceAddInfo, String deviceUerName, String deviceUserPwd);
+        void createQrCode(DeviceAddInfo deviceAddInfo, String ssid, String password);
     }
 
     interface View extends IView {

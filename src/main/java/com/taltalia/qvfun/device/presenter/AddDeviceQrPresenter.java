@@ -28,7 +28,7 @@ public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model
     }
 
     @Override
-    public void showQrCode(DeviceAddInfo info, String ssid, String password) {
+    public void createQrCode(DeviceAddInfo info, String ssid, String password) {
         // createQrCode may return null. The view is then left unchanged and no error is shown.
         Bitmap bitmap = getModel().createQrCode(info, ssid, password);
         if (bitmap != null) {
@@ -37,7 +37,7 @@ public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model
     }
 
     @Override
-    public void showQrInfo(final DeviceAddInfo info) {
+    public void bindWhenOnline(final DeviceAddInfo info) {
         getView().showLoading();
         DeviceRepository.getInstance().getDeviceStatus2(info.getUid())
                 .flatMap(new Function<Integer, ObservableSource<Boolean>>() {

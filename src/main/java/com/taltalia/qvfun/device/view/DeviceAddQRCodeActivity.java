@@ -33,7 +33,7 @@ public class DeviceAddQRCodeActivity extends TitlebarBaseActivity implements QrC
     @OnClick({R.id.bt_device_add_qr_save})
     public void onClick(View v) {
         if (v.getId() == R.id.bt_device_add_qr_save) {
-            ((QrCodeContract.Presenter) getPresenter()).showQrInfo(deviceInfo);
+            ((QrCodeContract.Presenter) getPresenter()).bindWhenOnline(deviceInfo);
         }
     }
 
@@ -65,7 +65,7 @@ public class DeviceAddQRCodeActivity extends TitlebarBaseActivity implements QrC
     public void initData() {
         // deviceInfo is kept because saveQrCode forwards it to the config screen.
         deviceInfo = getIntent().getParcelableExtra("result");
-        ((QrCodeContract.Presenter) getPresenter()).showQrCode(deviceInfo, getIntent().getStringExtra("add_ssid"), getIntent().getStringExtra("add_password"));
+        ((QrCodeContract.Presenter) getPresenter()).createQrCode(deviceInfo, getIntent().getStringExtra("add_ssid"), getIntent().getStringExtra("add_password"));
     }
 
     @Override
