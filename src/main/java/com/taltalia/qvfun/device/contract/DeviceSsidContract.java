@@ -13,7 +13,7 @@ public interface DeviceSsidContract {
     }
 
     interface Presenter extends BasePresenter {
-        void showWifiList();
+        void loadCurrentSsid();
     }
 
     interface View extends IView {

@@ -12,7 +12,7 @@ public class WifiSsidPresenter extends AbstractPresenter<DeviceSsidContract.Mode
     }
 
     @Override
-    public void showWifiList() {
+    public void loadCurrentSsid() {
         String ssid = WifiUtils.getCurrentSsid();
         Logger.info("wifi名称：" + ssid);
         // Android reports "<unknown ssid>" when the SSID cannot be read. It is blanked so the view

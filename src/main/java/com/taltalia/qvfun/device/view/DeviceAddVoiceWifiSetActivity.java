@@ -71,7 +71,7 @@ public class DeviceAddVoiceWifiSetActivity extends TitlebarBaseActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
-        ((DeviceSsidContract.Presenter) getPresenter()).showWifiList();
+        ((DeviceSsidContract.Presenter) getPresenter()).loadCurrentSsid();
         if (DeviceSessionConfig.currentSsid != null) {
             etSsid.setText(DeviceSessionConfig.currentSsid);
         }
