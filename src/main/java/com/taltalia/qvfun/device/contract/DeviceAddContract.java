@@ -17,15 +17,15 @@ public interface DeviceAddContract {
         Observable<Device> queryDevice(Device device);
 
         /**
-         * Emits an Integer result for adding the device under the given name and location.
+         * Emits an Integer result for sending the given Wi-Fi SSID and password to the device.
          */
-        Observable<Integer> addDevice(QvDevice qvDeviceInfo, String deviceName, String deviceLocation);
+        Observable<Integer> addDevice(QvDevice qvDeviceInfo, String ssid, String password);
 
     }
 
     interface Presenter extends BasePresenter {
 
-        void onAddDeviceResult(DeviceAddInfo deviceAddInfo, String password, String channelName);
+        void startApConfig(DeviceAddInfo deviceAddInfo, String ssid, String password);
     }
 
     interface View extends IView {

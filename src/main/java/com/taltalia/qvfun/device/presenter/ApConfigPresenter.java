@@ -45,7 +45,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
     }
 
     @Override
-    public void onAddDeviceResult(final DeviceAddInfo deviceAddInfo, String deviceName, String user) {
+    public void startApConfig(final DeviceAddInfo deviceAddInfo, String ssid, String password) {
         // The phone must be on the device's own hotspot (checked against getApName()) before any
         // request is made. Otherwise only a toast is shown.
         if (!WifiUtils.isSpecifiedWifi(deviceAddInfo.getApName())) {
@@ -94,7 +94,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                                 device.setCgiPort(443);
                             }
                         }
-                        return ((DeviceAddContract.Model)getModel()).addDevice(device, deviceName, user);
+                        return ((DeviceAddContract.Model)getModel()).addDevice(device, ssid, password);
                     }
                 })
                 .delay(1, TimeUnit.SECONDS)

@@ -47,7 +47,7 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 	public void onClick(View v) {
 		int id = v.getId();
 		if (id == R.id.bt_device_add_ap_set_save) {
-			((DeviceAddContract.Presenter) getPresenter()).onAddDeviceResult(deviceInfo, etSsid.getText().toString(), etPassword.getText().toString());
+			((DeviceAddContract.Presenter) getPresenter()).startApConfig(deviceInfo, etSsid.getText().toString(), etPassword.getText().toString());
 
 		}
 	}
@@ -108,7 +108,7 @@ public class DeviceAddApWifiSetActivity extends TitlebarBaseActivity implements 
 			@Override
 			public void onInput(String str) {
 				info.setAuthCode(str);
-				((DeviceAddContract.Presenter) getPresenter()).onAddDeviceResult(info, etSsid.getText().toString(), etPassword.getText().toString());
+				((DeviceAddContract.Presenter) getPresenter()).startApConfig(info, etSsid.getText().toString(), etPassword.getText().toString());
 			}
 
 			@Override
