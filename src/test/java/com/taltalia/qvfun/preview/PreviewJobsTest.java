@@ -61,7 +61,7 @@ public class PreviewJobsTest {
         info.setAuthCode("pass1234");
         info.setType("QV-C100");
         java.util.List<Boolean> bound = new java.util.ArrayList<>();
-        DeviceRepository.getInstance().bindDevice2(RuntimeEnvironment.getApplication(), info).subscribe(bound::add);
+        DeviceRepository.getInstance().bindDevice(RuntimeEnvironment.getApplication(), info).subscribe(bound::add);
         TestSupport.waitUntil(() -> !bound.isEmpty());
         // as DeviceListPresenter does with the merged list
         new DeviceListModelImpl(RuntimeEnvironment.getApplication()).loadDevices(DeviceManager::updateDeviceList);

@@ -43,7 +43,7 @@ public class DeviceRepository {
     /**
      * 绑定设备
      */
-    public Observable<Boolean> bindDevice2(Context context, DeviceAddInfo deviceAddInfo) {
+    public Observable<Boolean> bindDevice(Context context, DeviceAddInfo deviceAddInfo) {
         //开始添加
         QvDevice qvDevice = new QvDevice("","", "", 0,
                 deviceAddInfo.getUid(), deviceAddInfo.getType(), DeviceCryptoUtils.encrypt(deviceAddInfo.getAuthCode()), "", "");
@@ -99,7 +99,7 @@ public class DeviceRepository {
     /**
      * Passes the status through unchanged and only logs it.
      */
-    public Observable<Integer> getDeviceStatus2(String deviceId) {
+    public Observable<Integer> getDeviceStatus(String deviceId) {
         return QvDeviceCore.getInstance().getDeviceStatus(deviceId)
                 .map(new Function<Integer, Integer>() {
                     @Override
@@ -146,7 +146,7 @@ public class DeviceRepository {
         // zip waits for one value from each query. An error from either query fails the combined
         // result.
         return Observable.zip(queryBindingStatus(deviceAddInfo),
-                getDeviceStatus2(deviceAddInfo.getUid()),
+                getDeviceStatus(deviceAddInfo.getUid()),
                 new BiFunction<Integer, Integer, Integer>() {
                     @Override
                     public Integer apply(Integer bindingStatus, Integer status) throws Exception {

@@ -30,13 +30,13 @@ public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Mod
     @Override
     public void showDeviceInfo(final DeviceAddInfo info) {
         getView().showLoading();
-        DeviceRepository.getInstance().getDeviceStatus2(info.getUid())
+        DeviceRepository.getInstance().getDeviceStatus(info.getUid())
                 .flatMap(new Function<Integer, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Integer status) throws Exception {
                         //设备在线则绑定，否则返回失败
                         if (status == 1)
-                            return DeviceRepository.getInstance().bindDevice2(context, info);
+                            return DeviceRepository.getInstance().bindDevice(context, info);
                         else return Observable
                                 .create(new ObservableOnSubscribe<Boolean>() {
                                     @Override
@@ -80,7 +80,7 @@ public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Mod
                         device.setCid(info.getUid());
                         device.setExpireTime(UserSession.getInstance().getExpireTime());
                         // Loading is hidden before either outcome is shown. A false from
-                        // bindDevice2 and a status other than 1 both end in
+                        // bindDevice and a status other than 1 both end in
                         // key_add_device_offline.
                         getView().hideLoading();
                         if (result) {

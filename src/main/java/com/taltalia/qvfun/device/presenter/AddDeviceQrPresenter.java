@@ -39,7 +39,7 @@ public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model
     @Override
     public void bindWhenOnline(final DeviceAddInfo info) {
         getView().showLoading();
-        DeviceRepository.getInstance().getDeviceStatus2(info.getUid())
+        DeviceRepository.getInstance().getDeviceStatus(info.getUid())
                 .flatMap(new Function<Integer, ObservableSource<Boolean>>() {
                     // A status other than 1 is emitted as false rather than raised as an error. It
                     // goes through handleResult and shows the offline message.
@@ -47,7 +47,7 @@ public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model
                     public ObservableSource<Boolean> apply(Integer status) throws Exception {
                         //设备在线则绑定，否则返回失败
                         if (status == 1)
-                            return DeviceRepository.getInstance().bindDevice2(context, info);
+                            return DeviceRepository.getInstance().bindDevice(context, info);
                         else return Observable
                                 .create(new ObservableOnSubscribe<Boolean>() {
                                     @Override

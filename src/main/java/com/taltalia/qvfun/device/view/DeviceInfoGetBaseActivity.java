@@ -140,7 +140,7 @@ public class DeviceInfoGetBaseActivity extends Activity {
                 confirmDialog.dismiss(); // 关闭对话框
                 showLoading(); // 显示加载动画
                 // 调用绑定设备的方法
-                DeviceRepository.getInstance().bindDevice2(context, addInfo)
+                DeviceRepository.getInstance().bindDevice(context, addInfo)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Boolean>() {
                             @Override
