@@ -280,7 +280,7 @@ public final class TestSupport {
     }
 
     /**
-     * A new camera of the camera stand-in, added as the app's add flow does (DeviceHelper.bindDevice3: bind in the
+     * A new camera of the camera stand-in, added as the app's add flow does (DeviceHelper.bindDeviceWithRetry: bind in the
      * cloud, device with its auth code stored) and then loaded by the device list (DeviceListModelImpl); returns the
      * list's Device.
      */
@@ -291,7 +291,7 @@ public final class TestSupport {
         info.setUid(uid);
         info.setAuthCode(pwd);
         final Object[] r = {null};
-        com.taltalia.qvfun.publico.util.DeviceHelper.bindDevice3(RuntimeEnvironment.getApplication(), info, 100, 0)
+        com.taltalia.qvfun.publico.util.DeviceHelper.bindDeviceWithRetry(RuntimeEnvironment.getApplication(), info, 100, 0)
                 .subscribe(v -> r[0] = v, e -> r[0] = e);
         waitUntil(() -> r[0] != null);
         if (!Integer.valueOf(2).equals(r[0])) throw new AssertionError("add " + uid + ": " + r[0]);

@@ -242,7 +242,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                                 }
                             } else if (r == 3) {
                                 if (UserSession.addMode == 1) {
-                                    return DeviceHelper.bindDevice3(context, deviceAddInfo, 5000, 10);
+                                    return DeviceHelper.bindDeviceWithRetry(context, deviceAddInfo, 5000, 10);
                                 } else {
                                     return Observable.create(new ObservableOnSubscribe<Integer>() {
                                         @Override

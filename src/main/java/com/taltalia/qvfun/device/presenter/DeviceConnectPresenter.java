@@ -70,7 +70,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                     }
 
                     // Statuses 1, 2 and 4 save the device with its LAN address, 3 binds through
-                    // bindDevice3, and anything else emits 0.
+                    // bindDeviceWithRetry, and anything else emits 0.
                     switch (status.getStatus()) {
                         case 1:
                         case 2:
@@ -102,7 +102,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                                 emitter.onComplete();
                             });
                         case 3:
-                            return DeviceHelper.bindDevice3(context, info, 5000, 10);
+                            return DeviceHelper.bindDeviceWithRetry(context, info, 5000, 10);
                         default:
                             return Observable.create(emitter -> {
                                 emitter.onNext(0);

@@ -435,7 +435,7 @@ public class ScannerActivity extends CaptureActivity {
      * the screen.
      */
     public void bindDevice(final DeviceAddInfo info){
-        DeviceHelper.bindDevice3(this, info, 1000, 2).
+        DeviceHelper.bindDeviceWithRetry(this, info, 1000, 2).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
                     @Override

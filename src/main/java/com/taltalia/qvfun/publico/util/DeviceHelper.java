@@ -195,8 +195,8 @@ public class DeviceHelper {
      * Cold: nothing is sent until subscribed. Binds with info's own auth code, retries up to
      * retryCount times, then saves a new Device for the current account and emits 2.
      */
-    public static Observable<Integer> bindDevice3(Context context, DeviceAddInfo info, int delayMillis,
-                                                  int retryCount) {
+    public static Observable<Integer> bindDeviceWithRetry(Context context, DeviceAddInfo info, int delayMillis,
+                                                          int retryCount) {
         return Observable.create(new ObservableOnSubscribe<QvDevice>() {
                 @Override
                 public void subscribe(ObservableEmitter<QvDevice> emitter) {
