@@ -33,7 +33,7 @@ public class DeviceInfoGetBaseActivity extends Activity {
         super.onCreate(savedInstanceState);
         // 初始化状态栏
         immersionBar = ImmersionBar.with(this).statusBarDarkFont(true,0.2f);
-        if (Build.VERSION.SDK_INT < 23) {//6.0以下版本
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//6.0以下版本
             immersionBar.fitsSystemWindows(true);
         }
         immersionBar.init();
