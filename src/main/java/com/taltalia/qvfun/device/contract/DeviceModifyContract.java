@@ -12,13 +12,13 @@ public interface DeviceModifyContract {
 
     }
 
-    interface View2 extends BasePresenter {
-        void showDeviceId(String deviceId);
+    interface Presenter extends BasePresenter {
+        void setDeviceUid(String uid);
 
-        void showDeviceName(String deviceName);
+        void setTimeZone(String timeZone);
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
         void saveDevice();
     }
 }

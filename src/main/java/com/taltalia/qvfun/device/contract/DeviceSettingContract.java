@@ -8,7 +8,7 @@ import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 public interface DeviceSettingContract {
     interface Model extends IModel {
 
-        void loadDevice();
+        void stopPlaying();
 
         /**
          * The outcome is reported through Callback.onFinished.
@@ -16,27 +16,27 @@ public interface DeviceSettingContract {
         void connectDevice(String deviceSSID, String deviceWifiPwd, Callback callback);
     }
 
-    interface View2 extends BasePresenter {
+    interface Presenter extends BasePresenter {
 
-        void showDeviceInfo(DeviceAddInfo deviceAddInfo);
+        void waitForDevice(DeviceAddInfo deviceAddInfo);
 
-        void showDeviceSetting(DeviceAddInfo deviceAddInfo, String deviceSSID, String deviceWifiPwd);
+        void setWifiCredentials(DeviceAddInfo deviceAddInfo, String deviceSSID, String deviceWifiPwd);
 
-        void showLoading();
+        void sendWifiConfig();
 
-        void showSettingError();
+        void stopConfig();
     }
 
-    interface Presenter extends IView {
+    interface View extends IView {
 
-        void onSettingSuccess();
+        void onSoundFinished();
 
-        void onSettingFailed();
+        void onDeviceOnline();
     }
 
     /**
-     * Single completion hook with no result value; success or failure goes through the presenter
-     * methods.
+     * Single completion hook with no result value; called once playback has been
+     * stopped at the timeout.
      */
     interface Callback {
 

@@ -21,22 +21,22 @@ import io.reactivex.functions.Function;
  * Presenter for the add-device step. It queries the device status by uid and binds the device only
  * when that status is 1.
  */
-public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Model, DeviceInfoContract.Presenter> implements DeviceInfoContract.View2 {
+public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Model, DeviceInfoContract.View> implements DeviceInfoContract.Presenter {
 
-    public AddDevicePresenter(DeviceInfoContract.Model model, DeviceInfoContract.Presenter view) {
+    public AddDevicePresenter(DeviceInfoContract.Model model, DeviceInfoContract.View view) {
         super(model, view);
     }
 
     @Override
     public void showDeviceInfo(final DeviceAddInfo info) {
         getView().showLoading();
-        DeviceRepository.getInstance().getDeviceStatus2(info.getUid())
+        DeviceRepository.getInstance().getDeviceStatus(info.getUid())
                 .flatMap(new Function<Integer, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Integer status) throws Exception {
                         //设备在线则绑定，否则返回失败
                         if (status == 1)
-                            return DeviceRepository.getInstance().bindDevice2(context, info);
+                            return DeviceRepository.getInstance().bindDevice(context, info);
                         else return Observable
                                 .create(new ObservableOnSubscribe<Boolean>() {
                                     @Override
@@ -80,7 +80,7 @@ public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Mod
                         device.setCid(info.getUid());
                         device.setExpireTime(UserSession.getInstance().getExpireTime());
                         // Loading is hidden before either outcome is shown. A false from
-                        // bindDevice2 and a status other than 1 both end in
+                        // bindDevice and a status other than 1 both end in
                         // key_add_device_offline.
                         getView().hideLoading();
                         if (result) {

@@ -21,14 +21,14 @@ import io.reactivex.functions.Function;
  * Presenter for the QR add flow. It draws the pairing code from the device info and Wi-Fi
  * credentials, and binds only when the device status is 1.
  */
-public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model, QrCodeContract.Presenter> implements QrCodeContract.View2 {
+public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model, QrCodeContract.View> implements QrCodeContract.Presenter {
 
-    public AddDeviceQrPresenter(QrCodeContract.Model model, QrCodeContract.Presenter view) {
+    public AddDeviceQrPresenter(QrCodeContract.Model model, QrCodeContract.View view) {
         super(model, view);
     }
 
     @Override
-    public void showQrCode(DeviceAddInfo info, String ssid, String password) {
+    public void createQrCode(DeviceAddInfo info, String ssid, String password) {
         // createQrCode may return null. The view is then left unchanged and no error is shown.
         Bitmap bitmap = getModel().createQrCode(info, ssid, password);
         if (bitmap != null) {
@@ -37,9 +37,9 @@ public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model
     }
 
     @Override
-    public void showQrInfo(final DeviceAddInfo info) {
+    public void bindWhenOnline(final DeviceAddInfo info) {
         getView().showLoading();
-        DeviceRepository.getInstance().getDeviceStatus2(info.getUid())
+        DeviceRepository.getInstance().getDeviceStatus(info.getUid())
                 .flatMap(new Function<Integer, ObservableSource<Boolean>>() {
                     // A status other than 1 is emitted as false rather than raised as an error. It
                     // goes through handleResult and shows the offline message.
@@ -47,7 +47,7 @@ public class AddDeviceQrPresenter extends AbstractPresenter<QrCodeContract.Model
                     public ObservableSource<Boolean> apply(Integer status) throws Exception {
                         //设备在线则绑定，否则返回失败
                         if (status == 1)
-                            return DeviceRepository.getInstance().bindDevice2(context, info);
+                            return DeviceRepository.getInstance().bindDevice(context, info);
                         else return Observable
                                 .create(new ObservableOnSubscribe<Boolean>() {
                                     @Override

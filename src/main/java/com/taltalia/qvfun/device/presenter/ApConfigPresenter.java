@@ -35,17 +35,17 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model, DeviceAddContract.Presenter> implements DeviceAddContract.View2{
+public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model, DeviceAddContract.View> implements DeviceAddContract.Presenter{
 
     private Context context;
 
-    public ApConfigPresenter(DeviceAddContract.Model model, DeviceAddContract.Presenter rootView, Context context) {
+    public ApConfigPresenter(DeviceAddContract.Model model, DeviceAddContract.View rootView, Context context) {
         super(model, rootView);
         this.context = context;
     }
 
     @Override
-    public void onAddDeviceResult(final DeviceAddInfo deviceAddInfo, String deviceName, String user) {
+    public void startApConfig(final DeviceAddInfo deviceAddInfo, String ssid, String password) {
         // The phone must be on the device's own hotspot (checked against getApName()) before any
         // request is made. Otherwise only a toast is shown.
         if (!WifiUtils.isSpecifiedWifi(deviceAddInfo.getApName())) {
@@ -94,7 +94,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                                 device.setCgiPort(443);
                             }
                         }
-                        return ((DeviceAddContract.Model)getModel()).addDevice(device, deviceName, user);
+                        return ((DeviceAddContract.Model)getModel()).addDevice(device, ssid, password);
                     }
                 })
                 .delay(1, TimeUnit.SECONDS)
@@ -242,7 +242,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                                 }
                             } else if (r == 3) {
                                 if (UserSession.addMode == 1) {
-                                    return DeviceHelper.bindDevice3(context, deviceAddInfo, 5000, 10);
+                                    return DeviceHelper.bindDeviceWithRetry(context, deviceAddInfo, 5000, 10);
                                 } else {
                                     return Observable.create(new ObservableOnSubscribe<Integer>() {
                                         @Override

@@ -27,14 +27,14 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the final connect step. It waits for a LAN address, then either saves the device
  * locally or binds it, depending on its status.
  */
-public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract.Model, DeviceSaveContract.Presenter> implements DeviceSaveContract.View2 {
+public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract.Model, DeviceSaveContract.View> implements DeviceSaveContract.Presenter {
 
-    public DeviceConnectPresenter(DeviceSaveContract.Model model, DeviceSaveContract.Presenter view) {
+    public DeviceConnectPresenter(DeviceSaveContract.Model model, DeviceSaveContract.View view) {
         super(model, view);
     }
 
     @Override
-    public void showDeviceInfo(final DeviceAddInfo info) {
+    public void bindWhenOnline(final DeviceAddInfo info) {
         DeviceHelper.queryOnlineStatusWithTimeout(info.getUid(), 60)
                 .flatMap((Function<QvDeviceOnlineStatus, ObservableSource<Integer>>) status -> {
                     // Reuses the stored device for this uid so its saved fields carry over.
@@ -70,7 +70,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                     }
 
                     // Statuses 1, 2 and 4 save the device with its LAN address, 3 binds through
-                    // bindDevice3, and anything else emits 0.
+                    // bindDeviceWithRetry, and anything else emits 0.
                     switch (status.getStatus()) {
                         case 1:
                         case 2:
@@ -102,7 +102,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                                 emitter.onComplete();
                             });
                         case 3:
-                            return DeviceHelper.bindDevice3(context, info, 5000, 10);
+                            return DeviceHelper.bindDeviceWithRetry(context, info, 5000, 10);
                         default:
                             return Observable.create(emitter -> {
                                 emitter.onNext(0);
@@ -114,7 +114,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        // showLoading clears disposables, which cancels this chain.
+                        // cancelWaiting clears disposables, which cancels this chain.
                         disposables.add(d);
                     }
 
@@ -163,8 +163,8 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
     }
 
     @Override
-    public void showLoading() {
-        // Cancels a running showDeviceInfo chain. removeDevice's query is never added here, so it
+    public void cancelWaiting() {
+        // Cancels a running bindWhenOnline chain. removeDevice's query is never added here, so it
         // keeps running.
         disposables.clear();
     }

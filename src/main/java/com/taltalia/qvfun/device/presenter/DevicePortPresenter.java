@@ -30,18 +30,18 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.Model, DeviceModifyContract.Presenter> implements DeviceModifyContract.View2 {
+public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.Model, DeviceModifyContract.View> implements DeviceModifyContract.Presenter {
     private Device device;
     private String umid;
     private QvObservable devListObservable;
     private QvObservable lanPortObservable;
 
-    public DevicePortPresenter(DeviceModifyContract.Model model, DeviceModifyContract.Presenter rootView) {
+    public DevicePortPresenter(DeviceModifyContract.Model model, DeviceModifyContract.View rootView) {
         super(model, rootView);
     }
 
     @Override
-    public void showDeviceId(String content) {
+    public void setDeviceUid(String content) {
         if (TextUtils.isEmpty(content)) {
             Logger.info("umid is empty");
             return;
@@ -338,10 +338,10 @@ public class DevicePortPresenter extends AbstractPresenter<DeviceModifyContract.
     }
 
     @Override
-    public void showDeviceName(String deviceName) {
+    public void setTimeZone(String timeZone) {
         getView().showLoading();
         // The string passed in is applied as the time zone.
-        loadDevice(result -> applyTimeZone(deviceName, result));
+        loadDevice(result -> applyTimeZone(timeZone, result));
     }
 
     private void applyTimeZone(String timeZone, QvResult<QvDevice> result) {

@@ -14,30 +14,30 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract.Model, DeviceSettingContract.Presenter> implements DeviceSettingContract.View2 {
+public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract.Model, DeviceSettingContract.View> implements DeviceSettingContract.Presenter {
 
     private String ssid;
     private String password;
     private DeviceAddInfo deviceAddInfo;
     /**
-     * Set to false only by showSettingError. Once false, the wait loop stops and a found device is
+     * Set to false only by stopConfig. Once false, the wait loop stops and a found device is
      * no longer reported.
      */
     private boolean searching = true;
 
-    public WifiConfigPresenter(DeviceSettingContract.Model model, DeviceSettingContract.Presenter view) {
+    public WifiConfigPresenter(DeviceSettingContract.Model model, DeviceSettingContract.View view) {
         super(model, view);
     }
 
     @Override
-    public void showDeviceSetting(DeviceAddInfo info, String ssid, String password) {
+    public void setWifiCredentials(DeviceAddInfo info, String ssid, String password) {
         deviceAddInfo = info;
         this.ssid = ssid;
         this.password = password;
     }
 
     @Override
-    public void showDeviceInfo(DeviceAddInfo info) {
+    public void waitForDevice(DeviceAddInfo info) {
         DeviceHelper.queryOnlineStatusWithTimeout(info.getUid(), 30)
                 .flatMap(status -> {
                     //等待设备上线
@@ -67,7 +67,7 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
                         // Reported only while the view is attached, the search is still on and
                         // status is positive. A status of 0 or below is dropped silently.
                         if (isViewAttached() && searching && status > 0) {
-                            getView().onSettingFailed();
+                            getView().onDeviceOnline();
                         }
                     }
 
@@ -84,8 +84,8 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
     }
 
     @Override
-    public void showLoading() {
-        // Needs showDeviceSetting first and a uid of at least 4 characters, or this throws.
+    public void sendWifiConfig() {
+        // Needs setWifiCredentials first and a uid of at least 4 characters, or this throws.
         // Example: uid "ABCD1234" with password "pass" gives "1234pass".
         String uid = deviceAddInfo.getUid();
         String devicePassword = uid.substring(uid.length() - 4) + password;
@@ -96,15 +96,15 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
             public void onFinished() {
                 // The view may be detached by the time the device finishes connecting.
                 if (getView() != null)
-                    getView().onSettingSuccess();
+                    getView().onSoundFinished();
             }
         });
     }
 
     @Override
-    public void showSettingError() {
-        // Clearing searching first stops the pending online wait before the model loads.
+    public void stopConfig() {
+        // Clearing searching first stops the pending online wait before playback stops.
         searching = false;
-        getModel().loadDevice();
+        getModel().stopPlaying();
     }
 }

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DevicePrepareContract;
-import com.taltalia.qvfun.device.model.DeviceListModel;
+import com.taltalia.qvfun.device.model.DevicePrepareModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.presenter.WifiNamePresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -21,7 +21,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * Collects the Wi‑Fi SSID and password for the QR step and passes them on with the device info.
  */
-public class DeviceAddQRWifiSetActivity extends TitlebarBaseActivity  implements DevicePrepareContract.Presenter{
+public class DeviceAddQRWifiSetActivity extends TitlebarBaseActivity  implements DevicePrepareContract.View{
     @BindView(R.id.et_device_add_qr_wifi_ssid)
     EditText etSsid;
     @BindView(R.id.et_device_add_qr_wifi_password)
@@ -40,8 +40,8 @@ public class DeviceAddQRWifiSetActivity extends TitlebarBaseActivity  implements
         return newPresenter();
     }
 
-    public DevicePrepareContract.View2 newPresenter() {
-        return new WifiNamePresenter(new DeviceListModel(),this);
+    public DevicePrepareContract.Presenter newPresenter() {
+        return new WifiNamePresenter(new DevicePrepareModel(),this);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class DeviceAddQRWifiSetActivity extends TitlebarBaseActivity  implements
         // Runs on every resume, so preparation restarts each time the screen comes back to the
         // front.
         super.onResume();
-        ((DevicePrepareContract.View2) getPresenter()).startPrepare();
+        ((DevicePrepareContract.Presenter) getPresenter()).startPrepare();
     }
 
     @Override

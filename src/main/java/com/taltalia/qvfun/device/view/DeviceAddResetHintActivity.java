@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceStubContract;
-import com.taltalia.qvfun.device.model.DeviceShareModel;
+import com.taltalia.qvfun.device.model.DeviceStubModel;
 import com.taltalia.qvfun.device.presenter.AddWayPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
 import com.spcsmartiot.qvfun.R;
@@ -18,7 +18,7 @@ import com.spcsmartiot.qvfun.R;
  * Shows the reset instructions. Confirming only closes it and returns to the screen that opened
  * it.
  */
-public class DeviceAddResetHintActivity extends TitlebarBaseActivity implements DeviceStubContract.Presenter {
+public class DeviceAddResetHintActivity extends TitlebarBaseActivity implements DeviceStubContract.View {
     @BindView(R.id.bt_reset_success)
     Button btResetSuccess;
 
@@ -41,8 +41,8 @@ public class DeviceAddResetHintActivity extends TitlebarBaseActivity implements 
         return newPresenter();
     }
 
-    public DeviceStubContract.View2 newPresenter() {
-        return new AddWayPresenter(new DeviceShareModel(), this);
+    public DeviceStubContract.Presenter newPresenter() {
+        return new AddWayPresenter(new DeviceStubModel(), this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * explanation：添加设备 的 声波确认
  */
-public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements DeviceSettingContract.Presenter {
+public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements DeviceSettingContract.View {
 
     @BindView(R.id.bt_up)
     Button btUp;
@@ -37,8 +37,8 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
      */
     private int state;//0 next,1 retry
     /**
-     * True from the first "next" tap until onSettingSuccess; while it is set, every resume shows
-     * loading again.
+     * True from the first "next" tap until onSoundFinished; while it is set, every resume sends
+     * the Wi-Fi config again.
      */
     private boolean pendingCheck = false;
 
@@ -49,7 +49,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
         intent.putExtra("result", deviceInfo);
         switch (v.getId()) {
             case R.id.bt_up:
-                ((DeviceSettingContract.View2) getPresenter()).showSettingError();
+                ((DeviceSettingContract.Presenter) getPresenter()).stopConfig();
                 // With addMode 2 the flow ends back at main instead of opening the wait screen.
                 if (UserSession.addMode == 2) {
                     backToMain();
@@ -59,14 +59,14 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
                 }
                 break;
             case R.id.bt_down:
-                // The first tap starts loading and switches to retry mode. A second tap on the
-                // same button, now labelled as a failure, goes to reset.
+                // The first tap sends the Wi-Fi config and switches to retry mode. A second tap
+                // on the same button, now labelled as a failure, goes to reset.
                 if (state == 0) {
-                    ((DeviceSettingContract.View2) getPresenter()).showLoading();
+                    ((DeviceSettingContract.Presenter) getPresenter()).sendWifiConfig();
                     pendingCheck = true;
                     setRetryMode(true);
                 } else {
-                    ((DeviceSettingContract.View2) getPresenter()).showSettingError();
+                    ((DeviceSettingContract.Presenter) getPresenter()).stopConfig();
                     intent.setClass(this, DeviceAddResetActivity.class);
                     // lastErrorCode is set before the reset screen starts. finish drops this page
                     // from the stack.
@@ -80,8 +80,8 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        ((DeviceSettingContract.View2) getPresenter()).showSettingError();
-        // showSettingError runs on every destroy, whichever path left the screen, and before the
+        ((DeviceSettingContract.Presenter) getPresenter()).stopConfig();
+        // stopConfig runs on every destroy, whichever path left the screen, and before the
         // base teardown.
         super.onDestroy();
     }
@@ -89,10 +89,10 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Shows loading again after coming back, as long as the check started by "next" has not
-        // succeeded.
+        // Sends the Wi-Fi config again after coming back, as long as the check started by "next"
+        // has not finished.
         if(this.pendingCheck) {
-            ((DeviceSettingContract.View2) getPresenter()).showLoading();
+            ((DeviceSettingContract.Presenter) getPresenter()).sendWifiConfig();
         }
     }
 
@@ -106,7 +106,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
         return newPresenter();
     }
 
-    public DeviceSettingContract.View2 newPresenter() {
+    public DeviceSettingContract.Presenter newPresenter() {
         return new WifiConfigPresenter(new DeviceVoiceConfigModel(), this);
     }
 
@@ -122,16 +122,16 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
     @Override
     public void initData() {
         deviceInfo = getIntent().getParcelableExtra("result");
-        ((DeviceSettingContract.View2) getPresenter()).showDeviceSetting(deviceInfo, getIntent().getStringExtra("add_ssid"),
+        ((DeviceSettingContract.Presenter) getPresenter()).setWifiCredentials(deviceInfo, getIntent().getStringExtra("add_ssid"),
                 getIntent().getStringExtra("add_password"));
         // Starts in "next" mode. It touches btUp and btDown, so the views must already be bound.
         setRetryMode(false);
-        ((DeviceSettingContract.View2) getPresenter()).showDeviceInfo(deviceInfo);
+        ((DeviceSettingContract.Presenter) getPresenter()).waitForDevice(deviceInfo);
     }
 
     @Override
-    public void onSettingFailed() {
-        ((DeviceSettingContract.View2) getPresenter()).showSettingError();
+    public void onDeviceOnline() {
+        ((DeviceSettingContract.Presenter) getPresenter()).stopConfig();
         Intent intent = new Intent();
         intent.putExtra("result", deviceInfo);
         // addMode 1 opens the wait screen; addMode 2 shows a toast and returns to main without
@@ -154,7 +154,7 @@ public class DeviceAddVoiceCheckActivity extends TitlebarBaseActivity implements
     }
 
     @Override
-    public void onSettingSuccess() {
+    public void onSoundFinished() {
         this.pendingCheck = false;
     }
 

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.qing.mvpart.mvp.BasePresenter;
 import com.taltalia.qvfun.device.contract.DeviceEmptyContract;
 import com.taltalia.qvfun.device.model.DeviceSessionConfig;
-import com.taltalia.qvfun.device.model.DeviceUpgradeModel;
+import com.taltalia.qvfun.device.model.DeviceEmptyModel;
 import com.taltalia.qvfun.device.model.bean.DeviceAddInfo;
 import com.taltalia.qvfun.device.presenter.DeviceSearchPresenter;
 import com.taltalia.qvfun.publico.base.TitlebarBaseActivity;
@@ -21,7 +21,7 @@ import com.spcsmartiot.qvfun.R;
 /**
  * @类描述 新增设备方式选择，二维码扫描，AP模式设置wifi，局域网搜索，声音配置
  */
-public class DeviceAddWayActivity extends TitlebarBaseActivity implements DeviceEmptyContract.Presenter {
+public class DeviceAddWayActivity extends TitlebarBaseActivity implements DeviceEmptyContract.View {
 
     @BindView(R.id.ll_add_qr_scan)
     LinearLayout llScanQRAdd;
@@ -84,8 +84,8 @@ public class DeviceAddWayActivity extends TitlebarBaseActivity implements Device
         }
     }
 
-    public DeviceEmptyContract.View2 createPresenter() {
-        return new DeviceSearchPresenter(new DeviceUpgradeModel(), this);
+    public DeviceEmptyContract.Presenter createPresenter() {
+        return new DeviceSearchPresenter(new DeviceEmptyModel(), this);
     }
 
     @Override
