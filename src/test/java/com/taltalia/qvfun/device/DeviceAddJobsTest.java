@@ -284,6 +284,7 @@ public class DeviceAddJobsTest {
 
     @Test
     public void finishSetsTimeZoneOnTheCamera() {
+        TestSupport.bindCamera(LAN, "cam12345"); // bound by the add flow before this screen
         DeviceAddConfigActivity config = open(DeviceAddConfigActivity.class, info(LAN, "cam12345"));
         config.findViewById(R.id.ll_time_zone_setting).performClick();
         Intent pick = shadowOf(config).getNextStartedActivity();
