@@ -298,7 +298,7 @@ public final class TestSupport {
         new com.taltalia.qvfun.main.alarm.DeviceListModelImpl(RuntimeEnvironment.getApplication())
                 .loadDevices(com.taltalia.qvfun.publico.entity.DeviceManager::updateDeviceList);
         waitUntil(() -> com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid) != null
-                && com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid).getChannelNo() != -1);
+                && com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid).getFromShare() != -1);
         return com.taltalia.qvfun.publico.entity.DeviceManager.findDevice(uid);
     }
 

@@ -188,7 +188,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                         }
                         if (UserSession.addMode == 1) {
                             device.setBoundToServer(false);
-                            device.setChannelNo(0);
+                            device.setFromShare(0);
                             device.setAuthCode(deviceAddInfo.getAuthCode());
                             device.setExpireTime(UserSession.getInstance().getSessionId());
                         }

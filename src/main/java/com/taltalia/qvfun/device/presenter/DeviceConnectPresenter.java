@@ -52,7 +52,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                     }
                     device.setAuthCode(info.getAuthCode());
                     device.setExpireTime(UserSession.getInstance().getExpireTime());
-                    device.setChannelNo(0);
+                    device.setFromShare(0);
                     int i = 90;
                     Logger.info("声波配置等待设备连接局域网时间：", "90  status" + status.getStatus());
                     while (i > 0 && (status.getStatus() <= 0 || status.getLocalIp().equals("192.168.111.1") || status.getLocalIp().equals("0.0.0.0"))) {

@@ -56,7 +56,7 @@ public class DeviceConfigModel extends BaseModel implements DeviceConfigContract
                     emitter.onComplete();
                 }
             });
-        } else if (device.getChannelNo() == 0) {
+        } else if (device.getFromShare() == 0) {
             return Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
                 public void subscribe(final ObservableEmitter<Integer> emitter) throws Exception {

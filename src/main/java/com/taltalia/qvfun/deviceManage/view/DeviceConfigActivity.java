@@ -129,7 +129,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	ImageView ivLightSwitch;
 	private Device device;
 	/**
-	 * Stays -1 until loadDeviceData copies the channel number. setOnline shows the video program
+	 * Stays -1 until loadDeviceData copies fromShare. setOnline shows the video program
 	 * row only when this is 0, so that row stays hidden before loading.
 	 */
 	private int deviceMode = -1;
@@ -154,7 +154,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		device = getIntent().getParcelableExtra("device");
 		device = DeviceManager.findDevice(device.getCid());
 		tvDeviceCid.setText(device.getCid());
-		deviceMode = device.getChannelNo();
+		deviceMode = device.getFromShare();
 		((DeviceSettingPresenter) getPresenter()).setDevice(device);
 		((DeviceSettingPresenter) getPresenter()).loadDeviceInfo();
 		((DeviceSettingPresenter) getPresenter()).refreshOnlineStatus();

@@ -156,7 +156,7 @@ public class DeviceListAdapter extends BaseAdapter{
 		// Channel number 0 shows the plain name and, unless connect mode is 1, the share icon.
 		// Other channels show the name plus the "from" text and firmware version, never share, and
 		// show motion when the hardware version contains "4".
-		if(device.getChannelNo()==0){
+		if(device.getFromShare()==0){
 			holder.nameView.setText(device.getDeviceName());
             if(device.getConnectMode() == 1 ){
                 holder.shareView.setVisibility(View.GONE);

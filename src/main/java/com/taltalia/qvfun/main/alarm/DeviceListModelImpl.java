@@ -116,7 +116,7 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                     tempDevice.setPasswordExpired(information.getPwdExpiredTime() + "");
                     tempDevice.setDataEncodeKey(information.getDataEncodeKey());
                     tempDevice.setEncodedConfig(information.getTransparentBasedata());
-                    tempDevice.setChannelNo(Integer.parseInt(information.getFromShare()));
+                    tempDevice.setFromShare(Integer.parseInt(information.getFromShare()));
                     tempDevice.setDeviceModel(information.getAccountId());
                     tempDevice.setFirmwareVersion(information.getMemoName());
                     tempDevice.setRemark(information.getPeriods());

@@ -285,7 +285,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                             device.setCgiPort(info.getCgiPort());
                             device.setSubscribed(derectMode);
                             device.setDeviceName(info.getDevName());
-                            device.setChannelNo(0);
+                            device.setFromShare(0);
                             // Mode 1 makes setDevicePassword fetch the CGI port directly.
                             device.setConnectMode(1);
                             // Kept under the logged-in account, the key the device list reads rows by.

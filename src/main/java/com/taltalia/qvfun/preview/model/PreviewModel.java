@@ -188,7 +188,7 @@ public class PreviewModel extends com.qing.mvpart.mvp.BaseModel implements Previ
                     device.setConnectMode(2);
                 }
 
-                int channel = device.getChannelNo();
+                int channel = device.getFromShare();
                 String url = "quii://" + device.getUsername() + ":" + device.getPassword() + "@"
                         + device.getIp() + ":" + port + "/mode=real&idc=1&ids=" + channel;
 

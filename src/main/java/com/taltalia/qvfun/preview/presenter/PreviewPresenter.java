@@ -858,7 +858,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         getView().setListenEnabled(true);
         updateTitle(handle);
 
-        getView().setShareMode(device.getChannelNo());
+        getView().setShareMode(device.getFromShare());
         return video;
     }
 
@@ -894,7 +894,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         }
         Device device = window.getDevice();
         String hardware = device.getHardwareVersion();
-        int channel = device.getChannelNo();
+        int channel = device.getFromShare();
 
         if (device != null) {
             if (channel == 1) {
@@ -1081,7 +1081,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         toggleAudio(handleIndex, true);
         //更新控件
         Device device = window.getDevice();
-        getView().setShareMode(device.getChannelNo());
+        getView().setShareMode(device.getFromShare());
     }
 
     /**

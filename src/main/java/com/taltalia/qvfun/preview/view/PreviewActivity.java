@@ -558,9 +558,9 @@ public class PreviewActivity extends TitlebarBaseActivity
             return;
         }
 
-        // The share icon is shown only when the channel number is 0 and the connect mode is not 1.
+        // The share icon is shown only when fromShare is 0 and the connect mode is not 1.
         // setShareMode later checks only the shareMode value.
-        shareMode = device.getChannelNo();
+        shareMode = device.getFromShare();
         if (shareMode == 0 && device.getConnectMode() != 1) {
             ivShare.setVisibility(View.VISIBLE);
         } else {

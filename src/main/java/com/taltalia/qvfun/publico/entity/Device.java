@@ -190,9 +190,10 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      */
     private String encodedConfig;
     /**
-     * Starts at -1 and keeps whatever value is set, including across the parcel.
+     * Whether the device was shared to this account (0 = own device; column fromShare). Starts at
+     * -1 and keeps whatever value is set, including across the parcel.
      */
-    private int channelNo = -1;
+    private int fromShare = -1;
     private String deviceModel;
     private String firmwareVersion;
     private String hardwareVersion;
@@ -581,7 +582,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         dest.writeString(timeZone);
         dest.writeInt(tfCardId);
         dest.writeString(encodedConfig);
-        dest.writeInt(channelNo);
+        dest.writeInt(fromShare);
         dest.writeString(deviceModel);
         dest.writeString(firmwareVersion);
         dest.writeString(hardwareVersion);
@@ -641,7 +642,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         timeZone = in.readString();
         tfCardId = in.readInt();
         encodedConfig = in.readString();
-        channelNo = in.readInt();
+        fromShare = in.readInt();
         deviceModel = in.readString();
         firmwareVersion = in.readString();
         hardwareVersion = in.readString();
@@ -720,12 +721,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         return parsedConfig;
     }
 
-    public int getChannelNo() {
-        return channelNo;
+    public int getFromShare() {
+        return fromShare;
     }
 
-    public void setChannelNo(int channelNo) {
-        this.channelNo = channelNo;
+    public void setFromShare(int fromShare) {
+        this.fromShare = fromShare;
     }
 
     public String getDeviceModel() {

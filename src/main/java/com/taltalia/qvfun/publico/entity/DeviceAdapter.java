@@ -184,7 +184,7 @@ public final class DeviceAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(start + 8, model.getAuthCode());
         databaseStatement.bindStringOrNull(start + 9, model.getDataEncodeKey());
         databaseStatement.bindStringOrNull(start + 10, model.getEncodedConfig());
-        databaseStatement.bindLong(start + 11, model.getChannelNo());
+        databaseStatement.bindLong(start + 11, model.getFromShare());
         databaseStatement.bindStringOrNull(start + 12, model.getDeviceModel());
         databaseStatement.bindStringOrNull(start + 13, model.getFirmwareVersion());
         databaseStatement.bindStringOrNull(start + 14, model.getHardwareVersion());
@@ -220,7 +220,7 @@ public final class DeviceAdapter extends ModelAdapter {
         model.setAuthCode(cursor.getStringOrDefault("authCode"));
         model.setDataEncodeKey(cursor.getStringOrDefault("dataEncodeKey"));
         model.setEncodedConfig(cursor.getStringOrDefault("transparentBasedata"));
-        model.setChannelNo(cursor.getIntOrDefault("fromShare"));
+        model.setFromShare(cursor.getIntOrDefault("fromShare"));
         model.setDeviceModel(cursor.getStringOrDefault("accountId"));
         model.setFirmwareVersion(cursor.getStringOrDefault("memoName"));
         model.setHardwareVersion(cursor.getStringOrDefault("powers"));

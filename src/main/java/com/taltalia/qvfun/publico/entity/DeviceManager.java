@@ -196,7 +196,7 @@ public class DeviceManager{
 
 
     /**
-     * Strings are copied only when non-null and non-empty, and status, channelNo and language only
+     * Strings are copied only when non-null and non-empty, and status, fromShare and language only
      * when not -1. Channels, motion detection and bound are always overwritten, even with false or
      * 0.
      */
@@ -225,8 +225,8 @@ public class DeviceManager{
             target.setAuthCode(source.getAuthCode());
         if (!TextUtils.isEmpty(source.getPlayState()))
             target.setPlayState(source.getPlayState());
-        if (source.getChannelNo() != -1) {
-            target.setChannelNo(source.getChannelNo());
+        if (source.getFromShare() != -1) {
+            target.setFromShare(source.getFromShare());
         }
         if (!TextUtils.isEmpty(source.getDeviceModel())) target.setDeviceModel(source.getDeviceModel());
         if (!TextUtils.isEmpty(source.getFirmwareVersion()))  target.setFirmwareVersion(source.getFirmwareVersion());

@@ -75,7 +75,7 @@ public class FriendsDeviceSelectActivity extends TitlebarBaseActivity implements
         // Offer only main devices that are not yet shared with this friend
         for (int i = 0; i < DeviceManager.devices.size(); i++) {
             Device device = DeviceManager.devices.get(i);
-            if (device.getChannelNo() == 0 && !containsDevice(shareDevices, device)) {
+            if (device.getFromShare() == 0 && !containsDevice(shareDevices, device)) {
                 // Only cid and name are copied. Selection and share settings written later land on
                 // the copy, not on the entry in DeviceManager.
                 Device copy = new Device();

@@ -54,10 +54,10 @@ public class FriendsMySharedDeviceActivity extends TitlebarBaseActivity implemen
             }
         });
 
-        // Keeps only entries whose channel number is 0. The list is filled once here, so later
+        // Keeps only entries whose fromShare is 0. The list is filled once here, so later
         // changes to DeviceManager.devices are not shown while this screen stays open.
         for(Device d:DeviceManager.devices){
-            if(d.getChannelNo() == 0)
+            if(d.getFromShare() == 0)
                 devices.add(d);
         }
         adapter = new MyDeviceSharedAdapter(this, devices);
