@@ -153,8 +153,8 @@ public class DeviceListAdapter extends BaseAdapter{
 				}
 			}
 		});
-		// Channel number 0 shows the plain name and, unless connect mode is 1, the share icon.
-		// Other channels show the name plus the "from" text and firmware version, never share, and
+		// fromShare 0 shows the plain name and, unless connect mode is 1, the share icon.
+		// Other values show the name plus the "from" text and memoName, never share, and
 		// show motion when the hardware version contains "4".
 		if(device.getFromShare()==0){
 			holder.nameView.setText(device.getDeviceName());
@@ -177,7 +177,7 @@ public class DeviceListAdapter extends BaseAdapter{
                 holder.motionView.setVisibility(View.GONE);
             }
 		}else {
-			holder.nameView.setText(device.getDeviceName()+"   "+context.getString(R.string.key_main_device_from)+device.getFirmwareVersion());
+			holder.nameView.setText(device.getDeviceName()+"   "+context.getString(R.string.key_main_device_from)+device.getMemoName());
 			holder.shareView.setVisibility(View.GONE);
 			String version = device.getHardwareVersion();
 			if(!TextUtils.isEmpty(version)&&version.contains("4")){

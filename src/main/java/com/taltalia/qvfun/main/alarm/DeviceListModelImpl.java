@@ -117,8 +117,8 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                     tempDevice.setDataEncodeKey(information.getDataEncodeKey());
                     tempDevice.setEncodedConfig(information.getTransparentBasedata());
                     tempDevice.setFromShare(Integer.parseInt(information.getFromShare()));
-                    tempDevice.setDeviceModel(information.getAccountId());
-                    tempDevice.setFirmwareVersion(information.getMemoName());
+                    tempDevice.setAccountId(information.getAccountId());
+                    tempDevice.setMemoName(information.getMemoName());
                     tempDevice.setRemark(information.getPeriods());
                     tempDevice.setHardwareVersion(information.getPowers());
                     tempDevice.setOemName(information.getWeekdays());

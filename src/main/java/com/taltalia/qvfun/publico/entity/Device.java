@@ -194,8 +194,8 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      * -1 and keeps whatever value is set, including across the parcel.
      */
     private int fromShare = -1;
-    private String deviceModel;
-    private String firmwareVersion;
+    private String accountId;
+    private String memoName;
     private String hardwareVersion;
     private String oemName;
     private String remark;
@@ -583,8 +583,8 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         dest.writeInt(tfCardId);
         dest.writeString(encodedConfig);
         dest.writeInt(fromShare);
-        dest.writeString(deviceModel);
-        dest.writeString(firmwareVersion);
+        dest.writeString(accountId);
+        dest.writeString(memoName);
         dest.writeString(hardwareVersion);
         dest.writeString(oemName);
         dest.writeString(remark);
@@ -643,8 +643,8 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         tfCardId = in.readInt();
         encodedConfig = in.readString();
         fromShare = in.readInt();
-        deviceModel = in.readString();
-        firmwareVersion = in.readString();
+        accountId = in.readString();
+        memoName = in.readString();
         hardwareVersion = in.readString();
         oemName = in.readString();
         remark = in.readString();
@@ -729,20 +729,20 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.fromShare = fromShare;
     }
 
-    public String getDeviceModel() {
-        return deviceModel;
+    public String getAccountId() {
+        return accountId;
     }
 
-    public void setDeviceModel(String deviceModel) {
-        this.deviceModel = deviceModel;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
-    public String getFirmwareVersion() {
-        return firmwareVersion;
+    public String getMemoName() {
+        return memoName;
     }
 
-    public void setFirmwareVersion(String firmwareVersion) {
-        this.firmwareVersion = firmwareVersion;
+    public void setMemoName(String memoName) {
+        this.memoName = memoName;
     }
 
     public String getHardwareVersion() {

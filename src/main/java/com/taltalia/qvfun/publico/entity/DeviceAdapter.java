@@ -185,8 +185,8 @@ public final class DeviceAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(start + 9, model.getDataEncodeKey());
         databaseStatement.bindStringOrNull(start + 10, model.getEncodedConfig());
         databaseStatement.bindLong(start + 11, model.getFromShare());
-        databaseStatement.bindStringOrNull(start + 12, model.getDeviceModel());
-        databaseStatement.bindStringOrNull(start + 13, model.getFirmwareVersion());
+        databaseStatement.bindStringOrNull(start + 12, model.getAccountId());
+        databaseStatement.bindStringOrNull(start + 13, model.getMemoName());
         databaseStatement.bindStringOrNull(start + 14, model.getHardwareVersion());
         databaseStatement.bindStringOrNull(start + 15, model.getOemName());
         databaseStatement.bindStringOrNull(start + 16, model.getRemark());
@@ -221,8 +221,8 @@ public final class DeviceAdapter extends ModelAdapter {
         model.setDataEncodeKey(cursor.getStringOrDefault("dataEncodeKey"));
         model.setEncodedConfig(cursor.getStringOrDefault("transparentBasedata"));
         model.setFromShare(cursor.getIntOrDefault("fromShare"));
-        model.setDeviceModel(cursor.getStringOrDefault("accountId"));
-        model.setFirmwareVersion(cursor.getStringOrDefault("memoName"));
+        model.setAccountId(cursor.getStringOrDefault("accountId"));
+        model.setMemoName(cursor.getStringOrDefault("memoName"));
         model.setHardwareVersion(cursor.getStringOrDefault("powers"));
         model.setOemName(cursor.getStringOrDefault("weekdays"));
         model.setRemark(cursor.getStringOrDefault("periods"));

@@ -228,8 +228,8 @@ public class DeviceManager{
         if (source.getFromShare() != -1) {
             target.setFromShare(source.getFromShare());
         }
-        if (!TextUtils.isEmpty(source.getDeviceModel())) target.setDeviceModel(source.getDeviceModel());
-        if (!TextUtils.isEmpty(source.getFirmwareVersion()))  target.setFirmwareVersion(source.getFirmwareVersion());
+        if (!TextUtils.isEmpty(source.getAccountId())) target.setAccountId(source.getAccountId());
+        if (!TextUtils.isEmpty(source.getMemoName()))  target.setMemoName(source.getMemoName());
         if (!TextUtils.isEmpty(source.getRemark()))   target.setRemark(source.getRemark());
         if (!TextUtils.isEmpty(source.getHardwareVersion()))  target.setHardwareVersion(source.getHardwareVersion());
         if (!TextUtils.isEmpty(source.getOemName()))  target.setOemName(source.getOemName());
