@@ -338,7 +338,7 @@ public class ShareJobsTest {
         String uid = ownCamera();
         FriendsDeviceShareActivity share = open(FriendsDeviceShareActivity.class,
                 intent(FriendsDeviceShareActivity.class).putExtra("deviceId", uid));
-        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getOemName() != null);
+        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getWeekdays() != null);
         click(share.findViewById(R.id.rl_share_time));
         FriendsShareTimeActivity time = open(FriendsShareTimeActivity.class, nextStarted(share));
         click(time.findViewById(R.id.rl_week_0));
@@ -434,7 +434,7 @@ public class ShareJobsTest {
         String uid = ownCamera();
         FriendsDeviceShareActivity share = open(FriendsDeviceShareActivity.class,
                 intent(FriendsDeviceShareActivity.class).putExtra("deviceId", uid));
-        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getOemName() != null);
+        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getWeekdays() != null);
         click(share.findViewById(R.id.rl_share_permission));
         FriendsSharePermissionActivity perm = open(FriendsSharePermissionActivity.class, nextStarted(share));
         click(perm.findViewById(R.id.rl_preview));
@@ -453,7 +453,7 @@ public class ShareJobsTest {
         String uid = ownCamera();
         Robolectric.buildActivity(FriendsDeviceShareActivity.class, intent(FriendsDeviceShareActivity.class)
                 .putExtra("deviceId", uid)).create().start().resume().pause().stop().destroy(); // left before the answer
-        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getOemName() != null);
+        TestSupport.waitUntil(() -> DeviceManager.findDevice(uid).getWeekdays() != null);
     }
 
     @Test

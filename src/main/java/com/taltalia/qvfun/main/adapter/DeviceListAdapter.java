@@ -155,7 +155,7 @@ public class DeviceListAdapter extends BaseAdapter{
 		});
 		// fromShare 0 shows the plain name and, unless connect mode is 1, the share icon.
 		// Other values show the name plus the "from" text and memoName, never share, and
-		// show motion when the hardware version contains "4".
+		// show motion when powers contains "4".
 		if(device.getFromShare()==0){
 			holder.nameView.setText(device.getDeviceName());
             if(device.getConnectMode() == 1 ){
@@ -179,8 +179,8 @@ public class DeviceListAdapter extends BaseAdapter{
 		}else {
 			holder.nameView.setText(device.getDeviceName()+"   "+context.getString(R.string.key_main_device_from)+device.getMemoName());
 			holder.shareView.setVisibility(View.GONE);
-			String version = device.getHardwareVersion();
-			if(!TextUtils.isEmpty(version)&&version.contains("4")){
+			String powers = device.getPowers();
+			if(!TextUtils.isEmpty(powers)&&powers.contains("4")){
 				holder.motionView.setVisibility(View.VISIBLE);
 			}else {
 				holder.motionView.setVisibility(View.GONE);

@@ -119,9 +119,9 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                     tempDevice.setFromShare(Integer.parseInt(information.getFromShare()));
                     tempDevice.setAccountId(information.getAccountId());
                     tempDevice.setMemoName(information.getMemoName());
-                    tempDevice.setRemark(information.getPeriods());
-                    tempDevice.setHardwareVersion(information.getPowers());
-                    tempDevice.setOemName(information.getWeekdays());
+                    tempDevice.setPeriods(information.getPeriods());
+                    tempDevice.setPowers(information.getPowers());
+                    tempDevice.setWeekdays(information.getWeekdays());
                     tempDevice.setLanguage(information.getIsRead());
                     tempDevice.setAudioChannels(information.getShareLimits());
                     tempDevice.setVideoChannels(information.getShareNum());

@@ -62,16 +62,16 @@ public class SharePresenter extends com.qing.mvpart.mvp.AbstractPresenter<Config
                 // ones keep what was already there.
                 String weekday = arg.getWeekdays();  // 临时密码授权天数
                 if (!TextUtils.isEmpty(weekday)) {
-                    device.setOemName(weekday);
+                    device.setWeekdays(weekday);
                 }
                 String dayTime = arg.getPeriods();  // 临时密码授权时间
                 if (!TextUtils.isEmpty(dayTime)) {
 
-                    device.setRemark(dayTime);
+                    device.setPeriods(dayTime);
                 }
                 String qxServicePeople = arg.getPowers();  // 临时密码授权权限
                 if (!TextUtils.isEmpty(qxServicePeople)) {
-                    device.setHardwareVersion(qxServicePeople);
+                    device.setPowers(qxServicePeople);
                 }
 
                 if (!TextUtils.isEmpty(password) || !TextUtils.isEmpty(passwordExpired) || !TextUtils.isEmpty(mDataKey)) {

@@ -893,12 +893,12 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
             return;
         }
         Device device = window.getDevice();
-        String hardware = device.getHardwareVersion();
-        int channel = device.getFromShare();
+        String powers = device.getPowers();
+        int fromShare = device.getFromShare();
 
         if (device != null) {
-            if (channel == 1) {
-                if (!TextUtils.isEmpty(hardware) && hardware.contains("3")) {
+            if (fromShare == 1) {
+                if (!TextUtils.isEmpty(powers) && powers.contains("3")) {
                     Intent intent = new Intent(context, PlaybackActivity.class);
                     intent.putExtra("device", device);
                     //启动设备回放

@@ -196,9 +196,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private int fromShare = -1;
     private String accountId;
     private String memoName;
-    private String hardwareVersion;
-    private String oemName;
-    private String remark;
+    private String powers;
+    private String weekdays;
+    private String periods;
     private int language = -1;
     /**
      * Written last in writeToParcel and read last in Device(Parcel); also copied into QvDevice.
@@ -585,9 +585,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         dest.writeInt(fromShare);
         dest.writeString(accountId);
         dest.writeString(memoName);
-        dest.writeString(hardwareVersion);
-        dest.writeString(oemName);
-        dest.writeString(remark);
+        dest.writeString(powers);
+        dest.writeString(weekdays);
+        dest.writeString(periods);
         dest.writeInt(language);
         dest.writeInt(motionDetectionSensitivity);
     }
@@ -645,9 +645,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         fromShare = in.readInt();
         accountId = in.readString();
         memoName = in.readString();
-        hardwareVersion = in.readString();
-        oemName = in.readString();
-        remark = in.readString();
+        powers = in.readString();
+        weekdays = in.readString();
+        periods = in.readString();
         language = in.readInt();
         motionDetectionSensitivity = in.readInt();
     }
@@ -745,28 +745,28 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.memoName = memoName;
     }
 
-    public String getHardwareVersion() {
-        return hardwareVersion;
+    public String getPowers() {
+        return powers;
     }
 
-    public void setHardwareVersion(String hardwareVersion) {
-        this.hardwareVersion = hardwareVersion;
+    public void setPowers(String powers) {
+        this.powers = powers;
     }
 
-    public String getOemName() {
-        return oemName;
+    public String getWeekdays() {
+        return weekdays;
     }
 
-    public void setOemName(String oemName) {
-        this.oemName = oemName;
+    public void setWeekdays(String weekdays) {
+        this.weekdays = weekdays;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getPeriods() {
+        return periods;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setPeriods(String periods) {
+        this.periods = periods;
     }
 
     public int getLanguage() {

@@ -187,9 +187,9 @@ public final class DeviceAdapter extends ModelAdapter {
         databaseStatement.bindLong(start + 11, model.getFromShare());
         databaseStatement.bindStringOrNull(start + 12, model.getAccountId());
         databaseStatement.bindStringOrNull(start + 13, model.getMemoName());
-        databaseStatement.bindStringOrNull(start + 14, model.getHardwareVersion());
-        databaseStatement.bindStringOrNull(start + 15, model.getOemName());
-        databaseStatement.bindStringOrNull(start + 16, model.getRemark());
+        databaseStatement.bindStringOrNull(start + 14, model.getPowers());
+        databaseStatement.bindStringOrNull(start + 15, model.getWeekdays());
+        databaseStatement.bindStringOrNull(start + 16, model.getPeriods());
         // Booleans are written as 1L or 0L to fit the INTEGER columns.
         databaseStatement.bindLong(start + 17, model.isBoundToServer() ? 1L : 0L);
         databaseStatement.bindLong(start + 18, model.isSubscribed()? 1L:0L);
@@ -223,9 +223,9 @@ public final class DeviceAdapter extends ModelAdapter {
         model.setFromShare(cursor.getIntOrDefault("fromShare"));
         model.setAccountId(cursor.getStringOrDefault("accountId"));
         model.setMemoName(cursor.getStringOrDefault("memoName"));
-        model.setHardwareVersion(cursor.getStringOrDefault("powers"));
-        model.setOemName(cursor.getStringOrDefault("weekdays"));
-        model.setRemark(cursor.getStringOrDefault("periods"));
+        model.setPowers(cursor.getStringOrDefault("powers"));
+        model.setWeekdays(cursor.getStringOrDefault("weekdays"));
+        model.setPeriods(cursor.getStringOrDefault("periods"));
         int index_bingToSever = cursor.getColumnIndex("bingToSever");
         // A missing or NULL boolean column loads as false instead of failing.
         if (index_bingToSever != -1 && !cursor.isNull(index_bingToSever)) {

@@ -230,9 +230,9 @@ public class DeviceManager{
         }
         if (!TextUtils.isEmpty(source.getAccountId())) target.setAccountId(source.getAccountId());
         if (!TextUtils.isEmpty(source.getMemoName()))  target.setMemoName(source.getMemoName());
-        if (!TextUtils.isEmpty(source.getRemark()))   target.setRemark(source.getRemark());
-        if (!TextUtils.isEmpty(source.getHardwareVersion()))  target.setHardwareVersion(source.getHardwareVersion());
-        if (!TextUtils.isEmpty(source.getOemName()))  target.setOemName(source.getOemName());
+        if (!TextUtils.isEmpty(source.getPeriods()))   target.setPeriods(source.getPeriods());
+        if (!TextUtils.isEmpty(source.getPowers()))  target.setPowers(source.getPowers());
+        if (!TextUtils.isEmpty(source.getWeekdays()))  target.setWeekdays(source.getWeekdays());
         if (source.getLanguage() != -1) {
             target.setLanguage(source.getLanguage());
         }

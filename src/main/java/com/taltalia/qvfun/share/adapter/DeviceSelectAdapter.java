@@ -95,10 +95,10 @@ public class DeviceSelectAdapter extends BaseAdapter {
 
         final Device device = devices.get(position);
         holder.deviceName.setText(device.getDeviceName());
-        String weekDays = device.getOemName();
-        String periods = device.getRemark();
+        String weekDays = device.getWeekdays();
+        String periods = device.getPeriods();
         holder.shareTime.setText(FriendsDeviceShareActivity.formatTime(context, weekDays, periods));
-        holder.sharePermission.setText(FriendsDeviceShareActivity.formatPermission(context, device.getHardwareVersion()));
+        holder.sharePermission.setText(FriendsDeviceShareActivity.formatPermission(context, device.getPowers()));
 
         // 加载设备封面，失败时显示默认封面
         String imagePath = cacheDir + device.getCid() + ".jpg";
@@ -143,8 +143,8 @@ public class DeviceSelectAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, FriendsShareTimeActivity.class);
                 intent.putExtra("upload", false);
                 intent.putExtra("deviceId", device.getCid());
-                intent.putExtra("weekdays", device.getOemName());
-                intent.putExtra("periods", device.getRemark());
+                intent.putExtra("weekdays", device.getWeekdays());
+                intent.putExtra("periods", device.getPeriods());
                 ((FriendsDeviceSelectActivity) context).startActivityForResult(intent, 0);
             }
         });
@@ -155,7 +155,7 @@ public class DeviceSelectAdapter extends BaseAdapter {
                 Intent intent = new Intent(context, FriendsSharePermissionActivity.class);
                 intent.putExtra("upload", false);
                 intent.putExtra("deviceId", device.getCid());
-                intent.putExtra("powers", device.getHardwareVersion());
+                intent.putExtra("powers", device.getPowers());
                 ((FriendsDeviceSelectActivity) context).startActivityForResult(intent, 1);
             }
         });

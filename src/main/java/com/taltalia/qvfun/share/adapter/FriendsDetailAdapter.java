@@ -104,10 +104,10 @@ public class FriendsDetailAdapter extends BaseAdapter {
         holder.deviceName.setText(device.getDeviceName());
         // Share weekdays come from oemName, periods from remark and permissions from
         // hardwareVersion. DeviceSelectAdapter uses the same mapping.
-        String weekdays = device.getOemName();
-        String periods = device.getRemark();
+        String weekdays = device.getWeekdays();
+        String periods = device.getPeriods();
         holder.shareTime.setText(FriendsDeviceShareActivity.formatTime(context, weekdays, periods));
-        holder.sharePermission.setText(FriendsDeviceShareActivity.formatPermission(context, device.getHardwareVersion()));
+        holder.sharePermission.setText(FriendsDeviceShareActivity.formatPermission(context, device.getPowers()));
         return convertView;
     }
 

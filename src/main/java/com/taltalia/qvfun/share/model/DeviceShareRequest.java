@@ -81,9 +81,9 @@ public class DeviceShareRequest extends BaseModel implements DeviceShareContract
                 Device device = DeviceManager.findDevice(qvDevice.getUmid());
                 // The lookup result is used without a null check, so the device must already be
                 // held by DeviceManager. The cached object is changed in place.
-                device.setOemName(qvDevice.getWeekdays());
-                device.setRemark(qvDevice.getPeriods());
-                device.setHardwareVersion(qvDevice.getPowers());
+                device.setWeekdays(qvDevice.getWeekdays());
+                device.setPeriods(qvDevice.getPeriods());
+                device.setPowers(qvDevice.getPowers());
                 callback.onFinish();
             }
 

@@ -67,9 +67,9 @@ public class FriendManageRequest extends BaseModel implements FriendManageContra
                     Device device1 = new Device();
                     device1.setCid(device.getUmid());
                     device1.setDeviceName(device.getDevName());
-                    device1.setHardwareVersion(device.getPowers());
-                    device1.setOemName(device.getWeekdays());
-                    device1.setRemark(device.getPeriods());
+                    device1.setPowers(device.getPowers());
+                    device1.setWeekdays(device.getWeekdays());
+                    device1.setPeriods(device.getPeriods());
                     deviceList.add(device1);
                 }
                 callback.onDevicesLoaded(deviceList);

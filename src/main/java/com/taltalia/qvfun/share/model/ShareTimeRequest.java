@@ -42,8 +42,8 @@ public class ShareTimeRequest extends BaseModel implements ShareTimeContracts.Sh
                     // The cache is updated only after code 0, with locale going into weekdays and
                     // remark into periods. The device must already be held by DeviceManager.
                     Device device = DeviceManager.findDevice(umid);
-                    device.setOemName(locale);
-                    device.setRemark(remark);
+                    device.setWeekdays(locale);
+                    device.setPeriods(remark);
                     callback.onFinish();
                 } else {
                     callback.onResult(code);

@@ -43,7 +43,7 @@ public class DevicePermissionPresenter extends AbstractPresenter<SharePermission
                     // The device may not be in the cache; then only the server copy changes.
                     Device device = DeviceManager.findDevice(deviceId);
                     if (device != null) {
-                        device.setHardwareVersion(shareWeekdays);
+                        device.setPowers(shareWeekdays);
                     }
                     getView().showMessage(context.getString(R.string.key_me_modify_success));
                     getView().hideLoading();

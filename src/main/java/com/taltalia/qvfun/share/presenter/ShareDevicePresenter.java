@@ -38,19 +38,19 @@ public class ShareDevicePresenter extends AbstractPresenter<SharedDeviceAddReque
             // Blank device fields fall back to defaults, so every item is sent with powers,
             // periods and weekdays filled in. A device with none of them set gets "1",
             // "00:00:00-23:59:59" and the seven day values "0,1,2,3,4,5,6".
-            String powers = device.getHardwareVersion();
+            String powers = device.getPowers();
             if (TextUtils.isEmpty(powers)) {
                 powers = "1";
             }
             item.setPowers(powers);
 
-            String period = device.getRemark();
+            String period = device.getPeriods();
             if (TextUtils.isEmpty(period)) {
                 period = "00:00:00-23:59:59";
             }
             item.setPeriods(period);
 
-            String weekdays = device.getOemName();
+            String weekdays = device.getWeekdays();
             if (TextUtils.isEmpty(weekdays)) {
                 weekdays = "0,1,2,3,4,5,6";
             }

@@ -142,11 +142,11 @@ public class FriendsDeviceSelectActivity extends TitlebarBaseActivity implements
             if (resultCode == 0) {
                 String timeWhole = data.getStringExtra("weekdays");
                 String timePeriod = data.getStringExtra("periods");
-                shareDevice.setOemName(timeWhole);
-                shareDevice.setRemark(timePeriod);
+                shareDevice.setWeekdays(timeWhole);
+                shareDevice.setPeriods(timePeriod);
             } else if (resultCode == 1) {
                 String permission = data.getStringExtra("permission");
-                shareDevice.setHardwareVersion(permission);
+                shareDevice.setPowers(permission);
             }
             deviceAdapter.notifyDataSetChanged();
         }

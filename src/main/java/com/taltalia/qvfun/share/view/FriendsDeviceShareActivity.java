@@ -107,14 +107,14 @@ public class FriendsDeviceShareActivity extends TitlebarBaseActivity implements 
             // shown in onResume, which reads DeviceManager again.
             case R.id.rl_share_time:
                 intent.putExtra("deviceId", deviceId);
-                intent.putExtra("weekdays", device.getOemName());
-                intent.putExtra("periods",device.getRemark());
+                intent.putExtra("weekdays", device.getWeekdays());
+                intent.putExtra("periods",device.getPeriods());
                 intent.setClass(FriendsDeviceShareActivity.this, FriendsShareTimeActivity.class);
                 startActivity(intent);
                 break;
             case R.id.rl_share_permission:
                 intent.putExtra("deviceId", deviceId);
-                intent.putExtra("powers",device.getHardwareVersion());
+                intent.putExtra("powers",device.getPowers());
                 intent.setClass(FriendsDeviceShareActivity.this, FriendsSharePermissionActivity.class);
                 startActivity(intent);
                 break;
@@ -163,9 +163,9 @@ public class FriendsDeviceShareActivity extends TitlebarBaseActivity implements 
     @Override
     public void showShareSettings() {
         Device device = DeviceManager.findDevice(deviceId);
-        String wholeTime = device.getOemName();
-        String timePeriod = device.getRemark();
-        String permission = device.getHardwareVersion();
+        String wholeTime = device.getWeekdays();
+        String timePeriod = device.getPeriods();
+        String permission = device.getPowers();
         String time = formatTime(this, wholeTime, timePeriod);
         tvTime.setText(time);
         String devicePower = formatPermission(this, permission);

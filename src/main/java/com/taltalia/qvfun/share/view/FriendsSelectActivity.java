@@ -140,9 +140,9 @@ public class FriendsSelectActivity extends TitlebarBaseActivity implements Devic
                         FriendsDeviceAddShareReqContent.Item item = new FriendsDeviceAddShareReqContent.Item();
                         item.setAccount(user.getUserId());
                         item.setAccountId(user.getName());
-                        item.setPeriods(device.getRemark());
-                        item.setWeekdays(device.getOemName());
-                        item.setPowers(device.getHardwareVersion());
+                        item.setPeriods(device.getPeriods());
+                        item.setWeekdays(device.getWeekdays());
+                        item.setPowers(device.getPowers());
                         addItems.add(item);
                         // The first selection switches the button to the active colour. Later
                         // selections set the same colour again.

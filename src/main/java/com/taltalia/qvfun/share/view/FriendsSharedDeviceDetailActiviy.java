@@ -86,8 +86,8 @@ public class FriendsSharedDeviceDetailActiviy extends TitlebarBaseActivity imple
                 intent.putExtra("accountId", accountId);
                 intent.putExtra("account", account);
                 // Weekdays and periods travel in the Device's oemName and remark fields.
-                intent.putExtra("weekdays", device.getOemName());
-                intent.putExtra("periods", device.getRemark());
+                intent.putExtra("weekdays", device.getWeekdays());
+                intent.putExtra("periods", device.getPeriods());
                 // Request codes 0 and 1 are never checked. Only the result code decides what is
                 // updated.
                 startActivityForResult(intent, 0);
@@ -97,7 +97,7 @@ public class FriendsSharedDeviceDetailActiviy extends TitlebarBaseActivity imple
                 intent.putExtra("deviceId", device.getCid());
                 intent.putExtra("accountId", accountId);
                 intent.putExtra("account", account);
-                intent.putExtra("powers", device.getHardwareVersion());
+                intent.putExtra("powers", device.getPowers());
                 startActivityForResult(intent, 1);
                 break;
             case R.id.iv_cancel:
@@ -107,8 +107,8 @@ public class FriendsSharedDeviceDetailActiviy extends TitlebarBaseActivity imple
     }
 
     public void refreshShareInfo() {
-        tvTime.setText(FriendsDeviceShareActivity.formatTime(this, device.getOemName(), device.getRemark()));
-        tvPermission.setText(FriendsDeviceShareActivity.formatPermission(this, device.getHardwareVersion()));
+        tvTime.setText(FriendsDeviceShareActivity.formatTime(this, device.getWeekdays(), device.getPeriods()));
+        tvPermission.setText(FriendsDeviceShareActivity.formatPermission(this, device.getPowers()));
     }
 
     @Override
@@ -121,13 +121,13 @@ public class FriendsSharedDeviceDetailActiviy extends TitlebarBaseActivity imple
             case 2:
                 String weekdays = data.getStringExtra("weekdays");
                 String periods = data.getStringExtra("periods");
-                device.setOemName(weekdays);
-                device.setRemark(periods);
+                device.setWeekdays(weekdays);
+                device.setPeriods(periods);
                 break;
             // 更新分享权限
             case 3:
                 String permission = data.getStringExtra("permission");
-                device.setHardwareVersion(permission);
+                device.setPowers(permission);
                 break;
         }
         // Redraws both texts from the possibly updated device.
