@@ -123,8 +123,8 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                     tempDevice.setPowers(information.getPowers());
                     tempDevice.setWeekdays(information.getWeekdays());
                     tempDevice.setLanguage(information.getIsRead());
-                    tempDevice.setAudioChannels(information.getShareLimits());
-                    tempDevice.setVideoChannels(information.getShareNum());
+                    tempDevice.setShareLimits(information.getShareLimits());
+                    tempDevice.setShareNum(information.getShareNum());
                     // 合并字段
                     tempDevice.setExpireTime(account);
                     // Every device from the server list is marked as bound to the server.

@@ -185,7 +185,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private String summerTimeRule;
 
     /**
-     * encodedConfig through language are parcelled; videoChannels, audioChannels and alarmInputs
+     * encodedConfig through language are parcelled; shareNum, shareLimits and alarmInputs
      * are not, so an unparcelled Device reports -1 for them.
      */
     private String encodedConfig;
@@ -204,8 +204,8 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      * Written last in writeToParcel and read last in Device(Parcel); also copied into QvDevice.
      */
     private int motionDetectionSensitivity;  // 移动侦测灵敏度级别
-    private int videoChannels = -1;
-    private int audioChannels = -1;
+    private int shareNum = -1;
+    private int shareLimits = -1;
     private int alarmInputs = -1;
 
 
@@ -777,20 +777,20 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.language = language;
     }
 
-    public int getVideoChannels() {
-        return videoChannels;
+    public int getShareNum() {
+        return shareNum;
     }
 
-    public void setVideoChannels(int videoChannels) {
-        this.videoChannels = videoChannels;
+    public void setShareNum(int shareNum) {
+        this.shareNum = shareNum;
     }
 
-    public int getAudioChannels() {
-        return audioChannels;
+    public int getShareLimits() {
+        return shareLimits;
     }
 
-    public void setAudioChannels(int audioChannels) {
-        this.audioChannels = audioChannels;
+    public void setShareLimits(int shareLimits) {
+        this.shareLimits = shareLimits;
     }
 
     public int getAlarmInputs() {

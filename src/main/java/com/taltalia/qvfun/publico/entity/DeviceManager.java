@@ -197,7 +197,7 @@ public class DeviceManager{
 
     /**
      * Strings are copied only when non-null and non-empty, and status, fromShare and language only
-     * when not -1. Channels, motion detection and bound are always overwritten, even with false or
+     * when not -1. Share counts, motion detection and bound are always overwritten, even with false or
      * 0.
      */
     public static void copyDeviceFields(Device source,Device target){
@@ -236,8 +236,8 @@ public class DeviceManager{
         if (source.getLanguage() != -1) {
             target.setLanguage(source.getLanguage());
         }
-        target.setVideoChannels(source.getVideoChannels());
-        target.setAudioChannels(source.getAudioChannels());
+        target.setShareNum(source.getShareNum());
+        target.setShareLimits(source.getShareLimits());
         target.setMotionDetection(source.isMotionDetection());
         target.setBoundToServer(source.isBoundToServer());
     }

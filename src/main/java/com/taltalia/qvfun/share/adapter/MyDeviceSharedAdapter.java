@@ -106,7 +106,7 @@ public class MyDeviceSharedAdapter extends BaseAdapter {
             FileUtils.setImageWithFade(holder.cover, diskImage, false);
         }
 
-        device.getVideoChannels();
+        device.getShareNum();
 
         // The shared count is always hidden in this list.
         holder.sharedNum.setVisibility(View.GONE);
