@@ -64,7 +64,7 @@ public class DeviceRepository {
                         // that was sent.
                         device.setAuthCode(deviceAddInfo.getAuthCode());
                         device.setCid(qvDevice.getUmid());
-                        device.setExpireTime(UserSession.getInstance().getExpireTime());
+                        device.setUserAccount(UserSession.getInstance().getExpireTime());
                         device.setPlayState(qvDevice.getPassword());
                         device.setDataEncodeKey(qvDevice.getDataEncodeKey());
                         device.setEncodedConfig(qvDevice.getTransparentBasedata());

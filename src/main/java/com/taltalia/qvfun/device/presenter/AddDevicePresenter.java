@@ -78,7 +78,7 @@ public class AddDevicePresenter extends AbstractPresenter<DeviceInfoContract.Mod
                         Device device = new Device();
                         device.setAuthCode(info.getAuthCode());
                         device.setCid(info.getUid());
-                        device.setExpireTime(UserSession.getInstance().getExpireTime());
+                        device.setUserAccount(UserSession.getInstance().getExpireTime());
                         // Loading is hidden before either outcome is shown. A false from
                         // bindDevice2 and a status other than 1 both end in
                         // key_add_device_offline.

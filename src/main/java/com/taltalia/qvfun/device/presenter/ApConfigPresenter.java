@@ -190,7 +190,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                             device.setBoundToServer(false);
                             device.setFromShare(0);
                             device.setAuthCode(deviceAddInfo.getAuthCode());
-                            device.setExpireTime(UserSession.getInstance().getSessionId());
+                            device.setUserAccount(UserSession.getInstance().getSessionId());
                         }
                         Logger.log("ap配置device ~~~~~~~~~~~", device.toString());
                         if (TextUtils.isEmpty(device.getSummerTimeRule())) {

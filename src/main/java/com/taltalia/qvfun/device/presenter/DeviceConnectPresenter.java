@@ -51,7 +51,7 @@ public class DeviceConnectPresenter extends AbstractPresenter<DeviceSaveContract
                         device.setSummerTimeRule(info.getAuthCode());
                     }
                     device.setAuthCode(info.getAuthCode());
-                    device.setExpireTime(UserSession.getInstance().getExpireTime());
+                    device.setUserAccount(UserSession.getInstance().getExpireTime());
                     device.setFromShare(0);
                     int i = 90;
                     Logger.info("声波配置等待设备连接局域网时间：", "90  status" + status.getStatus());

@@ -126,7 +126,7 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                     tempDevice.setShareLimits(information.getShareLimits());
                     tempDevice.setShareNum(information.getShareNum());
                     // 合并字段
-                    tempDevice.setExpireTime(account);
+                    tempDevice.setUserAccount(account);
                     // Every device from the server list is marked as bound to the server.
                     tempDevice.setBoundToServer(true);
                     // Looks up the stored copy by account and cid, so locally kept settings

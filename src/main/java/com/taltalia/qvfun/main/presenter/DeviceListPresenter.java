@@ -289,7 +289,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                             // Mode 1 makes setDevicePassword fetch the CGI port directly.
                             device.setConnectMode(1);
                             // Kept under the logged-in account, the key the device list reads rows by.
-                            device.setExpireTime(UserSession.getInstance().getAccount());
+                            device.setUserAccount(UserSession.getInstance().getAccount());
                             emitter.onNext(device);
                             flag = true;
                         }

@@ -107,7 +107,7 @@ public class UserSession {
     }
 
     /**
-     * The value stored in Device.expireTime (the Device table's userAccount column) for the devices
+     * The value stored in Device.userAccount (the Device table's userAccount column) for the devices
      * this session adds: the saved account, as DeviceListModelImpl looks them up. Null when no user is set.
      */
     public String getExpireTime() {

@@ -261,7 +261,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private boolean subscribed;// 是否订阅了事件通知
     private boolean recording;// 是否正在录像
     private int loginCount;
-    private String expireTime;// 到期时间
+    private String userAccount;// account the device belongs to (column userAccount, part of the key)
     private boolean secure;// 是否开启密码安全设置
     private boolean locked;// 是否锁定
     private boolean online;// 是否在线
@@ -841,12 +841,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.connectMode = connectMode;
     }
 
-    public String getExpireTime() {
-        return expireTime;
+    public String getUserAccount() {
+        return userAccount;
     }
 
-    public void setExpireTime(String expireTime) {
-        this.expireTime = expireTime;
+    public void setUserAccount(String userAccount) {
+        this.userAccount = userAccount;
     }
 
     public String getChannelId0() {

@@ -166,7 +166,7 @@ public final class DeviceAdapter extends ModelAdapter {
 
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, Device model) {
         databaseStatement.bindStringOrNull(1, model.getCid());
-        databaseStatement.bindStringOrNull(2, model.getExpireTime());
+        databaseStatement.bindStringOrNull(2, model.getUserAccount());
     }
 
     /**
@@ -194,7 +194,7 @@ public final class DeviceAdapter extends ModelAdapter {
         databaseStatement.bindLong(start + 17, model.isBoundToServer() ? 1L : 0L);
         databaseStatement.bindLong(start + 18, model.isSubscribed()? 1L:0L);
         databaseStatement.bindLong(start + 19, model.getConnectMode());
-        databaseStatement.bindStringOrNull(start + 20, model.getExpireTime());
+        databaseStatement.bindStringOrNull(start + 20, model.getUserAccount());
         databaseStatement.bindLong(start + 21, model.isLocked()? 1L:0L);
     }
 
@@ -203,7 +203,7 @@ public final class DeviceAdapter extends ModelAdapter {
         // clause.
         bindToInsertStatement(databaseStatement, model, 0);
         databaseStatement.bindStringOrNull(22, model.getCid());
-        databaseStatement.bindStringOrNull(23, model.getExpireTime());
+        databaseStatement.bindStringOrNull(23, model.getUserAccount());
     }
 
     /**
@@ -240,7 +240,7 @@ public final class DeviceAdapter extends ModelAdapter {
             model.setSubscribed(false);
         }
         model.setConnectMode(cursor.getIntOrDefault("connectMode"));
-        model.setExpireTime(cursor.getStringOrDefault("userAccount"));
+        model.setUserAccount(cursor.getStringOrDefault("userAccount"));
         int index_talkSingleMode = cursor.getColumnIndex("talkSingleMode");
         if (index_talkSingleMode != -1 && !cursor.isNull(index_talkSingleMode)) {
             model.setLocked(cursor.getBoolean(index_talkSingleMode));
@@ -262,7 +262,7 @@ public final class DeviceAdapter extends ModelAdapter {
         // Both key parts go into one condition, so a match needs cid and userAccount to agree.
         OperatorGroup clause = OperatorGroup.clause();
         clause.and(cidColumn.eq(model.getCid()));
-        clause.and(userAccountColumn.eq(model.getExpireTime()));
+        clause.and(userAccountColumn.eq(model.getUserAccount()));
         return clause;
     }
 

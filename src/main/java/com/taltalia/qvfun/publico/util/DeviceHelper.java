@@ -280,7 +280,7 @@ public class DeviceHelper {
                     deviceEntity.setAuthCode(info.getAuthCode());
                     deviceEntity.setPasswordExpired(qvDevice.getPwdExpiredTime());
                     deviceEntity.setEncodedConfig(qvDevice.getTransparentBasedata());
-                    deviceEntity.setExpireTime(UserSession.getInstance().getAccount());
+                    deviceEntity.setUserAccount(UserSession.getInstance().getAccount());
                     DeviceManager.addOrUpdateDevice(deviceEntity, true);
                     String uid = deviceEntity.getCid();
                     // Clears any background-bind flag for this uid, so bindDeviceInBackground can
