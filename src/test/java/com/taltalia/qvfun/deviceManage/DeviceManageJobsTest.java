@@ -279,7 +279,7 @@ public class DeviceManageJobsTest {
         Activity a = open(com.taltalia.qvfun.deviceManage.view.DeviceTalkModeActivity.class, "deviceId", uid);
         click(a, R.id.ll_single_way);
         save(a);
-        assertTrue(device.isLocked());
+        assertTrue(device.isTalkSingleMode());
         assertEquals(str(R.string.key_device_manager_voice_mode), ((TextView) hub().findViewById(R.id.tv_device_talk_mode)).getText().toString());
     }
 

@@ -13,10 +13,10 @@ public class TalkModePresenter extends AbstractPresenter<EmptyContract.EmptyMode
         super(new EmptyModel(), view);
     }
 
-    public void saveSetting(Device device, boolean isLocked) {
-        device.setLocked(isLocked);
+    public void saveSetting(Device device, boolean talkSingleMode) {
+        device.setTalkSingleMode(talkSingleMode);
         device.save();
-        // The lock flag is set and saved before the calls that follow, so the change is persisted
+        // The flag is set and saved before the calls that follow, so the change is persisted
         // first.
         getView().getActivity().finish();
         getView().showToast(R.string.saved);

@@ -232,7 +232,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 
 			if (config.isSupportTalkMode()) {
 				llDeviceTalkMode.setVisibility(View.VISIBLE);
-				tvDeviceTalkMode.setText(getString(device.isLocked() ? R.string.key_device_manager_voice_mode : R.string.key_device_manager_phone_mode));
+				tvDeviceTalkMode.setText(getString(device.isTalkSingleMode() ? R.string.key_device_manager_voice_mode : R.string.key_device_manager_phone_mode));
 			} else {
 				llDeviceTalkMode.setVisibility(View.GONE);
 			}

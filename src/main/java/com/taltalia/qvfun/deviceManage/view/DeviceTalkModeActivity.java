@@ -63,9 +63,9 @@ public class DeviceTalkModeActivity extends TitlebarBaseActivity implements Empt
     public void initData() {
         String deviceId = getIntent().getStringExtra("deviceId");
         device = DeviceManager.findDevice(deviceId);
-        // The initial selection comes from device.isLocked(): true highlights single way. The
-        // deviceId extra must resolve to a device, which is used without a null check.
-        setTalkMode(device.isLocked());
+        // The initial selection comes from device.isTalkSingleMode(): true highlights single way.
+        // The deviceId extra must resolve to a device, which is used without a null check.
+        setTalkMode(device.isTalkSingleMode());
     }
 
     @OnClick({R.id.ll_single_way, R.id.ll_two_way})

@@ -150,7 +150,7 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                         }
                     }
                     // 合并字段
-                    tempDevice.setLocked(localDevice != null && localDevice.isLocked());
+                    tempDevice.setTalkSingleMode(localDevice != null && localDevice.isTalkSingleMode());
                     //用户设置移动侦测开、关
                     boolean motionDetection = AppConfig.getInstance().isMotionDetectionEnabled(tempDevice.getCid());
                     tempDevice.setMotionDetection(motionDetection);

@@ -1362,7 +1362,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
 
     public boolean isPtzSupported(int handle) {
         PreviewState window = windows.get(handle);
-        return window != null && window.getDevice().getConfig() != null && window.getDevice().getConfig().supportsPtz() && !window.getDevice().isLocked();
+        return window != null && window.getDevice().getConfig() != null && window.getDevice().getConfig().supportsPtz() && !window.getDevice().isTalkSingleMode();
     }
 
     public void toggleTalk(int position) {

@@ -255,7 +255,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      */
     private boolean hidden;
     /**
-     * subscribed through configKey are not parcelled; only locked, readOnly and connectMode get
+     * subscribed through configKey are not parcelled; only talkSingleMode, readOnly and connectMode get
      * explicit values from the instance initializer.
      */
     private boolean subscribed;// 是否订阅了事件通知
@@ -263,7 +263,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private int loginCount;
     private String userAccount;// account the device belongs to (column userAccount, part of the key)
     private boolean secure;// 是否开启密码安全设置
-    private boolean locked;// 是否锁定
+    private boolean talkSingleMode;// talk mode: true = single way (column talkSingleMode)
     private boolean online;// 是否在线
     private boolean readOnly;// 是否只读
     private String channelId1;// 通道1 id（cid + "1"）
@@ -905,12 +905,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.secure = secure;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isTalkSingleMode() {
+        return talkSingleMode;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setTalkSingleMode(boolean talkSingleMode) {
+        this.talkSingleMode = talkSingleMode;
     }
 
     public QvDeviceSummerTime getSummerTime() {
@@ -1003,7 +1003,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         // unparcelled devices hold for the fields the parcel does not carry.
         playerType = EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE;
         fixType = QvPlayParams.PLAYFIXTYPEOFUPSIDEDOWNINSTALL;
-        locked = false;
+        talkSingleMode = false;
         playState = "";
         readOnly = false;
         connectMode = 0;

@@ -195,7 +195,7 @@ public final class DeviceAdapter extends ModelAdapter {
         databaseStatement.bindLong(start + 18, model.isSubscribed()? 1L:0L);
         databaseStatement.bindLong(start + 19, model.getConnectMode());
         databaseStatement.bindStringOrNull(start + 20, model.getUserAccount());
-        databaseStatement.bindLong(start + 21, model.isLocked()? 1L:0L);
+        databaseStatement.bindLong(start + 21, model.isTalkSingleMode()? 1L:0L);
     }
 
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, Device model) {
@@ -243,9 +243,9 @@ public final class DeviceAdapter extends ModelAdapter {
         model.setUserAccount(cursor.getStringOrDefault("userAccount"));
         int index_talkSingleMode = cursor.getColumnIndex("talkSingleMode");
         if (index_talkSingleMode != -1 && !cursor.isNull(index_talkSingleMode)) {
-            model.setLocked(cursor.getBoolean(index_talkSingleMode));
+            model.setTalkSingleMode(cursor.getBoolean(index_talkSingleMode));
         } else {
-            model.setLocked(false);
+            model.setTalkSingleMode(false);
         }
     }
 
