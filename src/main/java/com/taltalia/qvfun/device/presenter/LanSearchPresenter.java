@@ -51,7 +51,7 @@ public class LanSearchPresenter extends AbstractPresenter<DeviceListContract.Mod
                         dev.setCid(device.getUmid());
                         dev.setIp(device.getIp());
                         dev.setCgiPort(device.getCgiPort());
-                        dev.setSubscribed(device.isDerectMode());
+                        dev.setDirectMode(device.isDerectMode());
                         dev.setDeviceName(device.getDevName());
                         list.add(dev);
                     }

@@ -283,7 +283,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                             device.setUsername("adminapp2");
                             device.setIp(info.getIp());
                             device.setCgiPort(info.getCgiPort());
-                            device.setSubscribed(derectMode);
+                            device.setDirectMode(derectMode);
                             device.setDeviceName(info.getDevName());
                             device.setFromShare(0);
                             // Mode 1 makes setDevicePassword fetch the CGI port directly.

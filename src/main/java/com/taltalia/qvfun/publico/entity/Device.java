@@ -255,10 +255,10 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      */
     private boolean hidden;
     /**
-     * subscribed through configKey are not parcelled; only talkSingleMode, readOnly and connectMode get
+     * directMode through configKey are not parcelled; only talkSingleMode, readOnly and connectMode get
      * explicit values from the instance initializer.
      */
-    private boolean subscribed;// 是否订阅了事件通知
+    private boolean directMode;// LAN direct-connect mode (column derectMode)
     private boolean recording;// 是否正在录像
     private int loginCount;
     private String userAccount;// account the device belongs to (column userAccount, part of the key)
@@ -817,12 +817,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.alarmProgramInfos = alarmProgramInfos;
     }
 
-    public boolean isSubscribed() {
-        return subscribed;
+    public boolean isDirectMode() {
+        return directMode;
     }
 
-    public void setSubscribed(boolean subscribed) {
-        this.subscribed = subscribed;
+    public void setDirectMode(boolean directMode) {
+        this.directMode = directMode;
     }
 
     public boolean isBoundToServer() {

@@ -192,7 +192,7 @@ public final class DeviceAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(start + 16, model.getPeriods());
         // Booleans are written as 1L or 0L to fit the INTEGER columns.
         databaseStatement.bindLong(start + 17, model.isBoundToServer() ? 1L : 0L);
-        databaseStatement.bindLong(start + 18, model.isSubscribed()? 1L:0L);
+        databaseStatement.bindLong(start + 18, model.isDirectMode()? 1L:0L);
         databaseStatement.bindLong(start + 19, model.getConnectMode());
         databaseStatement.bindStringOrNull(start + 20, model.getUserAccount());
         databaseStatement.bindLong(start + 21, model.isTalkSingleMode()? 1L:0L);
@@ -235,9 +235,9 @@ public final class DeviceAdapter extends ModelAdapter {
         }
         int index_derectMode = cursor.getColumnIndex("derectMode");
         if (index_derectMode != -1 && !cursor.isNull(index_derectMode)) {
-            model.setSubscribed(cursor.getBoolean(index_derectMode));
+            model.setDirectMode(cursor.getBoolean(index_derectMode));
         } else {
-            model.setSubscribed(false);
+            model.setDirectMode(false);
         }
         model.setConnectMode(cursor.getIntOrDefault("connectMode"));
         model.setUserAccount(cursor.getStringOrDefault("userAccount"));

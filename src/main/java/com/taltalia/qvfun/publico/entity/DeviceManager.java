@@ -127,7 +127,7 @@ public class DeviceManager{
                             if(umid.equals(device.getCid())) {
                                 device.setIp(lsd.getIp());
                                 device.setCgiPort(lsd.getCgiPort());
-                                device.setSubscribed(true);
+                                device.setDirectMode(true);
                                 device.save();
                             }
                         }
