@@ -65,7 +65,7 @@ public class DeviceRepository {
                         device.setAuthCode(deviceAddInfo.getAuthCode());
                         device.setCid(qvDevice.getUmid());
                         device.setUserAccount(UserSession.getInstance().getExpireTime());
-                        device.setPlayState(qvDevice.getPassword());
+                        device.setTempPassword(qvDevice.getPassword());
                         device.setDataEncodeKey(qvDevice.getDataEncodeKey());
                         device.setEncodedConfig(qvDevice.getTransparentBasedata());
                         device.save();

@@ -112,7 +112,7 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                     tempDevice.setCid(information.getUmid());
                     tempDevice.setDeviceName(information.getDevName());
                     tempDevice.setPassword(information.getPassword());
-                    tempDevice.setPlayState(information.getPassword());
+                    tempDevice.setTempPassword(information.getPassword());
                     tempDevice.setPasswordExpired(information.getPwdExpiredTime() + "");
                     tempDevice.setDataEncodeKey(information.getDataEncodeKey());
                     tempDevice.setEncodedConfig(information.getTransparentBasedata());

@@ -44,7 +44,7 @@ public class SharePresenter extends com.qing.mvpart.mvp.AbstractPresenter<Config
                 if (TextUtils.isEmpty(password)) {
                     password = "";
                 }
-                device.setPlayState(password);
+                device.setTempPassword(password);
 
                 String passwordExpired = arg.getPwdExpiredTime(); // 临时密码过期时间
                 if (TextUtils.isEmpty(passwordExpired)) {

@@ -96,7 +96,7 @@ public class PreviewModel extends com.qing.mvpart.mvp.BaseModel implements Previ
                     .subscribeOn(Schedulers.newThread())
                     .flatMap(qvDevice -> {
                         // These values are written into the device before startLanPlay reads it.
-                        device.setPlayState(qvDevice.getPassword());
+                        device.setTempPassword(qvDevice.getPassword());
                         device.setDataEncodeKey(qvDevice.getDataEncodeKey());
                         DeviceManager.updateOnlineStatus(device, deviceStatus);
                         return Observable.create(

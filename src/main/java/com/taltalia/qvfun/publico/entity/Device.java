@@ -168,9 +168,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      */
     private int tfCardId;
     /**
-     * 设备播放状态
+     * 设备临时密码 (temporary password from the cloud)
      */
-    private String playState;
+    private String tempPassword;
     /**
      * TF卡状态
      */
@@ -490,12 +490,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.tfCardId = tfCardId;
     }
 
-    public String getPlayState() {
-        return playState;
+    public String getTempPassword() {
+        return tempPassword;
     }
 
-    public void setPlayState(String playState) {
-        this.playState = playState;
+    public void setTempPassword(String tempPassword) {
+        this.tempPassword = tempPassword;
     }
 
     public int getTfCardState() {
@@ -1004,7 +1004,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         playerType = EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE;
         fixType = QvPlayParams.PLAYFIXTYPEOFUPSIDEDOWNINSTALL;
         talkSingleMode = false;
-        playState = "";
+        tempPassword = "";
         readOnly = false;
         connectMode = 0;
     }

@@ -155,10 +155,10 @@ public class DeviceManager{
             device.setPort(34567);
             device.setCgiPort(qvDeviceOnlineStatus.getLocalPort());
         } else {
-            // This branch reuses the device's playState, tfCardState and recordMode values as
+            // This branch reuses the device's tempPassword, tfCardState and recordMode values as
             // password, port and cgi port.
             device.setUsername("adminapp");
-            device.setPassword(device.getPlayState());
+            device.setPassword(device.getTempPassword());
             device.setIp("127.0.0.1");
             device.setPort(device.getTfCardState());
             device.setCgiPort(device.getRecordMode());
@@ -223,8 +223,8 @@ public class DeviceManager{
             target.setIp(source.getIp());
         if (null != source.getAuthCode() && source.getAuthCode().length() > 0)
             target.setAuthCode(source.getAuthCode());
-        if (!TextUtils.isEmpty(source.getPlayState()))
-            target.setPlayState(source.getPlayState());
+        if (!TextUtils.isEmpty(source.getTempPassword()))
+            target.setTempPassword(source.getTempPassword());
         if (source.getFromShare() != -1) {
             target.setFromShare(source.getFromShare());
         }
