@@ -50,8 +50,8 @@ public class CryDetectionPresenter extends AbstractPresenter<ToggleContract.Togg
                             callback.onDone();
                         }
                         // The device object is updated even when the view block above is skipped.
-                        device.setRecording(on);
-                        device.setLoginCount(dynamicSensitivity);
+                        device.setCryDetection(on);
+                        device.setCryDetectionSensitivity(dynamicSensitivity);
                     }
 
                     @Override

@@ -117,7 +117,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                             getView().showTimeZone(device.getTimeZone());
                             getView().showRecordMode(device.getAlarmInputs());
                             getView().setSaveVisible(device.isOnline());
-                            getView().showCryDetection(device.isRecording());
+                            getView().showCryDetection(device.isCryDetection());
                             getView().showLightSwitch(device.isReadOnly());
                             RefreshLogger.log("查询设备信息完成");
                         }

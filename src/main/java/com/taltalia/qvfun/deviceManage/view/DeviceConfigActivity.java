@@ -189,8 +189,8 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		setAlarmState(device.isVideoSwitch());
 		showStep(device.getUpgradeStatus());
 		showRecordMode(device.getAlarmInputs());
-		// showCryDetection sets the cry detection switch icon, driven here by isRecording.
-		showCryDetection(device.isRecording());
+		// showCryDetection sets the cry detection switch icon, driven here by isCryDetection.
+		showCryDetection(device.isCryDetection());
 		setConnectModeText(device.getConnectMode());
 		if (device.getConnectMode() == 1) {
 			llModifyVerificationCode.setVisibility(View.VISIBLE);

@@ -70,9 +70,10 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
         // dereference the result directly.
         device = DeviceManager.findDevice(getIntent().getStringExtra("device"));
         ((CryDetectionPresenter) getPresenter()).setDevice(device);
-        // Sensitivity comes from getLoginCount() and the on/off state from isRecording().
-        sensitivitySeekbar.setProgress(device.getLoginCount() - 1);
-        cryDetectionEnabled = device.isRecording();
+        // Sensitivity comes from getCryDetectionSensitivity() and the on/off state from
+        // isCryDetection().
+        sensitivitySeekbar.setProgress(device.getCryDetectionSensitivity() - 1);
+        cryDetectionEnabled = device.isCryDetection();
         setToggled(cryDetectionEnabled);
     }
 
@@ -93,7 +94,7 @@ public class DeviceCryDetectionActivity extends TitlebarBaseActivity implements 
     public void onViewClicked() {
         // Asks for the opposite of the shown state; the flag and the switch image change only in
         // setToggled, once the device has answered.
-        ((CryDetectionPresenter) getPresenter()).setCryingDetection(!cryDetectionEnabled, device.getLoginCount(), null);
+        ((CryDetectionPresenter) getPresenter()).setCryingDetection(!cryDetectionEnabled, device.getCryDetectionSensitivity(), null);
     }
 
     @Override

@@ -72,8 +72,8 @@ public class DeviceInfoFetcher {
                         } catch (Exception e) {
                         }
                         device.setLatestVersion(qvDeviceAllInfo.getLatestVersion());
-                        device.setLoginCount(qvDeviceAllInfo.getCryDetectionSensitivity());
-                        device.setRecording(qvDeviceAllInfo.isCryingDetection());
+                        device.setCryDetectionSensitivity(qvDeviceAllInfo.getCryDetectionSensitivity());
+                        device.setCryDetection(qvDeviceAllInfo.isCryingDetection());
                         device.setSecure(qvDeviceAllInfo.isHumanDetection());
                         device.setHidden(qvDeviceAllInfo.isHumanTraceInfo());
 

@@ -259,8 +259,8 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      * explicit values from the instance initializer.
      */
     private boolean directMode;// LAN direct-connect mode (column derectMode)
-    private boolean recording;// 是否正在录像
-    private int loginCount;
+    private boolean cryDetection;// 哭声侦测开关 (cry detection on/off)
+    private int cryDetectionSensitivity;
     private String userAccount;// account the device belongs to (column userAccount, part of the key)
     private boolean secure;// 是否开启密码安全设置
     private boolean talkSingleMode;// talk mode: true = single way (column talkSingleMode)
@@ -881,20 +881,20 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.online = online;
     }
 
-    public boolean isRecording() {
-        return recording;
+    public boolean isCryDetection() {
+        return cryDetection;
     }
 
-    public void setRecording(boolean recording) {
-        this.recording = recording;
+    public void setCryDetection(boolean cryDetection) {
+        this.cryDetection = cryDetection;
     }
 
-    public int getLoginCount() {
-        return loginCount;
+    public int getCryDetectionSensitivity() {
+        return cryDetectionSensitivity;
     }
 
-    public void setLoginCount(int loginCount) {
-        this.loginCount = loginCount;
+    public void setCryDetectionSensitivity(int cryDetectionSensitivity) {
+        this.cryDetectionSensitivity = cryDetectionSensitivity;
     }
 
     public boolean isSecure() {
