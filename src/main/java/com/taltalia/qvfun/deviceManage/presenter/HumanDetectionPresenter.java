@@ -30,7 +30,7 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
         getView().showLoading();
         // The target state is fixed here, before the online check runs, so the request uses the
         // flag as it was when the call started.
-        final boolean enabled = !device.isSecure();
+        final boolean enabled = !device.isHumanDetection();
         DeviceHelper.checkOnlineStatus(device)
                 .flatMap(new Function<Device, ObservableSource<Integer>>() {
                     @Override
@@ -50,8 +50,8 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
                     public void onNext(Integer integer) {
                         // The flag is still unchanged, so inverting it again gives the same value
                         // that was sent; that value is then stored.
-                        boolean enabled = !device.isSecure();
-                        device.setSecure(enabled);
+                        boolean enabled = !device.isHumanDetection();
+                        device.setHumanDetection(enabled);
                         if (isViewAttached()) {
                             getView().hideLoading();
                             getView().setOptionOne(enabled);
@@ -64,7 +64,7 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
                             getView().hideLoading();
                             // On failure the flag was never flipped, so this puts the toggle back
                             // to its old state.
-                            getView().setOptionOne(device.isSecure());
+                            getView().setOptionOne(device.isHumanDetection());
                         }
                     }
 
@@ -76,11 +76,11 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
     }
 
     /**
-     * Same flow as setHumanDetection, driven by the hidden flag and the second option.
+     * Same flow as setHumanDetection, driven by the humanTrace flag and the second option.
      */
     public void setHumanTraceInfo(final Device device) {
         getView().showLoading();
-        final boolean enabled = !device.isHidden();
+        final boolean enabled = !device.isHumanTrace();
         DeviceHelper.checkOnlineStatus(device)
                 .flatMap(new Function<Device, ObservableSource<Integer>>() {
                     @Override
@@ -98,8 +98,8 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
 
                     @Override
                     public void onNext(Integer integer) {
-                        boolean enabled = !device.isHidden();
-                        device.setHidden(enabled);
+                        boolean enabled = !device.isHumanTrace();
+                        device.setHumanTrace(enabled);
                         if (isViewAttached()) {
                             getView().hideLoading();
                             getView().setOptionTwo(enabled);
@@ -110,7 +110,7 @@ public class HumanDetectionPresenter extends AbstractPresenter<OptionContract.Op
                     public void onError(Throwable e) {
                         if (isViewAttached()) {
                             getView().hideLoading();
-                            getView().setOptionTwo(device.isHidden());
+                            getView().setOptionTwo(device.isHumanTrace());
                         }
                     }
 

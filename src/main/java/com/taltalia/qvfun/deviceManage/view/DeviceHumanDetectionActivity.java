@@ -63,8 +63,8 @@ public class DeviceHumanDetectionActivity extends TitlebarBaseActivity implement
         }
         // setOptionOne sets the trace row visibility again, so after initData the detection flag
         // and trace support decide whether that row shows.
-        setOptionOne(device.isSecure());
-        setOptionTwo(device.isHidden());
+        setOptionOne(device.isHumanDetection());
+        setOptionTwo(device.isHumanTrace());
     }
 
     @Override

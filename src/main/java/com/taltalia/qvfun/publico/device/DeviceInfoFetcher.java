@@ -74,8 +74,8 @@ public class DeviceInfoFetcher {
                         device.setLatestVersion(qvDeviceAllInfo.getLatestVersion());
                         device.setCryDetectionSensitivity(qvDeviceAllInfo.getCryDetectionSensitivity());
                         device.setCryDetection(qvDeviceAllInfo.isCryingDetection());
-                        device.setSecure(qvDeviceAllInfo.isHumanDetection());
-                        device.setHidden(qvDeviceAllInfo.isHumanTraceInfo());
+                        device.setHumanDetection(qvDeviceAllInfo.isHumanDetection());
+                        device.setHumanTrace(qvDeviceAllInfo.isHumanTraceInfo());
 
                         // Empty key or ability strings are skipped so an earlier value is not
                         // overwritten.

@@ -251,9 +251,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private boolean boundToServer;
 
     /**
-     * 是否隐藏设备
+     * 人形追踪开关 (human tracking on/off)
      */
-    private boolean hidden;
+    private boolean humanTrace;
     /**
      * directMode through configKey are not parcelled; only talkSingleMode, readOnly and connectMode get
      * explicit values from the instance initializer.
@@ -262,7 +262,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private boolean cryDetection;// 哭声侦测开关 (cry detection on/off)
     private int cryDetectionSensitivity;
     private String userAccount;// account the device belongs to (column userAccount, part of the key)
-    private boolean secure;// 是否开启密码安全设置
+    private boolean humanDetection;// 人形侦测开关 (human detection on/off)
     private boolean talkSingleMode;// talk mode: true = single way (column talkSingleMode)
     private boolean online;// 是否在线
     private boolean readOnly;// 是否只读
@@ -897,12 +897,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.cryDetectionSensitivity = cryDetectionSensitivity;
     }
 
-    public boolean isSecure() {
-        return secure;
+    public boolean isHumanDetection() {
+        return humanDetection;
     }
 
-    public void setSecure(boolean secure) {
-        this.secure = secure;
+    public void setHumanDetection(boolean humanDetection) {
+        this.humanDetection = humanDetection;
     }
 
     public boolean isTalkSingleMode() {
@@ -921,12 +921,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.summerTime = summerTime;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isHumanTrace() {
+        return humanTrace;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setHumanTrace(boolean humanTrace) {
+        this.humanTrace = humanTrace;
     }
 
     public boolean isReadOnly() {
