@@ -118,7 +118,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                             getView().showRecordMode(device.getAlarmInputs());
                             getView().setSaveVisible(device.isOnline());
                             getView().showCryDetection(device.isCryDetection());
-                            getView().showLightSwitch(device.isReadOnly());
+                            getView().showLightSwitch(device.isLedOn());
                             RefreshLogger.log("查询设备信息完成");
                         }
                     }
@@ -522,9 +522,9 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
     }
 
     public void toggleLed() {
-        // Sends the inverse of the stored read-only flag. That flag is flipped only when the
+        // Sends the inverse of the stored LED flag. That flag is flipped only when the
         // device returns 0.
-        final boolean newLedstatus = !device.isReadOnly();
+        final boolean newLedstatus = !device.isLedOn();
         getView().showLoading();
         // cgiCtrl is reconfigured from the Device on every call, so credentials, IP or port
         // changed since the last call are picked up.
@@ -545,8 +545,8 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
             if (!isViewAttached()) return;
 
             getView().hideLoading();
-            final boolean state = !device.isReadOnly();
-            device.setReadOnly(state);
+            final boolean state = !device.isLedOn();
+            device.setLedOn(state);
             getView().showLightSwitch(state);
         }
         else {

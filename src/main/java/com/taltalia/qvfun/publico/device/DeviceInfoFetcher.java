@@ -102,7 +102,7 @@ public class DeviceInfoFetcher {
                         QvDeviceSummerTime qvDeviceSummerTime = qvDeviceAllInfo.getQvDeviceSummerTime();
                         if (qvDeviceSummerTime != null) device.setSummerTime(qvDeviceSummerTime);
 
-                        device.setReadOnly(qvDeviceAllInfo.isLedStatus());
+                        device.setLedOn(qvDeviceAllInfo.isLedStatus());
 
                         device.save();
                         return device;

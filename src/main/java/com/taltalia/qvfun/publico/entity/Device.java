@@ -255,7 +255,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      */
     private boolean humanTrace;
     /**
-     * directMode through configKey are not parcelled; only talkSingleMode, readOnly and connectMode get
+     * directMode through configKey are not parcelled; only talkSingleMode, ledOn and connectMode get
      * explicit values from the instance initializer.
      */
     private boolean directMode;// LAN direct-connect mode (column derectMode)
@@ -265,7 +265,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private boolean humanDetection;// 人形侦测开关 (human detection on/off)
     private boolean talkSingleMode;// talk mode: true = single way (column talkSingleMode)
     private boolean online;// 是否在线
-    private boolean readOnly;// 是否只读
+    private boolean ledOn;// 指示灯开关 (status LED on/off)
     private String channelId1;// 通道1 id（cid + "1"）
     private int connectMode; // 连接方式
     private String configKey;  // 报警配置数据
@@ -929,12 +929,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.humanTrace = humanTrace;
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isLedOn() {
+        return ledOn;
     }
 
-    public void setReadOnly(boolean readOnly) {
-        this.readOnly = readOnly;
+    public void setLedOn(boolean ledOn) {
+        this.ledOn = ledOn;
     }
 
     public String getConfigKey() {
@@ -1005,7 +1005,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         fixType = QvPlayParams.PLAYFIXTYPEOFUPSIDEDOWNINSTALL;
         talkSingleMode = false;
         tempPassword = "";
-        readOnly = false;
+        ledOn = false;
         connectMode = 0;
     }
 
