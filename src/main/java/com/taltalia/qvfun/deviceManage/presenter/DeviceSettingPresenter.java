@@ -116,7 +116,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                             getView().showStep(device.getUpgradeStatus());
                             getView().showTimeZone(device.getTimeZone());
                             getView().showRecordMode(device.getAlarmInputs());
-                            getView().setSaveVisible(device.isOnline());
+                            getView().setSaveVisible(device.isAlarmLinkage());
                             getView().showCryDetection(device.isCryDetection());
                             getView().showLightSwitch(device.isLedOn());
                             RefreshLogger.log("查询设备信息完成");

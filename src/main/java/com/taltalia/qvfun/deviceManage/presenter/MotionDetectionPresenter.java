@@ -350,9 +350,9 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
     @Override
     public void toggleLinkage() {
         getView().showLoading();
-        final boolean online = !device.isOnline();
+        final boolean linkage = !device.isAlarmLinkage();
         QvDeviceCore.getInstance()
-                .setMoveDetectionInfo(device.toQvDevice(), online)
+                .setMoveDetectionInfo(device.toQvDevice(), linkage)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
@@ -368,8 +368,8 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
                     public void onSuccess(Integer o) {
                         // The stored flag is flipped on success even if the view has gone, so the
                         // next call sends the opposite value.
-                        boolean status = !device.isOnline();
-                        device.setOnline(status);
+                        boolean status = !device.isAlarmLinkage();
+                        device.setAlarmLinkage(status);
                         if (isViewAttached()) {
                             getView().hideLoading();
                             getView().setLinkageChecked(status);
@@ -381,7 +381,7 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
                         if (isViewAttached()) {
                             getView().hideLoading();
                             // Resets the switch to the unchanged stored flag.
-                            getView().setLinkageChecked(device.isOnline());
+                            getView().setLinkageChecked(device.isAlarmLinkage());
                         }
                     }
 

@@ -159,8 +159,8 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
             llMoveDetection.setVisibility(View.GONE);
         }
         // Every call collapses the program list and sets the move detection icon from
-        // device.isOnline(), whatever checked is.
-        setLinkageChecked(device.isOnline());
+        // device.isAlarmLinkage(), whatever checked is.
+        setLinkageChecked(device.isAlarmLinkage());
         ivMotionDetectionAlarmProgram.setImageResource(R.drawable.icon_arrow_rightward);
         listview.setVisibility(View.GONE);
     }

@@ -264,7 +264,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private String userAccount;// account the device belongs to (column userAccount, part of the key)
     private boolean humanDetection;// 人形侦测开关 (human detection on/off)
     private boolean talkSingleMode;// talk mode: true = single way (column talkSingleMode)
-    private boolean online;// 是否在线
+    private boolean alarmLinkage;// 移动侦测报警联动开关 (motion alarm linkage on/off)
     private boolean ledOn;// 指示灯开关 (status LED on/off)
     private String channelId1;// 通道1 id（cid + "1"）
     private int connectMode; // 连接方式
@@ -873,12 +873,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.fixType = fixType;
     }
 
-    public boolean isOnline() {
-        return online;
+    public boolean isAlarmLinkage() {
+        return alarmLinkage;
     }
 
-    public void setOnline(boolean online) {
-        this.online = online;
+    public void setAlarmLinkage(boolean alarmLinkage) {
+        this.alarmLinkage = alarmLinkage;
     }
 
     public boolean isCryDetection() {
