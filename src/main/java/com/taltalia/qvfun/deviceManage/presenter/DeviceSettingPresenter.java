@@ -115,7 +115,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                             getView().setEnabled(device.isMotionDetection());
                             getView().showStep(device.getUpgradeStatus());
                             getView().showTimeZone(device.getTimeZone());
-                            getView().showRecordMode(device.getAlarmInputs());
+                            getView().showRecordMode(device.getRecordProgramMode());
                             getView().setSaveVisible(device.isAlarmLinkage());
                             getView().showCryDetection(device.isCryDetection());
                             getView().showLightSwitch(device.isLedOn());

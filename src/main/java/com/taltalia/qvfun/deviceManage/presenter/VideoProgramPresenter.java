@@ -33,7 +33,7 @@ public class VideoProgramPresenter extends AbstractPresenter<DeviceRecordModel, 
     public void setDevice(Device device) {
         this.device = device;
         // This value is what saveVideoProgram stores on success, which is the record mode.
-        int recordMode = device.getAlarmInputs();
+        int recordMode = device.getRecordProgramMode();
         getView().setSelectedDay(recordMode);
         // 一周的录像计划，缺的项用默认数据填充
         videoPrograms = device.getVideoProgramInfos();
@@ -178,7 +178,7 @@ public class VideoProgramPresenter extends AbstractPresenter<DeviceRecordModel, 
                         getView().hideLoading();
                         // The mode is stored only after the device accepts the schedule, so
                         // setDevice reads it back next time.
-                        device.setAlarmInputs(recordMode);
+                        device.setRecordProgramMode(recordMode);
                         getView().getActivity().finish();
                     }
                 });

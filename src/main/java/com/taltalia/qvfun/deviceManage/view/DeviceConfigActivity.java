@@ -188,7 +188,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		setLoading(device.isScreenFlip());
 		setAlarmState(device.isVideoSwitch());
 		showStep(device.getUpgradeStatus());
-		showRecordMode(device.getAlarmInputs());
+		showRecordMode(device.getRecordProgramMode());
 		// showCryDetection sets the cry detection switch icon, driven here by isCryDetection.
 		showCryDetection(device.isCryDetection());
 		setConnectModeText(device.getConnectMode());

@@ -379,8 +379,8 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
     private static void queryCgiPorts(DeviceListContract.DeviceListCallback listener, ObservableEmitter emitter) throws Exception {
         for (int i = 0; i < DeviceManager.devices.size(); i++) {
             Device mark = DeviceManager.devices.get(i);
-            // -1 means alarm inputs were not fetched yet; devices already queried are skipped.
-            if (mark.getAlarmInputs() == -1) { // 尚未获取时才查询
+            // -1 means the record mode was not fetched yet; devices already queried are skipped.
+            if (mark.getRecordProgramMode() == -1) { // 尚未获取时才查询
                 // The listener is set again for each pending device, replacing the previous one.
                 // Every finished query then pushes the whole device list to the callback.
                 DeviceInfoQueryManager.getInstance().setOnDeviceInfoQueryListener(device -> notifyDevices(listener, device));

@@ -87,7 +87,7 @@ public class DeviceInfoFetcher {
                         if (!TextUtils.isEmpty(devAbility))
                             device.setEncodedConfig(devAbility);
                         int videoProgram = qvDeviceAllInfo.getVideoProgram();
-                        device.setAlarmInputs(videoProgram);
+                        device.setRecordProgramMode(videoProgram);
                         // Program infos are copied only when videoProgram is 2; other values leave
                         // the existing list untouched.
                         if (videoProgram == 2)

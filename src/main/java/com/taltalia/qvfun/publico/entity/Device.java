@@ -185,7 +185,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private String summerTimeRule;
 
     /**
-     * encodedConfig through language are parcelled; shareNum, shareLimits and alarmInputs
+     * encodedConfig through language are parcelled; shareNum, shareLimits and recordProgramMode
      * are not, so an unparcelled Device reports -1 for them.
      */
     private String encodedConfig;
@@ -206,7 +206,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private int motionDetectionSensitivity;  // 移动侦测灵敏度级别
     private int shareNum = -1;
     private int shareLimits = -1;
-    private int alarmInputs = -1;
+    private int recordProgramMode = -1;
 
 
     /**
@@ -793,12 +793,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.shareLimits = shareLimits;
     }
 
-    public int getAlarmInputs() {
-        return alarmInputs;
+    public int getRecordProgramMode() {
+        return recordProgramMode;
     }
 
-    public void setAlarmInputs(int alarmInputs) {
-        this.alarmInputs = alarmInputs;
+    public void setRecordProgramMode(int recordProgramMode) {
+        this.recordProgramMode = recordProgramMode;
     }
 
     public List<QvDeviceVideoProgramInfo> getVideoProgramInfos() {
