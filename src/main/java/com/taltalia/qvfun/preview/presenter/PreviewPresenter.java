@@ -159,10 +159,10 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                 byte[] keyBytes = Arrays.copyOfRange(data, 2, 3);
                 String key = ConfigCodec.encode(keyBytes);
 
-                device.setConfigKey(key);
+                device.setChannelAbility(key);
 
-                // Persisted so that selectStreamType, which branches on the config key, sees it on
-                // later switches.
+                // Persisted so that selectStreamType, which branches on the channel ability, sees it
+                // on later switches.
                 device.save();
                 break;
         }
@@ -199,12 +199,12 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
     }
 
     /**
-     * With no config key, types cycle 1 -> 2 -> 3 -> 1 (0 is treated like 2). With a key, the same
-     * order is kept, but types whose isAlarmEnabled is false are skipped. If neither candidate is
+     * With no channel ability, types cycle 1 -> 2 -> 3 -> 1 (0 is treated like 2). With one, the
+     * same order is kept, but types whose isAlarmEnabled is false are skipped. If neither candidate is
      * enabled, the current type is returned. Example: current 2, 3 disabled, 1 enabled gives 1.
      */
     private int selectStreamType(Device device) {
-        String key = device.getConfigKey();
+        String key = device.getChannelAbility();
         int next;
 
         if (key == null) {

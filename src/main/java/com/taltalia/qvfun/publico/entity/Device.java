@@ -255,8 +255,8 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      */
     private boolean humanTrace;
     /**
-     * directMode through configKey are not parcelled; only talkSingleMode, ledOn and connectMode get
-     * explicit values from the instance initializer.
+     * directMode through channelAbility are not parcelled; only talkSingleMode, ledOn and
+     * connectMode get explicit values from the instance initializer.
      */
     private boolean directMode;// LAN direct-connect mode (column derectMode)
     private boolean cryDetection;// 哭声侦测开关 (cry detection on/off)
@@ -268,7 +268,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private boolean ledOn;// 指示灯开关 (status LED on/off)
     private String channelId1;// 通道1 id（cid + "1"）
     private int connectMode; // 连接方式
-    private String configKey;  // 报警配置数据
+    private String channelAbility;  // 通道能力 (column channelAbility)
 
     // Monitors that DeviceManager holds while it applies a saved port; savedPort/savedCgiPort keep that value.
     private final Object portLock = new Object();
@@ -937,23 +937,23 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.ledOn = ledOn;
     }
 
-    public String getConfigKey() {
-        return configKey;
+    public String getChannelAbility() {
+        return channelAbility;
     }
 
-    public void setConfigKey(String configKey) {
-        this.configKey = configKey;
+    public void setChannelAbility(String channelAbility) {
+        this.channelAbility = channelAbility;
     }
 
     /**
      * alarmType must be at least 1: type 0 gives index -1. Types 2 and 21 map to indexes 1 and 4
-     * (20 % 8). Types 1 and 9 share index 0, because only the first byte is read. configKey is
+     * (20 % 8). Types 1 and 9 share index 0, because only the first byte is read. channelAbility is
      * decoded again on every call.
      */
     public boolean isAlarmEnabled(int alarmType) {
         // 按位读取解码后配置的首字节
         int alarmMod = (alarmType - 1) % 8;
-        return DataUtil.getBooleanArray(ConfigCodec.decode(configKey)[0])[alarmMod] == 1;
+        return DataUtil.getBooleanArray(ConfigCodec.decode(channelAbility)[0])[alarmMod] == 1;
     }
 
     /** Deletes this device's stored row (the settings screen's delete). */

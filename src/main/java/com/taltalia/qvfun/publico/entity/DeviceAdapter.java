@@ -179,7 +179,7 @@ public final class DeviceAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(start + 3, model.getPassword());
         databaseStatement.bindStringOrNull(start + 4, model.getPasswordExpired());
         databaseStatement.bindStringOrNull(start + 5, model.getIp());
-        databaseStatement.bindStringOrNull(start + 6, model.getConfigKey());
+        databaseStatement.bindStringOrNull(start + 6, model.getChannelAbility());
         databaseStatement.bindStringOrNull(start + 7, model.getCid());
         databaseStatement.bindStringOrNull(start + 8, model.getAuthCode());
         databaseStatement.bindStringOrNull(start + 9, model.getDataEncodeKey());
@@ -215,7 +215,7 @@ public final class DeviceAdapter extends ModelAdapter {
         model.setPassword(cursor.getStringOrDefault("password"));
         model.setPasswordExpired(cursor.getStringOrDefault("passwordExpired"));
         model.setIp(cursor.getStringOrDefault("ip"));
-        model.setConfigKey(cursor.getStringOrDefault("channelAbility"));
+        model.setChannelAbility(cursor.getStringOrDefault("channelAbility"));
         model.setCid(cursor.getStringOrDefault("cid"));
         model.setAuthCode(cursor.getStringOrDefault("authCode"));
         model.setDataEncodeKey(cursor.getStringOrDefault("dataEncodeKey"));
