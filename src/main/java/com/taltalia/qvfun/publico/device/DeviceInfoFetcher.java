@@ -60,7 +60,7 @@ public class DeviceInfoFetcher {
                         AppConfig.getInstance().setMotionDetectionEnabled(device.getCid(), enable);
                         device.setMotionDetectionSensitivity(qvDeviceAllInfo.getMotionDetectionSensitivity());
                         device.setMotionDetectionRange(qvDeviceAllInfo.getMotionDetectionRange());
-                        device.setFirmwarePath(qvDeviceAllInfo.getMac());
+                        device.setMac(qvDeviceAllInfo.getMac());
                         device.setCurrentVersion(qvDeviceAllInfo.getVersion());
                         device.setCurrentVersionReleaseTime(qvDeviceAllInfo.getReleaseDate());
                         device.setDeviceType(qvDeviceAllInfo.getModel());

@@ -118,9 +118,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      */
     private int cgiPort;
     /**
-     * 固件下载路径
+     * 设备MAC地址 (MAC address)
      */
-    private String firmwarePath;
+    private String mac;
     /**
      * 当前版本
      */
@@ -401,8 +401,8 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         return cgiPort;
     }
 
-    public void setFirmwarePath(String firmwarePath) {
-        this.firmwarePath = firmwarePath;
+    public void setMac(String mac) {
+        this.mac = mac;
     }
 
     public void setCurrentVersionReleaseTime(String currentVersionReleaseTime) {
@@ -569,7 +569,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         dest.writeInt(status);
         dest.writeString(coverPic);
         dest.writeInt(cgiPort);
-        dest.writeString(firmwarePath);
+        dest.writeString(mac);
         dest.writeString(currentVersion);
         dest.writeString(currentVersionReleaseTime);
         dest.writeString(latestVersion);
@@ -629,7 +629,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         status = in.readInt();
         coverPic = in.readString();
         cgiPort = in.readInt();
-        firmwarePath = in.readString();
+        mac = in.readString();
         currentVersion = in.readString();
         currentVersionReleaseTime = in.readString();
         latestVersion = in.readString();
