@@ -64,8 +64,8 @@ public class DeviceRepository {
                         // that was sent.
                         device.setAuthCode(deviceAddInfo.getAuthCode());
                         device.setCid(qvDevice.getUmid());
-                        device.setExpireTime(UserSession.getInstance().getExpireTime());
-                        device.setPlayState(qvDevice.getPassword());
+                        device.setUserAccount(UserSession.getInstance().getExpireTime());
+                        device.setTempPassword(qvDevice.getPassword());
                         device.setDataEncodeKey(qvDevice.getDataEncodeKey());
                         device.setEncodedConfig(qvDevice.getTransparentBasedata());
                         device.save();

@@ -188,9 +188,9 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                         }
                         if (UserSession.addMode == 1) {
                             device.setBoundToServer(false);
-                            device.setChannelNo(0);
+                            device.setFromShare(0);
                             device.setAuthCode(deviceAddInfo.getAuthCode());
-                            device.setExpireTime(UserSession.getInstance().getSessionId());
+                            device.setUserAccount(UserSession.getInstance().getSessionId());
                         }
                         Logger.log("ap配置device ~~~~~~~~~~~", device.toString());
                         if (TextUtils.isEmpty(device.getSummerTimeRule())) {

@@ -129,7 +129,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	ImageView ivLightSwitch;
 	private Device device;
 	/**
-	 * Stays -1 until loadDeviceData copies the channel number. setOnline shows the video program
+	 * Stays -1 until loadDeviceData copies fromShare. setOnline shows the video program
 	 * row only when this is 0, so that row stays hidden before loading.
 	 */
 	private int deviceMode = -1;
@@ -154,7 +154,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		device = getIntent().getParcelableExtra("device");
 		device = DeviceManager.findDevice(device.getCid());
 		tvDeviceCid.setText(device.getCid());
-		deviceMode = device.getChannelNo();
+		deviceMode = device.getFromShare();
 		((DeviceSettingPresenter) getPresenter()).setDevice(device);
 		((DeviceSettingPresenter) getPresenter()).loadDeviceInfo();
 		((DeviceSettingPresenter) getPresenter()).refreshOnlineStatus();
@@ -188,9 +188,9 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		setLoading(device.isScreenFlip());
 		setAlarmState(device.isVideoSwitch());
 		showStep(device.getUpgradeStatus());
-		showRecordMode(device.getAlarmInputs());
-		// showCryDetection sets the cry detection switch icon, driven here by isRecording.
-		showCryDetection(device.isRecording());
+		showRecordMode(device.getRecordProgramMode());
+		// showCryDetection sets the cry detection switch icon, driven here by isCryDetection.
+		showCryDetection(device.isCryDetection());
 		setConnectModeText(device.getConnectMode());
 		if (device.getConnectMode() == 1) {
 			llModifyVerificationCode.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 
 			if (config.isSupportTalkMode()) {
 				llDeviceTalkMode.setVisibility(View.VISIBLE);
-				tvDeviceTalkMode.setText(getString(device.isLocked() ? R.string.key_device_manager_voice_mode : R.string.key_device_manager_phone_mode));
+				tvDeviceTalkMode.setText(getString(device.isTalkSingleMode() ? R.string.key_device_manager_voice_mode : R.string.key_device_manager_phone_mode));
 			} else {
 				llDeviceTalkMode.setVisibility(View.GONE);
 			}

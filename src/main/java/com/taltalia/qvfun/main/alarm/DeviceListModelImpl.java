@@ -112,21 +112,21 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                     tempDevice.setCid(information.getUmid());
                     tempDevice.setDeviceName(information.getDevName());
                     tempDevice.setPassword(information.getPassword());
-                    tempDevice.setPlayState(information.getPassword());
+                    tempDevice.setTempPassword(information.getPassword());
                     tempDevice.setPasswordExpired(information.getPwdExpiredTime() + "");
                     tempDevice.setDataEncodeKey(information.getDataEncodeKey());
                     tempDevice.setEncodedConfig(information.getTransparentBasedata());
-                    tempDevice.setChannelNo(Integer.parseInt(information.getFromShare()));
-                    tempDevice.setDeviceModel(information.getAccountId());
-                    tempDevice.setFirmwareVersion(information.getMemoName());
-                    tempDevice.setRemark(information.getPeriods());
-                    tempDevice.setHardwareVersion(information.getPowers());
-                    tempDevice.setOemName(information.getWeekdays());
+                    tempDevice.setFromShare(Integer.parseInt(information.getFromShare()));
+                    tempDevice.setAccountId(information.getAccountId());
+                    tempDevice.setMemoName(information.getMemoName());
+                    tempDevice.setPeriods(information.getPeriods());
+                    tempDevice.setPowers(information.getPowers());
+                    tempDevice.setWeekdays(information.getWeekdays());
                     tempDevice.setLanguage(information.getIsRead());
-                    tempDevice.setAudioChannels(information.getShareLimits());
-                    tempDevice.setVideoChannels(information.getShareNum());
+                    tempDevice.setShareLimits(information.getShareLimits());
+                    tempDevice.setShareNum(information.getShareNum());
                     // 合并字段
-                    tempDevice.setExpireTime(account);
+                    tempDevice.setUserAccount(account);
                     // Every device from the server list is marked as bound to the server.
                     tempDevice.setBoundToServer(true);
                     // Looks up the stored copy by account and cid, so locally kept settings
@@ -150,7 +150,7 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
                         }
                     }
                     // 合并字段
-                    tempDevice.setLocked(localDevice != null && localDevice.isLocked());
+                    tempDevice.setTalkSingleMode(localDevice != null && localDevice.isTalkSingleMode());
                     //用户设置移动侦测开、关
                     boolean motionDetection = AppConfig.getInstance().isMotionDetectionEnabled(tempDevice.getCid());
                     tempDevice.setMotionDetection(motionDetection);
@@ -379,8 +379,8 @@ public class DeviceListModelImpl extends BaseModel implements DeviceListContract
     private static void queryCgiPorts(DeviceListContract.DeviceListCallback listener, ObservableEmitter emitter) throws Exception {
         for (int i = 0; i < DeviceManager.devices.size(); i++) {
             Device mark = DeviceManager.devices.get(i);
-            // -1 means alarm inputs were not fetched yet; devices already queried are skipped.
-            if (mark.getAlarmInputs() == -1) { // 尚未获取时才查询
+            // -1 means the record mode was not fetched yet; devices already queried are skipped.
+            if (mark.getRecordProgramMode() == -1) { // 尚未获取时才查询
                 // The listener is set again for each pending device, replacing the previous one.
                 // Every finished query then pushes the whole device list to the callback.
                 DeviceInfoQueryManager.getInstance().setOnDeviceInfoQueryListener(device -> notifyDevices(listener, device));

@@ -283,13 +283,13 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                             device.setUsername("adminapp2");
                             device.setIp(info.getIp());
                             device.setCgiPort(info.getCgiPort());
-                            device.setSubscribed(derectMode);
+                            device.setDirectMode(derectMode);
                             device.setDeviceName(info.getDevName());
-                            device.setChannelNo(0);
+                            device.setFromShare(0);
                             // Mode 1 makes setDevicePassword fetch the CGI port directly.
                             device.setConnectMode(1);
                             // Kept under the logged-in account, the key the device list reads rows by.
-                            device.setExpireTime(UserSession.getInstance().getAccount());
+                            device.setUserAccount(UserSession.getInstance().getAccount());
                             emitter.onNext(device);
                             flag = true;
                         }

@@ -159,10 +159,10 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                 byte[] keyBytes = Arrays.copyOfRange(data, 2, 3);
                 String key = ConfigCodec.encode(keyBytes);
 
-                device.setConfigKey(key);
+                device.setChannelAbility(key);
 
-                // Persisted so that selectStreamType, which branches on the config key, sees it on
-                // later switches.
+                // Persisted so that selectStreamType, which branches on the channel ability, sees it
+                // on later switches.
                 device.save();
                 break;
         }
@@ -199,12 +199,12 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
     }
 
     /**
-     * With no config key, types cycle 1 -> 2 -> 3 -> 1 (0 is treated like 2). With a key, the same
-     * order is kept, but types whose isAlarmEnabled is false are skipped. If neither candidate is
+     * With no channel ability, types cycle 1 -> 2 -> 3 -> 1 (0 is treated like 2). With one, the
+     * same order is kept, but types whose isAlarmEnabled is false are skipped. If neither candidate is
      * enabled, the current type is returned. Example: current 2, 3 disabled, 1 enabled gives 1.
      */
     private int selectStreamType(Device device) {
-        String key = device.getConfigKey();
+        String key = device.getChannelAbility();
         int next;
 
         if (key == null) {
@@ -858,7 +858,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         getView().setListenEnabled(true);
         updateTitle(handle);
 
-        getView().setShareMode(device.getChannelNo());
+        getView().setShareMode(device.getFromShare());
         return video;
     }
 
@@ -893,12 +893,12 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
             return;
         }
         Device device = window.getDevice();
-        String hardware = device.getHardwareVersion();
-        int channel = device.getChannelNo();
+        String powers = device.getPowers();
+        int fromShare = device.getFromShare();
 
         if (device != null) {
-            if (channel == 1) {
-                if (!TextUtils.isEmpty(hardware) && hardware.contains("3")) {
+            if (fromShare == 1) {
+                if (!TextUtils.isEmpty(powers) && powers.contains("3")) {
                     Intent intent = new Intent(context, PlaybackActivity.class);
                     intent.putExtra("device", device);
                     //启动设备回放
@@ -1081,7 +1081,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
         toggleAudio(handleIndex, true);
         //更新控件
         Device device = window.getDevice();
-        getView().setShareMode(device.getChannelNo());
+        getView().setShareMode(device.getFromShare());
     }
 
     /**
@@ -1362,7 +1362,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
 
     public boolean isPtzSupported(int handle) {
         PreviewState window = windows.get(handle);
-        return window != null && window.getDevice().getConfig() != null && window.getDevice().getConfig().supportsPtz() && !window.getDevice().isLocked();
+        return window != null && window.getDevice().getConfig() != null && window.getDevice().getConfig().supportsPtz() && !window.getDevice().isTalkSingleMode();
     }
 
     public void toggleTalk(int position) {

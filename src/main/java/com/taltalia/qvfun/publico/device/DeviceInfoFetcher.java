@@ -60,7 +60,7 @@ public class DeviceInfoFetcher {
                         AppConfig.getInstance().setMotionDetectionEnabled(device.getCid(), enable);
                         device.setMotionDetectionSensitivity(qvDeviceAllInfo.getMotionDetectionSensitivity());
                         device.setMotionDetectionRange(qvDeviceAllInfo.getMotionDetectionRange());
-                        device.setFirmwarePath(qvDeviceAllInfo.getMac());
+                        device.setMac(qvDeviceAllInfo.getMac());
                         device.setCurrentVersion(qvDeviceAllInfo.getVersion());
                         device.setCurrentVersionReleaseTime(qvDeviceAllInfo.getReleaseDate());
                         device.setDeviceType(qvDeviceAllInfo.getModel());
@@ -72,10 +72,10 @@ public class DeviceInfoFetcher {
                         } catch (Exception e) {
                         }
                         device.setLatestVersion(qvDeviceAllInfo.getLatestVersion());
-                        device.setLoginCount(qvDeviceAllInfo.getCryDetectionSensitivity());
-                        device.setRecording(qvDeviceAllInfo.isCryingDetection());
-                        device.setSecure(qvDeviceAllInfo.isHumanDetection());
-                        device.setHidden(qvDeviceAllInfo.isHumanTraceInfo());
+                        device.setCryDetectionSensitivity(qvDeviceAllInfo.getCryDetectionSensitivity());
+                        device.setCryDetection(qvDeviceAllInfo.isCryingDetection());
+                        device.setHumanDetection(qvDeviceAllInfo.isHumanDetection());
+                        device.setHumanTrace(qvDeviceAllInfo.isHumanTraceInfo());
 
                         // Empty key or ability strings are skipped so an earlier value is not
                         // overwritten.
@@ -87,7 +87,7 @@ public class DeviceInfoFetcher {
                         if (!TextUtils.isEmpty(devAbility))
                             device.setEncodedConfig(devAbility);
                         int videoProgram = qvDeviceAllInfo.getVideoProgram();
-                        device.setAlarmInputs(videoProgram);
+                        device.setRecordProgramMode(videoProgram);
                         // Program infos are copied only when videoProgram is 2; other values leave
                         // the existing list untouched.
                         if (videoProgram == 2)
@@ -102,7 +102,7 @@ public class DeviceInfoFetcher {
                         QvDeviceSummerTime qvDeviceSummerTime = qvDeviceAllInfo.getQvDeviceSummerTime();
                         if (qvDeviceSummerTime != null) device.setSummerTime(qvDeviceSummerTime);
 
-                        device.setReadOnly(qvDeviceAllInfo.isLedStatus());
+                        device.setLedOn(qvDeviceAllInfo.isLedStatus());
 
                         device.save();
                         return device;

@@ -118,9 +118,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      */
     private int cgiPort;
     /**
-     * 固件下载路径
+     * 设备MAC地址 (MAC address)
      */
-    private String firmwarePath;
+    private String mac;
     /**
      * 当前版本
      */
@@ -168,9 +168,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
      */
     private int tfCardId;
     /**
-     * 设备播放状态
+     * 设备临时密码 (temporary password from the cloud)
      */
-    private String playState;
+    private String tempPassword;
     /**
      * TF卡状态
      */
@@ -185,27 +185,28 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private String summerTimeRule;
 
     /**
-     * encodedConfig through language are parcelled; videoChannels, audioChannels and alarmInputs
+     * encodedConfig through language are parcelled; shareNum, shareLimits and recordProgramMode
      * are not, so an unparcelled Device reports -1 for them.
      */
     private String encodedConfig;
     /**
-     * Starts at -1 and keeps whatever value is set, including across the parcel.
+     * Whether the device was shared to this account (0 = own device; column fromShare). Starts at
+     * -1 and keeps whatever value is set, including across the parcel.
      */
-    private int channelNo = -1;
-    private String deviceModel;
-    private String firmwareVersion;
-    private String hardwareVersion;
-    private String oemName;
-    private String remark;
+    private int fromShare = -1;
+    private String accountId;
+    private String memoName;
+    private String powers;
+    private String weekdays;
+    private String periods;
     private int language = -1;
     /**
      * Written last in writeToParcel and read last in Device(Parcel); also copied into QvDevice.
      */
     private int motionDetectionSensitivity;  // 移动侦测灵敏度级别
-    private int videoChannels = -1;
-    private int audioChannels = -1;
-    private int alarmInputs = -1;
+    private int shareNum = -1;
+    private int shareLimits = -1;
+    private int recordProgramMode = -1;
 
 
     /**
@@ -250,24 +251,24 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
     private boolean boundToServer;
 
     /**
-     * 是否隐藏设备
+     * 人形追踪开关 (human tracking on/off)
      */
-    private boolean hidden;
+    private boolean humanTrace;
     /**
-     * subscribed through configKey are not parcelled; only locked, readOnly and connectMode get
-     * explicit values from the instance initializer.
+     * directMode through channelAbility are not parcelled; only talkSingleMode, ledOn and
+     * connectMode get explicit values from the instance initializer.
      */
-    private boolean subscribed;// 是否订阅了事件通知
-    private boolean recording;// 是否正在录像
-    private int loginCount;
-    private String expireTime;// 到期时间
-    private boolean secure;// 是否开启密码安全设置
-    private boolean locked;// 是否锁定
-    private boolean online;// 是否在线
-    private boolean readOnly;// 是否只读
+    private boolean directMode;// LAN direct-connect mode (column derectMode)
+    private boolean cryDetection;// 哭声侦测开关 (cry detection on/off)
+    private int cryDetectionSensitivity;
+    private String userAccount;// account the device belongs to (column userAccount, part of the key)
+    private boolean humanDetection;// 人形侦测开关 (human detection on/off)
+    private boolean talkSingleMode;// talk mode: true = single way (column talkSingleMode)
+    private boolean alarmLinkage;// 移动侦测报警联动开关 (motion alarm linkage on/off)
+    private boolean ledOn;// 指示灯开关 (status LED on/off)
     private String channelId1;// 通道1 id（cid + "1"）
     private int connectMode; // 连接方式
-    private String configKey;  // 报警配置数据
+    private String channelAbility;  // 通道能力 (column channelAbility)
 
     // Monitors that DeviceManager holds while it applies a saved port; savedPort/savedCgiPort keep that value.
     private final Object portLock = new Object();
@@ -400,8 +401,8 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         return cgiPort;
     }
 
-    public void setFirmwarePath(String firmwarePath) {
-        this.firmwarePath = firmwarePath;
+    public void setMac(String mac) {
+        this.mac = mac;
     }
 
     public void setCurrentVersionReleaseTime(String currentVersionReleaseTime) {
@@ -489,12 +490,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.tfCardId = tfCardId;
     }
 
-    public String getPlayState() {
-        return playState;
+    public String getTempPassword() {
+        return tempPassword;
     }
 
-    public void setPlayState(String playState) {
-        this.playState = playState;
+    public void setTempPassword(String tempPassword) {
+        this.tempPassword = tempPassword;
     }
 
     public int getTfCardState() {
@@ -568,7 +569,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         dest.writeInt(status);
         dest.writeString(coverPic);
         dest.writeInt(cgiPort);
-        dest.writeString(firmwarePath);
+        dest.writeString(mac);
         dest.writeString(currentVersion);
         dest.writeString(currentVersionReleaseTime);
         dest.writeString(latestVersion);
@@ -581,12 +582,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         dest.writeString(timeZone);
         dest.writeInt(tfCardId);
         dest.writeString(encodedConfig);
-        dest.writeInt(channelNo);
-        dest.writeString(deviceModel);
-        dest.writeString(firmwareVersion);
-        dest.writeString(hardwareVersion);
-        dest.writeString(oemName);
-        dest.writeString(remark);
+        dest.writeInt(fromShare);
+        dest.writeString(accountId);
+        dest.writeString(memoName);
+        dest.writeString(powers);
+        dest.writeString(weekdays);
+        dest.writeString(periods);
         dest.writeInt(language);
         dest.writeInt(motionDetectionSensitivity);
     }
@@ -628,7 +629,7 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         status = in.readInt();
         coverPic = in.readString();
         cgiPort = in.readInt();
-        firmwarePath = in.readString();
+        mac = in.readString();
         currentVersion = in.readString();
         currentVersionReleaseTime = in.readString();
         latestVersion = in.readString();
@@ -641,12 +642,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         timeZone = in.readString();
         tfCardId = in.readInt();
         encodedConfig = in.readString();
-        channelNo = in.readInt();
-        deviceModel = in.readString();
-        firmwareVersion = in.readString();
-        hardwareVersion = in.readString();
-        oemName = in.readString();
-        remark = in.readString();
+        fromShare = in.readInt();
+        accountId = in.readString();
+        memoName = in.readString();
+        powers = in.readString();
+        weekdays = in.readString();
+        periods = in.readString();
         language = in.readInt();
         motionDetectionSensitivity = in.readInt();
     }
@@ -720,52 +721,52 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         return parsedConfig;
     }
 
-    public int getChannelNo() {
-        return channelNo;
+    public int getFromShare() {
+        return fromShare;
     }
 
-    public void setChannelNo(int channelNo) {
-        this.channelNo = channelNo;
+    public void setFromShare(int fromShare) {
+        this.fromShare = fromShare;
     }
 
-    public String getDeviceModel() {
-        return deviceModel;
+    public String getAccountId() {
+        return accountId;
     }
 
-    public void setDeviceModel(String deviceModel) {
-        this.deviceModel = deviceModel;
+    public void setAccountId(String accountId) {
+        this.accountId = accountId;
     }
 
-    public String getFirmwareVersion() {
-        return firmwareVersion;
+    public String getMemoName() {
+        return memoName;
     }
 
-    public void setFirmwareVersion(String firmwareVersion) {
-        this.firmwareVersion = firmwareVersion;
+    public void setMemoName(String memoName) {
+        this.memoName = memoName;
     }
 
-    public String getHardwareVersion() {
-        return hardwareVersion;
+    public String getPowers() {
+        return powers;
     }
 
-    public void setHardwareVersion(String hardwareVersion) {
-        this.hardwareVersion = hardwareVersion;
+    public void setPowers(String powers) {
+        this.powers = powers;
     }
 
-    public String getOemName() {
-        return oemName;
+    public String getWeekdays() {
+        return weekdays;
     }
 
-    public void setOemName(String oemName) {
-        this.oemName = oemName;
+    public void setWeekdays(String weekdays) {
+        this.weekdays = weekdays;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getPeriods() {
+        return periods;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setPeriods(String periods) {
+        this.periods = periods;
     }
 
     public int getLanguage() {
@@ -776,28 +777,28 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.language = language;
     }
 
-    public int getVideoChannels() {
-        return videoChannels;
+    public int getShareNum() {
+        return shareNum;
     }
 
-    public void setVideoChannels(int videoChannels) {
-        this.videoChannels = videoChannels;
+    public void setShareNum(int shareNum) {
+        this.shareNum = shareNum;
     }
 
-    public int getAudioChannels() {
-        return audioChannels;
+    public int getShareLimits() {
+        return shareLimits;
     }
 
-    public void setAudioChannels(int audioChannels) {
-        this.audioChannels = audioChannels;
+    public void setShareLimits(int shareLimits) {
+        this.shareLimits = shareLimits;
     }
 
-    public int getAlarmInputs() {
-        return alarmInputs;
+    public int getRecordProgramMode() {
+        return recordProgramMode;
     }
 
-    public void setAlarmInputs(int alarmInputs) {
-        this.alarmInputs = alarmInputs;
+    public void setRecordProgramMode(int recordProgramMode) {
+        this.recordProgramMode = recordProgramMode;
     }
 
     public List<QvDeviceVideoProgramInfo> getVideoProgramInfos() {
@@ -816,12 +817,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.alarmProgramInfos = alarmProgramInfos;
     }
 
-    public boolean isSubscribed() {
-        return subscribed;
+    public boolean isDirectMode() {
+        return directMode;
     }
 
-    public void setSubscribed(boolean subscribed) {
-        this.subscribed = subscribed;
+    public void setDirectMode(boolean directMode) {
+        this.directMode = directMode;
     }
 
     public boolean isBoundToServer() {
@@ -840,12 +841,12 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.connectMode = connectMode;
     }
 
-    public String getExpireTime() {
-        return expireTime;
+    public String getUserAccount() {
+        return userAccount;
     }
 
-    public void setExpireTime(String expireTime) {
-        this.expireTime = expireTime;
+    public void setUserAccount(String userAccount) {
+        this.userAccount = userAccount;
     }
 
     public String getChannelId0() {
@@ -872,44 +873,44 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.fixType = fixType;
     }
 
-    public boolean isOnline() {
-        return online;
+    public boolean isAlarmLinkage() {
+        return alarmLinkage;
     }
 
-    public void setOnline(boolean online) {
-        this.online = online;
+    public void setAlarmLinkage(boolean alarmLinkage) {
+        this.alarmLinkage = alarmLinkage;
     }
 
-    public boolean isRecording() {
-        return recording;
+    public boolean isCryDetection() {
+        return cryDetection;
     }
 
-    public void setRecording(boolean recording) {
-        this.recording = recording;
+    public void setCryDetection(boolean cryDetection) {
+        this.cryDetection = cryDetection;
     }
 
-    public int getLoginCount() {
-        return loginCount;
+    public int getCryDetectionSensitivity() {
+        return cryDetectionSensitivity;
     }
 
-    public void setLoginCount(int loginCount) {
-        this.loginCount = loginCount;
+    public void setCryDetectionSensitivity(int cryDetectionSensitivity) {
+        this.cryDetectionSensitivity = cryDetectionSensitivity;
     }
 
-    public boolean isSecure() {
-        return secure;
+    public boolean isHumanDetection() {
+        return humanDetection;
     }
 
-    public void setSecure(boolean secure) {
-        this.secure = secure;
+    public void setHumanDetection(boolean humanDetection) {
+        this.humanDetection = humanDetection;
     }
 
-    public boolean isLocked() {
-        return locked;
+    public boolean isTalkSingleMode() {
+        return talkSingleMode;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setTalkSingleMode(boolean talkSingleMode) {
+        this.talkSingleMode = talkSingleMode;
     }
 
     public QvDeviceSummerTime getSummerTime() {
@@ -920,39 +921,39 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         this.summerTime = summerTime;
     }
 
-    public boolean isHidden() {
-        return hidden;
+    public boolean isHumanTrace() {
+        return humanTrace;
     }
 
-    public void setHidden(boolean hidden) {
-        this.hidden = hidden;
+    public void setHumanTrace(boolean humanTrace) {
+        this.humanTrace = humanTrace;
     }
 
-    public boolean isReadOnly() {
-        return readOnly;
+    public boolean isLedOn() {
+        return ledOn;
     }
 
-    public void setReadOnly(boolean readOnly) {
-        this.readOnly = readOnly;
+    public void setLedOn(boolean ledOn) {
+        this.ledOn = ledOn;
     }
 
-    public String getConfigKey() {
-        return configKey;
+    public String getChannelAbility() {
+        return channelAbility;
     }
 
-    public void setConfigKey(String configKey) {
-        this.configKey = configKey;
+    public void setChannelAbility(String channelAbility) {
+        this.channelAbility = channelAbility;
     }
 
     /**
      * alarmType must be at least 1: type 0 gives index -1. Types 2 and 21 map to indexes 1 and 4
-     * (20 % 8). Types 1 and 9 share index 0, because only the first byte is read. configKey is
+     * (20 % 8). Types 1 and 9 share index 0, because only the first byte is read. channelAbility is
      * decoded again on every call.
      */
     public boolean isAlarmEnabled(int alarmType) {
         // 按位读取解码后配置的首字节
         int alarmMod = (alarmType - 1) % 8;
-        return DataUtil.getBooleanArray(ConfigCodec.decode(configKey)[0])[alarmMod] == 1;
+        return DataUtil.getBooleanArray(ConfigCodec.decode(channelAbility)[0])[alarmMod] == 1;
     }
 
     /** Deletes this device's stored row (the settings screen's delete). */
@@ -1002,9 +1003,9 @@ public class Device extends com.raizlabs.android.dbflow.structure.BaseModel impl
         // unparcelled devices hold for the fields the parcel does not carry.
         playerType = EapilSingleFishPlayerType.SINGLEFISH_BALL_MODE;
         fixType = QvPlayParams.PLAYFIXTYPEOFUPSIDEDOWNINSTALL;
-        locked = false;
-        playState = "";
-        readOnly = false;
+        talkSingleMode = false;
+        tempPassword = "";
+        ledOn = false;
         connectMode = 0;
     }
 

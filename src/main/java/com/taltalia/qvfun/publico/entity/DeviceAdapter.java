@@ -166,7 +166,7 @@ public final class DeviceAdapter extends ModelAdapter {
 
     public final void bindToDeleteStatement(DatabaseStatement databaseStatement, Device model) {
         databaseStatement.bindStringOrNull(1, model.getCid());
-        databaseStatement.bindStringOrNull(2, model.getExpireTime());
+        databaseStatement.bindStringOrNull(2, model.getUserAccount());
     }
 
     /**
@@ -179,23 +179,23 @@ public final class DeviceAdapter extends ModelAdapter {
         databaseStatement.bindStringOrNull(start + 3, model.getPassword());
         databaseStatement.bindStringOrNull(start + 4, model.getPasswordExpired());
         databaseStatement.bindStringOrNull(start + 5, model.getIp());
-        databaseStatement.bindStringOrNull(start + 6, model.getConfigKey());
+        databaseStatement.bindStringOrNull(start + 6, model.getChannelAbility());
         databaseStatement.bindStringOrNull(start + 7, model.getCid());
         databaseStatement.bindStringOrNull(start + 8, model.getAuthCode());
         databaseStatement.bindStringOrNull(start + 9, model.getDataEncodeKey());
         databaseStatement.bindStringOrNull(start + 10, model.getEncodedConfig());
-        databaseStatement.bindLong(start + 11, model.getChannelNo());
-        databaseStatement.bindStringOrNull(start + 12, model.getDeviceModel());
-        databaseStatement.bindStringOrNull(start + 13, model.getFirmwareVersion());
-        databaseStatement.bindStringOrNull(start + 14, model.getHardwareVersion());
-        databaseStatement.bindStringOrNull(start + 15, model.getOemName());
-        databaseStatement.bindStringOrNull(start + 16, model.getRemark());
+        databaseStatement.bindLong(start + 11, model.getFromShare());
+        databaseStatement.bindStringOrNull(start + 12, model.getAccountId());
+        databaseStatement.bindStringOrNull(start + 13, model.getMemoName());
+        databaseStatement.bindStringOrNull(start + 14, model.getPowers());
+        databaseStatement.bindStringOrNull(start + 15, model.getWeekdays());
+        databaseStatement.bindStringOrNull(start + 16, model.getPeriods());
         // Booleans are written as 1L or 0L to fit the INTEGER columns.
         databaseStatement.bindLong(start + 17, model.isBoundToServer() ? 1L : 0L);
-        databaseStatement.bindLong(start + 18, model.isSubscribed()? 1L:0L);
+        databaseStatement.bindLong(start + 18, model.isDirectMode()? 1L:0L);
         databaseStatement.bindLong(start + 19, model.getConnectMode());
-        databaseStatement.bindStringOrNull(start + 20, model.getExpireTime());
-        databaseStatement.bindLong(start + 21, model.isLocked()? 1L:0L);
+        databaseStatement.bindStringOrNull(start + 20, model.getUserAccount());
+        databaseStatement.bindLong(start + 21, model.isTalkSingleMode()? 1L:0L);
     }
 
     public final void bindToUpdateStatement(DatabaseStatement databaseStatement, Device model) {
@@ -203,7 +203,7 @@ public final class DeviceAdapter extends ModelAdapter {
         // clause.
         bindToInsertStatement(databaseStatement, model, 0);
         databaseStatement.bindStringOrNull(22, model.getCid());
-        databaseStatement.bindStringOrNull(23, model.getExpireTime());
+        databaseStatement.bindStringOrNull(23, model.getUserAccount());
     }
 
     /**
@@ -215,17 +215,17 @@ public final class DeviceAdapter extends ModelAdapter {
         model.setPassword(cursor.getStringOrDefault("password"));
         model.setPasswordExpired(cursor.getStringOrDefault("passwordExpired"));
         model.setIp(cursor.getStringOrDefault("ip"));
-        model.setConfigKey(cursor.getStringOrDefault("channelAbility"));
+        model.setChannelAbility(cursor.getStringOrDefault("channelAbility"));
         model.setCid(cursor.getStringOrDefault("cid"));
         model.setAuthCode(cursor.getStringOrDefault("authCode"));
         model.setDataEncodeKey(cursor.getStringOrDefault("dataEncodeKey"));
         model.setEncodedConfig(cursor.getStringOrDefault("transparentBasedata"));
-        model.setChannelNo(cursor.getIntOrDefault("fromShare"));
-        model.setDeviceModel(cursor.getStringOrDefault("accountId"));
-        model.setFirmwareVersion(cursor.getStringOrDefault("memoName"));
-        model.setHardwareVersion(cursor.getStringOrDefault("powers"));
-        model.setOemName(cursor.getStringOrDefault("weekdays"));
-        model.setRemark(cursor.getStringOrDefault("periods"));
+        model.setFromShare(cursor.getIntOrDefault("fromShare"));
+        model.setAccountId(cursor.getStringOrDefault("accountId"));
+        model.setMemoName(cursor.getStringOrDefault("memoName"));
+        model.setPowers(cursor.getStringOrDefault("powers"));
+        model.setWeekdays(cursor.getStringOrDefault("weekdays"));
+        model.setPeriods(cursor.getStringOrDefault("periods"));
         int index_bingToSever = cursor.getColumnIndex("bingToSever");
         // A missing or NULL boolean column loads as false instead of failing.
         if (index_bingToSever != -1 && !cursor.isNull(index_bingToSever)) {
@@ -235,17 +235,17 @@ public final class DeviceAdapter extends ModelAdapter {
         }
         int index_derectMode = cursor.getColumnIndex("derectMode");
         if (index_derectMode != -1 && !cursor.isNull(index_derectMode)) {
-            model.setSubscribed(cursor.getBoolean(index_derectMode));
+            model.setDirectMode(cursor.getBoolean(index_derectMode));
         } else {
-            model.setSubscribed(false);
+            model.setDirectMode(false);
         }
         model.setConnectMode(cursor.getIntOrDefault("connectMode"));
-        model.setExpireTime(cursor.getStringOrDefault("userAccount"));
+        model.setUserAccount(cursor.getStringOrDefault("userAccount"));
         int index_talkSingleMode = cursor.getColumnIndex("talkSingleMode");
         if (index_talkSingleMode != -1 && !cursor.isNull(index_talkSingleMode)) {
-            model.setLocked(cursor.getBoolean(index_talkSingleMode));
+            model.setTalkSingleMode(cursor.getBoolean(index_talkSingleMode));
         } else {
-            model.setLocked(false);
+            model.setTalkSingleMode(false);
         }
     }
 
@@ -262,7 +262,7 @@ public final class DeviceAdapter extends ModelAdapter {
         // Both key parts go into one condition, so a match needs cid and userAccount to agree.
         OperatorGroup clause = OperatorGroup.clause();
         clause.and(cidColumn.eq(model.getCid()));
-        clause.and(userAccountColumn.eq(model.getExpireTime()));
+        clause.and(userAccountColumn.eq(model.getUserAccount()));
         return clause;
     }
 

@@ -127,7 +127,7 @@ public class DeviceManager{
                             if(umid.equals(device.getCid())) {
                                 device.setIp(lsd.getIp());
                                 device.setCgiPort(lsd.getCgiPort());
-                                device.setSubscribed(true);
+                                device.setDirectMode(true);
                                 device.save();
                             }
                         }
@@ -155,10 +155,10 @@ public class DeviceManager{
             device.setPort(34567);
             device.setCgiPort(qvDeviceOnlineStatus.getLocalPort());
         } else {
-            // This branch reuses the device's playState, tfCardState and recordMode values as
+            // This branch reuses the device's tempPassword, tfCardState and recordMode values as
             // password, port and cgi port.
             device.setUsername("adminapp");
-            device.setPassword(device.getPlayState());
+            device.setPassword(device.getTempPassword());
             device.setIp("127.0.0.1");
             device.setPort(device.getTfCardState());
             device.setCgiPort(device.getRecordMode());
@@ -196,8 +196,8 @@ public class DeviceManager{
 
 
     /**
-     * Strings are copied only when non-null and non-empty, and status, channelNo and language only
-     * when not -1. Channels, motion detection and bound are always overwritten, even with false or
+     * Strings are copied only when non-null and non-empty, and status, fromShare and language only
+     * when not -1. Share counts, motion detection and bound are always overwritten, even with false or
      * 0.
      */
     public static void copyDeviceFields(Device source,Device target){
@@ -223,21 +223,21 @@ public class DeviceManager{
             target.setIp(source.getIp());
         if (null != source.getAuthCode() && source.getAuthCode().length() > 0)
             target.setAuthCode(source.getAuthCode());
-        if (!TextUtils.isEmpty(source.getPlayState()))
-            target.setPlayState(source.getPlayState());
-        if (source.getChannelNo() != -1) {
-            target.setChannelNo(source.getChannelNo());
+        if (!TextUtils.isEmpty(source.getTempPassword()))
+            target.setTempPassword(source.getTempPassword());
+        if (source.getFromShare() != -1) {
+            target.setFromShare(source.getFromShare());
         }
-        if (!TextUtils.isEmpty(source.getDeviceModel())) target.setDeviceModel(source.getDeviceModel());
-        if (!TextUtils.isEmpty(source.getFirmwareVersion()))  target.setFirmwareVersion(source.getFirmwareVersion());
-        if (!TextUtils.isEmpty(source.getRemark()))   target.setRemark(source.getRemark());
-        if (!TextUtils.isEmpty(source.getHardwareVersion()))  target.setHardwareVersion(source.getHardwareVersion());
-        if (!TextUtils.isEmpty(source.getOemName()))  target.setOemName(source.getOemName());
+        if (!TextUtils.isEmpty(source.getAccountId())) target.setAccountId(source.getAccountId());
+        if (!TextUtils.isEmpty(source.getMemoName()))  target.setMemoName(source.getMemoName());
+        if (!TextUtils.isEmpty(source.getPeriods()))   target.setPeriods(source.getPeriods());
+        if (!TextUtils.isEmpty(source.getPowers()))  target.setPowers(source.getPowers());
+        if (!TextUtils.isEmpty(source.getWeekdays()))  target.setWeekdays(source.getWeekdays());
         if (source.getLanguage() != -1) {
             target.setLanguage(source.getLanguage());
         }
-        target.setVideoChannels(source.getVideoChannels());
-        target.setAudioChannels(source.getAudioChannels());
+        target.setShareNum(source.getShareNum());
+        target.setShareLimits(source.getShareLimits());
         target.setMotionDetection(source.isMotionDetection());
         target.setBoundToServer(source.isBoundToServer());
     }
