@@ -28,38 +28,38 @@ public interface DeviceConfigContract {
     }
 
     interface DeviceConfigView extends IView {
-        void showName(String name);
+        void showSdCardState(String state);
 
-        void showAddress(String address);
+        void showDeviceName(String name);
 
         void showTimeZone(String timeZone);
 
-        void showPassword(String password);
+        void showCurrentTime(String time);
 
         void showLightSwitch(boolean on);
 
-        void setEnabled(boolean enabled);
+        void showMotionDetection(boolean on);
 
-        void setOnline(boolean online);
+        void showVideoProgramRow(boolean online);
 
         void showCryDetection(boolean on);
 
-        void clearInput();
+        void openMainTabs();
 
-        void setAlarmState(boolean enabled);
+        void showVideoSwitch(boolean on);
 
-        void setSaveVisible(boolean visible);
+        void showAlarmLinkage(boolean on);
 
-        void dismissDialog();
+        void showPasswordDialog();
 
         /**
-         * This contract fixes no meaning for the int codes passed to showStep and showRecordMode.
+         * This contract fixes no meaning for the int codes passed to showUpgradeStatus and showRecordMode.
          */
-        void showStep(int step);
+        void showUpgradeStatus(int status);
 
         void showRecordMode(int mode);
 
-        void setLoading(boolean loading);
+        void showScreenFlip(boolean on);
     }
 
     interface DeviceConfigPresenter extends BasePresenter {

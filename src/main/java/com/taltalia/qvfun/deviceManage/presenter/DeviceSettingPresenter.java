@@ -55,7 +55,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
      * Any other status passes the device through unchanged.
      */
     public void loadDeviceInfo() {
-        getView().showAddress(device.getDeviceName());
+        getView().showDeviceName(device.getDeviceName());
         getView().showLoading();
         DeviceHelper.checkOnlineStatus(device)
                 .subscribeOn(Schedulers.io())
@@ -104,19 +104,19 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
 
                     // Uses the device emitted by the chain, not the field, and the field is not
                     // replaced here. The toggle methods redraw through the same setters used below
-                    // (screen flip through setLoading, video through setAlarmState, LED through
+                    // (screen flip through showScreenFlip, video through showVideoSwitch, LED through
                     // showLightSwitch), so keep these pairs in step.
                     public void onDeviceLoaded(Device device) {
                         if (getView() != null) {
                             getView().hideLoading();
-                            getView().setLoading(device.isScreenFlip());
-                            getView().setAlarmState(device.isVideoSwitch());
-                            getView().showName(device.getSdCardState());
-                            getView().setEnabled(device.isMotionDetection());
-                            getView().showStep(device.getUpgradeStatus());
+                            getView().showScreenFlip(device.isScreenFlip());
+                            getView().showVideoSwitch(device.isVideoSwitch());
+                            getView().showSdCardState(device.getSdCardState());
+                            getView().showMotionDetection(device.isMotionDetection());
+                            getView().showUpgradeStatus(device.getUpgradeStatus());
                             getView().showTimeZone(device.getTimeZone());
                             getView().showRecordMode(device.getRecordProgramMode());
-                            getView().setSaveVisible(device.isAlarmLinkage());
+                            getView().showAlarmLinkage(device.isAlarmLinkage());
                             getView().showCryDetection(device.isCryDetection());
                             getView().showLightSwitch(device.isLedOn());
                             RefreshLogger.log("查询设备信息完成");
@@ -135,7 +135,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                                 device.setAuthCode("");
                                 device.setPassword("");
                                 device.save();
-                                getView().dismissDialog();
+                                getView().showPasswordDialog();
                             }
                         }
                         // Runs even when the view is gone: any load failure marks the cgi port as
@@ -176,7 +176,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                         if (result == 0) {
                             device.setScreenFlip(!device.isScreenFlip());
                             getView().hideLoading();
-                            getView().setLoading(device.isScreenFlip());
+                            getView().showScreenFlip(device.isScreenFlip());
                         }
                         else {
                             getView().hideLoading();
@@ -222,7 +222,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                         if (result == 0) {
                             device.setVideoSwitch(!device.isVideoSwitch());
                             getView().hideLoading();
-                            getView().setAlarmState(device.isVideoSwitch());
+                            getView().showVideoSwitch(device.isVideoSwitch());
                         }
                         else {
                             getView().hideLoading();
@@ -278,7 +278,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                         if (getView() == null) return;
 
                         getView().hideLoading();
-                        getView().clearInput();
+                        getView().openMainTabs();
                     }
 
                     @Override
@@ -342,9 +342,9 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
         // config counts as offline.
         DeviceCapability capability = device.getConfig();
         if(capability != null && capability.isSupported())
-            getView().setOnline(true);
+            getView().showVideoProgramRow(true);
         else
-            getView().setOnline(false);
+            getView().showVideoProgramRow(false);
     }
 
     /**
@@ -444,7 +444,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                         // A tick can arrive after the view detaches, because the loop check runs
                         // on the io thread and delivery runs on the main thread.
                         if (isViewAttached()) {
-                            getView().showPassword(data);
+                            getView().showCurrentTime(data);
                         }
                     }
 
@@ -575,7 +575,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                 if (!isViewAttached()) return;
                 if (result == 0) {
                     getView().hideLoading();
-                    getView().clearInput();
+                    getView().openMainTabs();
                     getView().showToast(R.string.key_device_manager_restart_success);
                 }
                 else {
@@ -584,7 +584,7 @@ public class DeviceSettingPresenter extends AbstractPresenter<DeviceConfigContra
                     getView().hideLoading();
                     // -202 is also reported as a successful restart
                     if (result == -202) {
-                        getView().clearInput();
+                        getView().openMainTabs();
                         getView().showToast(R.string.key_device_manager_restart_success);
                     }
                 }

@@ -129,7 +129,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	ImageView ivLightSwitch;
 	private Device device;
 	/**
-	 * Stays -1 until loadDeviceData copies fromShare. setOnline shows the video program
+	 * Stays -1 until loadDeviceData copies fromShare. showVideoProgramRow shows the video program
 	 * row only when this is 0, so that row stays hidden before loading.
 	 */
 	private int deviceMode = -1;
@@ -181,13 +181,13 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 		// An empty or null SD state is skipped, so the previous SD text and click state stay as
 		// they were.
 		if (!TextUtils.isEmpty(device.getSdCardState())) {
-			showName(device.getSdCardState());
+			showSdCardState(device.getSdCardState());
 		}
-		showAddress(device.getDeviceName());
-		// setLoading sets the screen flip switch icon.
-		setLoading(device.isScreenFlip());
-		setAlarmState(device.isVideoSwitch());
-		showStep(device.getUpgradeStatus());
+		showDeviceName(device.getDeviceName());
+		// showScreenFlip sets the screen flip switch icon.
+		showScreenFlip(device.isScreenFlip());
+		showVideoSwitch(device.isVideoSwitch());
+		showUpgradeStatus(device.getUpgradeStatus());
 		showRecordMode(device.getRecordProgramMode());
 		// showCryDetection sets the cry detection switch icon, driven here by isCryDetection.
 		showCryDetection(device.isCryDetection());
@@ -312,7 +312,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void setAlarmState(boolean isOpen) {
+	public void showVideoSwitch(boolean isOpen) {
 		if (isOpen) {
 			ivVideoSwitch.setImageResource(R.drawable.btn_switch_on);
 		} else {
@@ -326,7 +326,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	 * row is clickable.
 	 */
 	@Override
-	public void showName(String tfState) {
+	public void showSdCardState(String tfState) {
 		//解决tfState为null的情况
 		llSdCard.setClickable(tfState != null && (tfState.split("/").length == 2 || !tfState.equals(getString(R.string.key_device_manager_no_sd_card))));
 		tvSdCardState.setText(tfState);
@@ -343,19 +343,19 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void showAddress(String address) {
-		tvDeviceName.setText(address);
+	public void showDeviceName(String name) {
+		tvDeviceName.setText(name);
 	}
 
 	@Override
-	public void clearInput() {
+	public void openMainTabs() {
 		Intent intent = new Intent(this, MainTabActivity.class);
 		startActivity(intent);
 		finish();
 	}
 
 	@Override
-	public void setEnabled(boolean isOpen) {
+	public void showMotionDetection(boolean isOpen) {
 		if (isOpen) {
 			tvMotionDetection.setText(getString(R.string.key_device_manager_alarm_start));
 		} else {
@@ -367,7 +367,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	 * 根据是否有新版本来显示UI
 	 */
 	@Override
-	public void showStep(int isUpgrade) {
+	public void showUpgradeStatus(int isUpgrade) {
 		Logger.info("\u6d4b\u8bd5 status = " + isUpgrade);
 		if (device != null && device.getCurrentVersion() != null) {
 			tvDeviceVersion.setText(device.getCurrentVersion());
@@ -416,7 +416,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void setOnline(boolean isOnline) {
+	public void showVideoProgramRow(boolean isOnline) {
 		// The row is shown only when online and deviceMode is exactly 0, so -1 and 1 both hide it.
 		if (isOnline && deviceMode == 0) {
 			llDeviceVideoProgram.setVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	 * the input.
 	 */
 	@Override
-	public void dismissDialog() {
+	public void showPasswordDialog() {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_input,
 				null);
 		Button confirm = view.findViewById(R.id.bt_cancel);
@@ -618,8 +618,8 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void setLoading(boolean isLocked) {
-		if (isLocked) {
+	public void showScreenFlip(boolean on) {
+		if (on) {
 			ivScreenFlip.setImageResource(R.drawable.btn_switch_on);
 		} else {
 			ivScreenFlip.setImageResource(R.drawable.btn_switch_off);
@@ -627,13 +627,13 @@ public class DeviceConfigActivity extends TitlebarBaseActivity implements Device
 	}
 
 	@Override
-	public void setSaveVisible(boolean isLocked) {
+	public void showAlarmLinkage(boolean on) {
 
 	}
 
 	@Override
-	public void showPassword(String password) {
-		tvCurrentTime.setText(password);
+	public void showCurrentTime(String time) {
+		tvCurrentTime.setText(time);
 	}
 
 	@Override
