@@ -22,7 +22,7 @@ public interface AlarmProgramContract {
 
         Observable<Integer> setAlarmProgram(Device device, int option);
 
-        Observable<Integer> setAlarmLinkage(Device device, boolean enabled);
+        Observable<Integer> setMotionDetection(Device device, boolean enabled);
     }
 
     interface AlarmProgramView extends IView {
@@ -53,7 +53,7 @@ public interface AlarmProgramContract {
          */
         void selectProgram(int index, DoneCallback callback);
 
-        void onShow();
+        void toggleMotionDetection();
 
         void toggleLinkage();
 

@@ -36,7 +36,7 @@ public class DeviceAlarmModel extends BaseModel implements AlarmProgramContract.
     }
 
     @Override
-    public Observable<Integer> setAlarmLinkage(final Device device, boolean state) {
+    public Observable<Integer> setMotionDetection(final Device device, boolean state) {
         return QvDeviceCore.getInstance().setMotionDetectionState(device.toQvDevice(), 1, state);
     }
 

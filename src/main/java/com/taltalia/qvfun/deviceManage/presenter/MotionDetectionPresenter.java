@@ -165,13 +165,13 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
     }
 
     /**
-     * Toggles alarm linkage by sending the inverse of motionOn. No retry is applied here, unlike
+     * Toggles motion detection by sending the inverse of motionOn. No retry is applied here, unlike
      * the two calls above.
      */
     @Override
-    public void onShow() {
+    public void toggleMotionDetection() {
         getView().showLoading();
-        getModel().setAlarmLinkage(device, !motionOn)
+        getModel().setMotionDetection(device, !motionOn)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override

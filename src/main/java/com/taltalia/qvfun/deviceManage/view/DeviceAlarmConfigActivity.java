@@ -206,7 +206,7 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_motion_detection:
-                ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).onShow();
+                ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).toggleMotionDetection();
                 break;
             case R.id.iv_motion_detection_alarm:
                 ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).refresh();
