@@ -8,8 +8,8 @@ import com.taltalia.qvweb.device.entity.QvDeviceVideoProgramInfo;
 import java.util.List;
 
 /**
- * Contract for the recording schedule screen; the view shows the programs and marks one day as
- * selected.
+ * Contract for the recording schedule screen; the view shows the programs and marks one record
+ * mode tab as selected.
  */
 public interface VideoProgramContract {
     interface VideoProgramModel extends IModel {
@@ -19,7 +19,7 @@ public interface VideoProgramContract {
     interface VideoProgramView extends IView {
         void showPrograms(List<QvDeviceVideoProgramInfo> programs);
 
-        void setSelectedDay(int day);
+        void selectRecordModeTab(int mode);
     }
 
     interface VideoProgramPresenter extends BasePresenter {

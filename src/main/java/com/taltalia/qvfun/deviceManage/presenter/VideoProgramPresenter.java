@@ -34,7 +34,7 @@ public class VideoProgramPresenter extends AbstractPresenter<DeviceRecordModel, 
         this.device = device;
         // This value is what saveVideoProgram stores on success, which is the record mode.
         int recordMode = device.getRecordProgramMode();
-        getView().setSelectedDay(recordMode);
+        getView().selectRecordModeTab(recordMode);
         // 一周的录像计划，缺的项用默认数据填充
         videoPrograms = device.getVideoProgramInfos();
         // With no list, seven defaults for days 1 to 7 are created and written back to the device.

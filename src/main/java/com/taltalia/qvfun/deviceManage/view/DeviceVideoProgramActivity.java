@@ -138,7 +138,7 @@ public class DeviceVideoProgramActivity extends TitlebarBaseActivity implements 
         }
 
         // Applies the highlight and list visibility for the tab just chosen.
-        setSelectedDay(currentTab);
+        selectRecordModeTab(currentTab);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class DeviceVideoProgramActivity extends TitlebarBaseActivity implements 
     }
 
     @Override
-    public void setSelectedDay(int currentTab) {
+    public void selectRecordModeTab(int currentTab) {
         this.currentTab = currentTab;
         if (currentTab == 0) {
             ivVideo24Hour.setBackgroundResource(R.drawable.device_select_focus);
