@@ -1,5 +1,5 @@
 /* Stand-in for the database holder that DBFlow's annotation processor generates for the app:
-   it names the app's table adapters (Device -> DeviceAdapter, FishEyeTitle -> DeviceCondition).
+   it names the app's table adapters (Device -> DeviceAdapter, FishEyeTitle -> FishEyeTitleTable).
    They are looked up by name, as DBFlow looks up its generated holder, so this file compiles
    whether or not the adapters are in the build yet. */
 package com.raizlabs.android.dbflow.config;
@@ -13,7 +13,7 @@ public final class GeneratedDatabaseHolder {
 
     private static final String[] ADAPTER_CLASSES = {
             "com.taltalia.qvfun.publico.entity.DeviceAdapter",
-            "com.taltalia.qvfun.publico.entity.DeviceCondition"};
+            "com.taltalia.qvfun.publico.entity.FishEyeTitleTable"};
 
     private GeneratedDatabaseHolder() {
     }

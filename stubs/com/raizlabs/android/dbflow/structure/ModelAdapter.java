@@ -1,5 +1,5 @@
 /* Stand-in for DBFlow 4's ModelAdapter: a table's SQL, its statement binding, cursor loading and
-   primary-key condition, written by the app's table adapters (DeviceAdapter, DeviceCondition). */
+   primary-key condition, written by the app's table adapters (DeviceAdapter, FishEyeTitleTable). */
 package com.raizlabs.android.dbflow.structure;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;

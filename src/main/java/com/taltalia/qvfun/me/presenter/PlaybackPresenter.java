@@ -16,7 +16,7 @@ import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceCapability;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.entity.FishEyeTitle;
-import com.taltalia.qvfun.publico.entity.DeviceCondition;
+import com.taltalia.qvfun.publico.entity.FishEyeTitleTable;
 import com.taltalia.qvfun.publico.util.DateUtils;
 import com.taltalia.qvfun.publico.util.DisplayUtils;
 import com.taltalia.qvfun.publico.util.MessageDialog;
@@ -286,7 +286,7 @@ public class PlaybackPresenter extends AbstractPresenter<PlaybackModel, LocalVid
             return;
         }
         // The title is matched on channel - 1, so stream2 looks up channel 1.
-        FishEyeTitle fishEyeTitle = SQLite.select().from(FishEyeTitle.class).where(DeviceCondition.cidColumn.eq(deviceId), DeviceCondition.streamColumn.eq(channel - 1)).querySingle();
+        FishEyeTitle fishEyeTitle = SQLite.select().from(FishEyeTitle.class).where(FishEyeTitleTable.cidColumn.eq(deviceId), FishEyeTitleTable.streamColumn.eq(channel - 1)).querySingle();
         if (fishEyeTitle != null) {
             //结束位置+字体高度
             int timeWidth = fishEyeTitle.getTitleWidth();

@@ -15,7 +15,7 @@ import com.taltalia.qvfun.playback.view.AlarmVideoPlaybackActivity;
 import com.taltalia.qvfun.preview.model.PreviewState;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceCapability;
-import com.taltalia.qvfun.publico.entity.DeviceCondition;
+import com.taltalia.qvfun.publico.entity.FishEyeTitleTable;
 import com.taltalia.qvfun.publico.entity.FishEyeTitle;
 import com.taltalia.qvfun.publico.util.DisplayUtils;
 import com.taltalia.qvplayer.audio.AudioPlayerManager;
@@ -330,7 +330,7 @@ public class AlarmPlaybackPresenter extends AbstractPresenter<AlarmPlaybackModel
         // Looks up the stored title for this device's cid on channel 0. If there is none, no time
         // title is set.
         FishEyeTitle fishEyeTitle = SQLite.select().from(FishEyeTitle.class)
-                .where(DeviceCondition.cidColumn.eq(device.getCid()), DeviceCondition.streamColumn.eq(0)).querySingle();
+                .where(FishEyeTitleTable.cidColumn.eq(device.getCid()), FishEyeTitleTable.streamColumn.eq(0)).querySingle();
         if (fishEyeTitle == null) {
             return;
         }

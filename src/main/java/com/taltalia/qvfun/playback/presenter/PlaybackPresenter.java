@@ -15,7 +15,7 @@ import com.taltalia.publico.entity.QvDeviceOnlineStatus;
 import com.taltalia.qvfun.playback.contract.SearchContract;
 import com.taltalia.qvfun.preview.model.PreviewState;
 import com.taltalia.qvfun.publico.entity.Device;
-import com.taltalia.qvfun.publico.entity.DeviceCondition;
+import com.taltalia.qvfun.publico.entity.FishEyeTitleTable;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.entity.FishEyeTitle;
 import com.taltalia.qvfun.publico.util.DateUtils;
@@ -681,7 +681,7 @@ public class PlaybackPresenter extends AbstractPresenter<SearchContract.PlayerSt
         }
         Device device = playbackInfo.getDevice();
         FishEyeTitle fishEyeTitle = SQLite.select().from(FishEyeTitle.class)
-                .where(DeviceCondition.cidColumn.eq(device.getCid()), DeviceCondition.streamColumn.eq(0))
+                .where(FishEyeTitleTable.cidColumn.eq(device.getCid()), FishEyeTitleTable.streamColumn.eq(0))
                 .querySingle();
         // Nothing is drawn unless a FishEyeTitle row with type 0 exists for the device's cid.
         if (fishEyeTitle == null) {

@@ -27,7 +27,7 @@ import com.taltalia.qvfun.publico.util.DeviceHelper;
 import com.taltalia.qvfun.publico.util.FileCopier;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceCapability;
-import com.taltalia.qvfun.publico.entity.DeviceCondition;
+import com.taltalia.qvfun.publico.entity.FishEyeTitleTable;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.entity.FishEyeTitle;
 import com.taltalia.qvplayer.audio.AudioPlayerManager;
@@ -1312,7 +1312,7 @@ public class PreviewPresenter extends AbstractPresenter<PreviewContract.Model, P
                             }
                             FishEyeTitle fishEyeTitle = (FishEyeTitle) SQLite.select()
                                     .from(FishEyeTitle.class)
-                                    .where(DeviceCondition.cidColumn.eq(device.getCid()), DeviceCondition.streamColumn.eq(sdkType))
+                                    .where(FishEyeTitleTable.cidColumn.eq(device.getCid()), FishEyeTitleTable.streamColumn.eq(sdkType))
                                     .querySingle();
                             if (fishEyeTitle != null) {
                                 int width = fishEyeTitle.getTitleWidth();

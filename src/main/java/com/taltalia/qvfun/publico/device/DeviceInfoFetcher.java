@@ -8,7 +8,7 @@ import com.taltalia.publico.utils.NetworkPortUtil;
 import com.taltalia.qvfun.publico.App;
 import com.taltalia.qvfun.publico.entity.Device;
 import com.taltalia.qvfun.publico.entity.DeviceCapability;
-import com.taltalia.qvfun.publico.entity.DeviceCondition;
+import com.taltalia.qvfun.publico.entity.FishEyeTitleTable;
 import com.taltalia.qvfun.publico.entity.DeviceManager;
 import com.taltalia.qvfun.publico.entity.FishEyeTitle;
 import com.taltalia.qvfun.publico.util.AppConfig;
@@ -152,7 +152,7 @@ public class DeviceInfoFetcher {
         // Reports -1 without querying when the device has no time-title capability, or when titles
         // for this cid are already stored.
         DeviceCapability config = device.getConfig();
-        List<FishEyeTitle> titleList = SQLite.select().from(FishEyeTitle.class).where(new SQLOperator[]{DeviceCondition.cidColumn.eq(device.getCid())}).queryList();
+        List<FishEyeTitle> titleList = SQLite.select().from(FishEyeTitle.class).where(new SQLOperator[]{FishEyeTitleTable.cidColumn.eq(device.getCid())}).queryList();
         if (config != null && config.hasTimeTitle() && titleList.size() == 0) {
             // Only devices in status 3 or 4 that are also available are queried; anything else
             // reports -1.

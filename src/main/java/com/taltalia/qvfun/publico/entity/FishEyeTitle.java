@@ -14,7 +14,7 @@ public class FishEyeTitle extends BaseModel {
     private int stream;
 
     /**
-     * DeviceCondition reads these by column name, so renaming a column there must match these
+     * FishEyeTitleTable reads these by column name, so renaming a column there must match these
      * setters.
      */
     private int videoWidth;

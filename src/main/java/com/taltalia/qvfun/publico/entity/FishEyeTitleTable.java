@@ -14,7 +14,7 @@ import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 /**
  * Table adapter for {@link FishEyeTitle} rows stored in `DeviceTimeTitle`.
  */
-public final class DeviceCondition extends ModelAdapter {
+public final class FishEyeTitleTable extends ModelAdapter {
 
     @Override
     public final Class<FishEyeTitle> getModelClass() {
@@ -92,7 +92,7 @@ public final class DeviceCondition extends ModelAdapter {
         return SQLite.selectCountOf().from(FishEyeTitle.class).where(new SQLOperator[]{buildPrimaryCondition(model)}).hasData(wrapper);
     }
 
-    public DeviceCondition(DatabaseDefinition holder) {
+    public FishEyeTitleTable(DatabaseDefinition holder) {
         super(holder);
     }
 
