@@ -59,6 +59,9 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
                 .retry(3, new Predicate<Throwable>() {
                     @Override
                     public boolean test(@NonNull Throwable throwable) throws Exception {
+                        if (!(throwable instanceof HttpException)) {
+                            return false;
+                        }
                         int code = ((HttpException) throwable).response().code();
                         Logger.debug("retry错误: " + throwable.toString() + "; code = " + code);
                         // on 404 the alarm cookie is cleared and the request retried
@@ -119,6 +122,9 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
                 .retry(3, new Predicate<Throwable>() {
                     @Override
                     public boolean test(@NonNull Throwable throwable) throws Exception {
+                        if (!(throwable instanceof HttpException)) {
+                            return false;
+                        }
                         int code = ((HttpException) throwable).response().code();
                         Logger.debug("retry错误: " + throwable.toString() + "; code = " + code);
                         // on 404 the alarm cookie is cleared and the request retried
