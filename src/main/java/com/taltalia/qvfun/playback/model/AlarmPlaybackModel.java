@@ -44,6 +44,9 @@ public class AlarmPlaybackModel extends BaseModel implements PlaybackContract.Pl
         QvAlarmCore.getInstance().deleteAlarmList(alarms).retry(3, new Predicate<Throwable>() {
             @Override
             public boolean test(@NonNull Throwable throwable) throws Exception {
+                if (!(throwable instanceof HttpException)) {
+                    return false;
+                }
                 HttpException excep = (HttpException) throwable;
                 int code = excep.response().code();
                 Logger.error("retry错误: " + throwable.toString() + "; code = " + code);
