@@ -43,7 +43,7 @@ public interface AlarmProgramContract {
     interface AlarmProgramPresenter extends BasePresenter {
         void bindDevice(Device device);
 
-        void refresh();
+        void toggleAlarmPush();
 
         void updatePrograms(List<QvDeviceAlarmProgramInfo> programs);
 
@@ -57,6 +57,6 @@ public interface AlarmProgramContract {
 
         void toggleLinkage();
 
-        void release();
+        void loadPrograms();
     }
 }

@@ -116,7 +116,7 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
      * the returned Integer is not checked.
      */
     @Override
-    public void refresh() {
+    public void toggleAlarmPush() {
         getView().showLoading();
         getModel().setAlarmEnabled(device, !alarmOn)
                 .retry(3, new Predicate<Throwable>() {
@@ -308,7 +308,7 @@ public class MotionDetectionPresenter extends AbstractPresenter<AlarmProgramCont
     }
 
     @Override
-    public void release() {
+    public void loadPrograms() {
         List<QvDeviceAlarmProgramInfo> list = device.getAlarmProgramInfos();
         if (list != null) {
             alarmPrograms.clear();

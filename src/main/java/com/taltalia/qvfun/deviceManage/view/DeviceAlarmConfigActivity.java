@@ -115,7 +115,7 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
         // Device sensitivity is one-based and the seekbar is zero-based, so a stored 1 shows as
         // progress 0 at the low end.
         sensitivitySeekbar.setProgress(device.getMotionDetectionSensitivity() - 1);
-        ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).release();
+        ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).loadPrograms();
     }
 
     public AlarmProgramContract.AlarmProgramPresenter createPresenter(){
@@ -209,7 +209,7 @@ public class DeviceAlarmConfigActivity extends TitlebarBaseActivity implements A
                 ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).toggleMotionDetection();
                 break;
             case R.id.iv_motion_detection_alarm:
-                ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).refresh();
+                ((AlarmProgramContract.AlarmProgramPresenter) getPresenter()).toggleAlarmPush();
                 break;
             case R.id.ll_motion_detection_alarm_program:
                 // isShown is false if the list or any ancestor is hidden. The arrow icon and list
