@@ -48,7 +48,7 @@ public class WifiConfigPresenter extends AbstractPresenter<DeviceSettingContract
                         if (status.getStatus() != 0 || !searching)
                             break;
                         SystemClock.sleep(1000);
-                        Logger.debug("-------------------", "" + status.getStatus());
+                        Logger.debug("WifiConfigPresenter", "" + status.getStatus());
                     }
                     return Observable.create((ObservableOnSubscribe<Integer>) e -> {
                         e.onNext(status.getStatus());

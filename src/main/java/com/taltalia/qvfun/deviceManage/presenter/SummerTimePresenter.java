@@ -269,7 +269,7 @@ public class SummerTimePresenter extends AbstractPresenter<DeviceTimeContract.De
                 dstset.setEnd(end);
             }
         } else if (summerTime.getType().equals("week")) {
-            Log.e("111111111111", summerTime.getStartYear() + "tt");
+            Log.e("SummerTimePresenter", summerTime.getStartYear() + "tt");
             // For "week", the stored fields are sent as they are, including the week number (1 to
             // 4, or -1 for the last week). Any other type sends neither start nor end.
             SetTimeZoneContent.Start start = new SetTimeZoneContent.Start(summerTime.getStartYear(),

@@ -339,7 +339,7 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
-                Logger.debug("############",e.getMessage()+"");
+                Logger.debug("DeviceListPresenter",e.getMessage()+"");
                 if ("-101".equals(e.getMessage())) {
                     getView().clearCache();
                 }
