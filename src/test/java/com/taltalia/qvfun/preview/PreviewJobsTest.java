@@ -37,6 +37,7 @@ import com.taltalia.qvplayer.view.MyGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -229,11 +230,14 @@ public class PreviewJobsTest {
         assertEquals(1, DeviceManager.findDevice(uid).getConnectMode());
         preview.finish();
 
-        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ActivityController<MainTabActivity> controller = Robolectric.buildActivity(MainTabActivity.class).setup();
+        MainTabActivity main = controller.get();
         ListView list = main.findViewById(R.id.main_device_lan_list_view);
         TestSupport.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         list.getAdapter().getView(0, null, list).findViewById(R.id.tv_device_name).performClick();
         assertEquals(uid, TestSupport.next(main, PreviewActivity.class).getStringExtra("device"));
+        // its list shows the shared device list, which the next tests change
+        controller.pause().stop().destroy();
     }
 
     @Test
