@@ -47,8 +47,8 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
      */
     private ConnectivityManager connectivityManager;
     /**
-     * Holds only the most recent callback. Each forceWifiNetwork call replaces it, and this is the
-     * one unregistered once the LAN search reports.
+     * Holds only the most recent callback. Each forceWifiNetwork call unregisters and replaces it,
+     * and it is unregistered and cleared once the LAN search reports.
      */
     private ConnectivityManager.NetworkCallback networkCallback;
 
@@ -241,11 +241,13 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
         builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         NetworkRequest networkRequest = builder.build();
+        if (networkCallback != null) connectivityManager.unregisterNetworkCallback(networkCallback);
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 Logger.debug("强制wifi可用======》", "===========");
-                searchLanDevices();
+                // Runs on the connectivity thread, possibly after the list has closed.
+                if (isViewAttached()) searchLanDevices();
             }
         };
         // The callback stays registered until the search stream reports a device or an error.
@@ -332,20 +334,24 @@ public class DeviceListPresenter extends com.qing.mvpart.mvp.AbstractPresenter<D
                 // Unregisters the Wi-Fi callback from forceWifiNetwork. Both fields stay null when
                 // the search was started without it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    if (connectivityManager != null && networkCallback != null)
+                    if (connectivityManager != null && networkCallback != null) {
                         connectivityManager.unregisterNetworkCallback(networkCallback);
+                        networkCallback = null;
+                    }
                 }
             }
 
             @Override
             public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                 Logger.debug("DeviceListPresenter",e.getMessage()+"");
-                if ("-101".equals(e.getMessage())) {
+                if ("-101".equals(e.getMessage()) && isViewAttached()) {
                     getView().clearCache();
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    if (connectivityManager != null && networkCallback != null)
+                    if (connectivityManager != null && networkCallback != null) {
                         connectivityManager.unregisterNetworkCallback(networkCallback);
+                        networkCallback = null;
+                    }
                 }
             }
 

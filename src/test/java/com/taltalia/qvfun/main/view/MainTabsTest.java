@@ -6,19 +6,23 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.spcsmartiot.qvfun.R;
 import com.taltalia.core.ReleaseServer;
 import com.taltalia.core.sim.Cameras;
+import com.taltalia.core.sim.SimCamera;
 import com.taltalia.qvfun.TestSupport;
 import com.taltalia.qvfun.account.view.activity.LoginActivity;
 import com.taltalia.qvfun.publico.entity.Device;
@@ -32,9 +36,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /** The device list, the me tab and the version check on the main tabs (and the login screen), and its clipboard watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -156,5 +167,75 @@ public class MainTabsTest {
         assertEquals(ShareAcceptActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(link, next.getStringExtra("shareUrl"));
         assertEquals(" ", cm.getPrimaryClip().getItemAt(0).getText().toString()); // read once only
+    }
+
+    private static ShadowConnectivityManager connectivity(Activity a) {
+        return Shadows.shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE));
+    }
+
+    /** The device list asked for a LAN search, as on the LAN search screen's result; the Wi-Fi request it made. */
+    private static ConnectivityManager.NetworkCallback requestLanSearch(MainTabActivity a) {
+        Set<ConnectivityManager.NetworkCallback> made = new HashSet<>(connectivity(a).getNetworkCallbacks());
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MainDeviceListFragment) {
+                f.onActivityResult(3, Activity.RESULT_OK, null);
+            }
+        }
+        Set<ConnectivityManager.NetworkCallback> now = new HashSet<>(connectivity(a).getNetworkCallbacks());
+        now.removeAll(made);
+        return now.iterator().next();
+    }
+
+    @Test
+    public void lanSearchRequestedTwiceReleasesBothWifiRequests() {
+        TestSupport.loginNewAccount("ls");
+        MainTabActivity a = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        List<ConnectivityManager.NetworkCallback> requests = new ArrayList<>();
+        requests.add(requestLanSearch(a));
+        requests.add(requestLanSearch(a));
+        for (ConnectivityManager.NetworkCallback c : requests) {
+            if (connectivity(a).getNetworkCallbacks().contains(c)) {
+                c.onAvailable(ShadowNetwork.newInstance(1));
+            }
+        }
+        TestSupport.waitUntil(() -> {
+            Set<ConnectivityManager.NetworkCallback> left = new HashSet<>(connectivity(a).getNetworkCallbacks());
+            left.retainAll(requests);
+            return left.isEmpty();
+        });
+    }
+
+    @Test
+    public void lanSearchAnsweringAfterTheListClosedDoesNotCrash() {
+        TestSupport.loginNewAccount("ls");
+        List<String> direct = new ArrayList<>(); // with no camera in direct mode the search fails
+        for (SimCamera c : Cameras.all()) {
+            if (c.mode == SimCamera.MODE_LAN) {
+                direct.add(c.uid);
+            }
+        }
+        for (String uid : direct) {
+            Cameras.setOnline(uid, false);
+        }
+        List<Throwable> crashes = new ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add); // where an observer's exception lands
+        try {
+            // the Wi-Fi comes up after the list closed
+            ActivityController<MainTabActivity> first = Robolectric.buildActivity(MainTabActivity.class).setup();
+            ConnectivityManager.NetworkCallback late = requestLanSearch(first.get());
+            first.pause().stop().destroy();
+            late.onAvailable(ShadowNetwork.newInstance(1));
+            // the list closes while the search runs
+            ActivityController<MainTabActivity> second = Robolectric.buildActivity(MainTabActivity.class).setup();
+            requestLanSearch(second.get()).onAvailable(ShadowNetwork.newInstance(2));
+            second.pause().stop().destroy();
+            TestSupport.settle(1000);
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+            for (String uid : direct) {
+                Cameras.setOnline(uid, true);
+            }
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
