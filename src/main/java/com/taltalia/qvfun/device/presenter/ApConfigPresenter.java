@@ -72,7 +72,7 @@ public class ApConfigPresenter extends AbstractPresenter<DeviceAddContract.Model
                             device.setPassword("admin");
                             device.setCgiPort(443);
                             device.setUsername("admin");
-                        } else if (r == 1 || r == 2) {
+                        } else {
                             // With the SHA-256 flag at 1, the auth code is sent encrypted and
                             // marked with typeOfPwdEncrypted 1. The device is then reached at its
                             // reported LAN address and port.
